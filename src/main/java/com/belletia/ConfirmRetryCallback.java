@@ -1,0 +1,20 @@
+package com.belletia;
+
+import e.c.a.a.j.a;
+
+/**
+ * Runs the confirm step when the user taps yes on the quote dialog.
+ */
+class ConfirmRetryCallback implements a {
+    final SettlementResponseHandler handler;
+
+    ConfirmRetryCallback(SettlementResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    public void a() {
+        // Uses the amount and account number from the quote, not the current contents of the
+        // fields.
+        this.handler.settlement.confirmSettlement(this.handler.amount, this.handler.accountNo);
+    }
+}

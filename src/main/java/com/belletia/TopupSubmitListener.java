@@ -1,0 +1,151 @@
+package com.belletia;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.norvalia.BasePage;
+import com.norvalia.common.UserSession;
+
+import e.b.c.a;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Positive-button handler that submits the TopupRequest form as a TPR request.
+ */
+class TopupSubmitListener implements DialogInterface.OnClickListener
+{
+    final  TopupRequest topupRequest;
+
+    TopupSubmitListener(TopupRequest aThis)
+    {
+        this.topupRequest = aThis;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // The confirmation dialog is closed before the request is sent.
+        dialog.dismiss();
+        try
+        {
+            // PAYMODE carries the spinner position, not its label, so reordering the pay-mode
+            // entries changes the value sent. Form text is inserted into the XML exactly as typed.
+            String REQXML   =   "<MRREQ><REQTYPE>TPR</REQTYPE><MOBILENO>"+ UserSession.getMobileNo()+"</MOBILENO><SMSPWD>"+UserSession.getSmsPwd()+"</SMSPWD><PAYMODE>"+topupRequest.payModeSpinner.getSelectedItemPosition()+"</PAYMODE><AMOUNT>"+topupRequest.amountInput.getText().toString()+"</AMOUNT><BID>"+topupRequest.bankId+"</BID><REM>"+topupRequest.remarksInput.getText().toString()+"</REM><WT>"+topupRequest.walletType+"</WT><OT>"+topupRequest.otCode+"</OT><ACNO>"+topupRequest.accountNo+"</ACNO><FN>"+topupRequest.fileName+"</FN><FI>"+topupRequest.fileImage+"</FI><FT>"+topupRequest.fileType+"</FT><REFNO>"+topupRequest.refNoInput.getText().toString()+"</REFNO></MRREQ>";
+            // Progress is shown here and dismissed on a network error or once STCODE is read.
+            BasePage.showProgress(topupRequest);
+            String ReqXML = topupRequest.wrapSoapRequest(REQXML, "TopupRequest");
+            a.j_2 tpReq = e.b.a.a("https://www.rechargeportal.example/mRechargeWSA/Service.asmx");
+            tpReq.a("application/soap+xml");
+            tpReq.a(ReqXML.getBytes());
+            tpReq.a(e.b.c.e_2.HIGH);
+            tpReq.a((Object) "TopupRequest");
+            tpReq.a().a(new e.b.g.p()
+            {
+                @Override
+                public void a(e.b.e.a anError)
+                {
+                    BasePage.showAlert(topupRequest,topupRequest.getResources().getString(R.string.common_error),R.drawable.error);
+                    BasePage.dismissProgress();
+
+                }
+
+                @Override
+                public void a(String tpResp)
+                {
+                    JSONObject jsonObject = null, jsonrsp;
+                    try
+                    {
+                        // Same brace extraction as the other top-up calls. On a JSONException,
+                        // jsonObject stays null and nothing after this runs.
+                        jsonrsp = new JSONObject(tpResp.substring(tpResp.indexOf("{"), tpResp.lastIndexOf("}") + 1));
+                        jsonObject = jsonrsp.getJSONObject("MRRESP");
+
+                    }
+                    catch(JSONException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    if((jsonObject != null))
+                    {
+                        try
+                        {
+                            // STCODE is read as an int here, so a non-numeric code throws and is
+                            // only logged.
+                            int STcode = jsonObject.getInt("STCODE");
+
+                            BasePage.dismissProgress();
+
+                            if(STcode == 0)
+                            {
+                                AlertDialog.Builder alert =   new AlertDialog.Builder(topupRequest);
+                                alert.setTitle(R.string.app_name);
+                                alert.setMessage(jsonObject.getString("STMSG"));
+                                alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int whichButton)
+                                    {
+                                        // reset the form for a new request
+                                        topupRequest.defaultRadioButton.setChecked(true);
+                                        topupRequest.optionGroup.setSelected(true);
+                                        topupRequest.bankSpinner.setSelection(0);
+                                        topupRequest.payModeSpinner.setSelection(0);
+                                        topupRequest.amountInput.setText("");
+                                        topupRequest.remarksInput.setText("");
+                                        topupRequest.refNoInput.setText("");
+                                        topupRequest.fileType = "";
+                                        topupRequest.fileImage = "";
+                                        topupRequest.fileName = "";
+                                        topupRequest.amountInput.requestFocus();
+
+
+                                        // The two-argument getDrawable exists only from API 21.
+                                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                                        {
+                                            topupRequest.receiptImage.setImageDrawable(topupRequest.getResources().getDrawable(android.R.drawable.ic_menu_gallery, null));
+
+                                        }
+                                        else
+                                        {
+                                            topupRequest.receiptImage.setImageDrawable(topupRequest.getResources().getDrawable(android.R.drawable.ic_menu_gallery));
+
+                                        }
+
+                                        // Throws NullPointerException if the attachment layout has
+                                        // no EditText.
+                                        Objects.requireNonNull(topupRequest.attachmentLayout.getEditText()).setText("");
+
+
+                                    }
+                                });
+                                alert.show();
+
+                            }
+                            else
+                            {
+                                BasePage.showAlert(topupRequest,jsonObject.getString("STMSG"),R.drawable.error);
+
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                }
+            });
+        }
+        catch(Exception localException)
+        {
+            localException.printStackTrace();
+
+        }
+    }
+}
