@@ -11,7 +11,7 @@ for aar in target/aar/*.aar; do
   [ -e "$aar" ] || continue
   d="$out/$(basename "$aar" .aar)"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d target/classes -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
