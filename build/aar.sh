@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/aar-unpacked; gen=target/generated-sources/r
 rm -rf "$out" "$gen"; mkdir -p "$out" "$gen" target/classes
-res_args=(); pkgs=()
+res_args=(); pkgs=(com.norvalia)
 for aar in target/aar/*.aar; do
   [ -e "$aar" ] || continue
   d="$out/$(basename "$aar" .aar)"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.model.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.norvalia.model.EarningItem;
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 import com.inqbarna.tablefixheaders.TableFixHeaders;

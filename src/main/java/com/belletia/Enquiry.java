@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norvalia.AppController;
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.model.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.norvalia.model.UserSession;
 
 import e.a.a.s;

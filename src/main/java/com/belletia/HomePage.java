@@ -22,7 +22,7 @@ import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.AppDatabaseHelper;
 import com.norvalia.HelperLib.SessionManage;
-import com.norvalia.listeners.BalanceListener;
+import com.norvalia.listener.BalanceListener;
 import com.norvalia.listeners.MemberListListener;
 import com.norvalia.listeners.ResultCallback;
 import com.norvalia.listeners.ServiceListListener;

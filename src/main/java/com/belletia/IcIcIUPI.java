@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norvalia.BasePage;
-import com.norvalia.session.UserSession;
+import com.norvalia.model.UserSession;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.beans.ServiceInfo;
+import com.norvalia.model.ServiceInfo;
 import com.belletia.adapter.OperatorListAdapter;
 
 import java.util.ArrayList;

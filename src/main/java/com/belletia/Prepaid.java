@@ -45,7 +45,7 @@ import com.norvalia.data.AppConfig;
 import com.norvalia.data.CircleItem;
 import com.norvalia.data.LastRechargeItem;
 import com.norvalia.data.RofferPlan;
-import com.norvalia.data.SessionData;
+import com.norvalia.model.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belletia.adapter.AmountDescAdapter;
 import com.belletia.adapter.CircleAdapter;

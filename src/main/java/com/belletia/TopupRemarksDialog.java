@@ -17,8 +17,8 @@ import com.norvalia.AppController;
 import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
 import com.norvalia.callback.TopupActionCallback;
-import com.norvalia.common.AppConfig;
-import com.norvalia.common.UserSession;
+import com.norvalia.data.AppConfig;
+import com.norvalia.model.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 
 import e.a.a.t;

@@ -23,7 +23,7 @@ import com.norvalia.BasePage;
 import com.norvalia.HelperLib.AppDatabaseHelper;
 import com.norvalia.ImagePickerNew.ImagePicker;
 import com.norvalia.data.BankDetail;
-import com.norvalia.data.UserSession;
+import com.norvalia.model.UserSession;
 import com.norvalia.listener.ChoiceListener;
 import com.norvalia.listener.ListLoadedListener;
 import com.norvalia.task.CommonPost;

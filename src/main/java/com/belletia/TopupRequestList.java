@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.norvalia.BasePage;
-import com.norvalia.data.UserSession;
+import com.norvalia.model.UserSession;
 import com.norvalia.listener.RequestCallback;
 import com.norvalia.task.TopupRequestListTask;
 import com.belletia.adapter.TopupRequestAdapter;

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 
 import com.norvalia.BasePage;
-import com.norvalia.common.UserSession;
+import com.norvalia.model.UserSession;
 
 import e.b.c.a;
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvalia.AppLimits;
-import com.norvalia.common.UserSession;
+import com.norvalia.model.UserSession;
 import com.belletia.adapter.MenuItemAdapter;
 import com.belletia.crash.CrashHandler;
 import com.belletia.model.MenuItem2;

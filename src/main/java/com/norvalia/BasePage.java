@@ -39,23 +39,38 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.norvalia.HelperLib.SessionManage;
-import com.norvalia.b.BalanceRequest;
-import com.norvalia.b.LastRechargeRequest;
-import com.norvalia.c.AppConfig;
-import com.norvalia.c.FirmItem;
-import com.norvalia.c.GroupPatternInfo;
-import com.norvalia.c.MemberInfo;
-import com.norvalia.c.RechargeItem;
-import com.norvalia.c.ServiceInfo;
-import com.norvalia.c.StateInfo;
-import com.norvalia.c.UserSession;
-import com.norvalia.g.BalanceListener;
-import com.norvalia.g.ChoiceListener;
-import com.norvalia.g.RechargeListener;
+import com.norvalia.requests.BalanceRequest;
+import com.norvalia.request.LastRechargeRequest;
+import com.norvalia.data.AppConfig;
+import com.norvalia.model.FirmItem;
+import com.norvalia.model.GroupPatternInfo;
+import com.norvalia.model.MemberInfo;
+import com.norvalia.model.RechargeInfo;
+import com.norvalia.model.ServiceInfo;
+import com.norvalia.model.StateInfo;
+import com.norvalia.model.UserSession;
+import com.norvalia.listener.BalanceListener;
+import com.norvalia.listener.ChoiceListener;
+import com.norvalia.callback.RechargeListener;
 
-import e.a.a.s;
-import e.a.a.t;
-import e.a.a.u;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -247,9 +262,9 @@ public class BasePage extends AppCompatActivity {
     protected void fetchBalance() {
         try {
             if (isNetworkConnected(this)) {
-                com.norvalia.b.BalanceRequest jBalReq = new com.norvalia.b.BalanceRequest(BasePage.this, new BalanceListener() {
+                BalanceRequest jBalReq = new BalanceRequest(BasePage.this, new BalanceListener() {
                     @Override
-                    public void balanceFetch(String balStatus) {
+                    public void onResult(String balStatus) {
                         msg_bal = "Your Current Balance is " + UserSession.getBalance();
                         sendBalanceUpdate(BasePage.this);
                     }
@@ -338,7 +353,7 @@ public class BasePage extends AppCompatActivity {
      * that failed.
      */
     public boolean validatePin(Context context, String pinnumber) {
-        String smspin = UserSession.getSmsPin();
+        String smspin = UserSession.getSmsPwd();
         boolean result = true;
         if (pinnumber.isEmpty()) {
             pinError = context.getResources().getString(R.string.plsentersmspin);
@@ -393,10 +408,10 @@ public class BasePage extends AppCompatActivity {
      * authentication failure, a server error, a network error, or a generic fallback. Each message
      * is prefixed with strError followed by two spaces.
      */
-    public String buildErrorMessage(Context contex, String strError, t error)
+    public String buildErrorMessage(Context contex, String strError, VolleyError error)
     {
         StringBuilder errMsg = new StringBuilder();
-        if (error instanceof s)
+        if (error instanceof TimeoutError)
         {
 
                 errMsg.append(strError)
@@ -404,7 +419,7 @@ public class BasePage extends AppCompatActivity {
                         .append(contex.getResources().getString(R.string.timeout))
                         .append(" ")
                         .append(contex.getResources().getString(R.string.tryAgain));
-        } else if (error instanceof e.a.a.l_2)
+        } else if (error instanceof NoConnectionError)
         {
             // Within this error kind, the device's connectivity decides between the check-internet
             // message and the connection-error message.
@@ -422,7 +437,7 @@ public class BasePage extends AppCompatActivity {
                             .append(" ")
                             .append(contex.getResources().getString(R.string.tryAgain));
                 }
-        } else if (error instanceof e.a.a.a)
+        } else if (error instanceof AuthFailureError)
         {
 
             errMsg.append(strError)
@@ -431,7 +446,7 @@ public class BasePage extends AppCompatActivity {
                     .append(" ")
                     .append(contex.getResources().getString(R.string.tryAgain));
 
-        } else if (error instanceof e.a.a.r)
+        } else if (error instanceof ServerError)
         {
 
             errMsg.append(strError)
@@ -439,7 +454,7 @@ public class BasePage extends AppCompatActivity {
                     .append(contex.getResources().getString(R.string.serverError))
                     .append(" ")
                     .append(contex.getResources().getString(R.string.tryAgain));
-        } else if (error instanceof e.a.a.j_2)
+        } else if (error instanceof NetworkError)
         {
 
             errMsg.append(strError)
@@ -576,7 +591,7 @@ public class BasePage extends AppCompatActivity {
         intent.putExtra("isBal", isBal);
         boolean isNews = false;
         intent.putExtra("isNews", isNews);
-        d.n.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
 
@@ -652,12 +667,12 @@ public class BasePage extends AppCompatActivity {
      * sent the same way, such as sendBalanceUpdate.
      */
     public static void unregisterReceiver(Context context, BroadcastReceiver broadcastReceiver) {
-        d.n.a.a.a(context).a(broadcastReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
     }
 
     public static void registerReceiver(Context context, BroadcastReceiver broadcastReceiver, String action) {
-        d.n.a.a.a(context)
-                .a(broadcastReceiver,
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(broadcastReceiver,
                         new IntentFilter(action));
     }
 
@@ -807,7 +822,7 @@ public class BasePage extends AppCompatActivity {
                     String memberbal = cursor.getString(cursor.getColumnIndex("Balance"));
                     FirmItem info = new FirmItem();
                     info.setFirmName(firmName);
-                    info.setMobileNumber(mobileno);
+                    info.setMobileNo(mobileno);
                     info.setMemberCode(memberid);
                     info.setBalance(memberbal);
                     spinFirmarray.add(info);
@@ -825,7 +840,7 @@ public class BasePage extends AppCompatActivity {
         ArrayList<GroupPatternInfo> saveMobilearray = new ArrayList<>();
         dbHelper = new com.norvalia.HelperLib.AppDatabaseHelper(contex);
         Cursor cursor = null;
-        cursor = dbHelper.queryByColumn(strTable, "MobileNumber", UserSession.getMobileNumber());
+        cursor = dbHelper.queryByColumn(strTable, "MobileNumber", UserSession.getMobileNo());
         if (cursor != null) {
 
             if (cursor.moveToFirst())
@@ -848,7 +863,7 @@ public class BasePage extends AppCompatActivity {
         ArrayList<GroupPatternInfo> mylistarray = new ArrayList<>();
         dbHelper = new com.norvalia.HelperLib.AppDatabaseHelper(contex);
         Cursor cursor = null;
-        cursor = dbHelper.queryByColumn(strtable, "MobileNumber", UserSession.getMobileNumber());
+        cursor = dbHelper.queryByColumn(strtable, "MobileNumber", UserSession.getMobileNo());
         if(cursor!=null)
         {
             if (cursor.moveToFirst()) {
@@ -1015,7 +1030,7 @@ public class BasePage extends AppCompatActivity {
             if (isNetworkConnected(context)) {
                 com.norvalia.b.SessionRequest jSesReq = new com.norvalia.b.SessionRequest(context, new BalanceListener() {
                     @Override
-                    public void balanceFetch(String balStatus) {
+                    public void onResult(String balStatus) {
 
                         // The device counts as mapped only when the response status code is "0".
                         session.setDeviceMapped(UserSession.getStatusCode().equalsIgnoreCase("0") ? true : false);
@@ -1086,7 +1101,7 @@ public class BasePage extends AppCompatActivity {
                 LastRechargeRequest jRechReq = new LastRechargeRequest(context, new RechargeListener() {
 
                     @Override
-                    public void rechargefetchSuccess(ArrayList<RechargeItem> rechargelist) {
+                    public void onResponse(ArrayList<RechargeInfo> rechargelist) {
                         // The recharge dialog is shown only when the status code is "0". The
                         // context must be an Activity to supply the fragment manager.
                         if (UserSession.getStatusCode().equals("0")) {
@@ -1105,7 +1120,7 @@ public class BasePage extends AppCompatActivity {
             } else
             {
                 showAlert(context,
-                        getResources().getString(R.string.checkinternet),
+                        context.getResources().getString(R.string.checkinternet),
                         ResIcons.error);
             }
 
@@ -1162,11 +1177,11 @@ public class BasePage extends AppCompatActivity {
         return spinnerarray;
     }
 
-    public ArrayList<com.norvalia.c.StateInfo> loadStates(Context context, String tblName)
+    public ArrayList<StateInfo> loadStates(Context context, String tblName)
     {
         dbHelper = new com.norvalia.HelperLib.AppDatabaseHelper(context);
         Cursor cursor = dbHelper.queryAllRows(tblName);
-        ArrayList<com.norvalia.c.StateInfo> spinnerarray = new ArrayList<com.norvalia.c.StateInfo>();
+        ArrayList<StateInfo> spinnerarray = new ArrayList<StateInfo>();
         if (cursor != null && cursor.moveToFirst())
         {
             do
@@ -1174,7 +1189,7 @@ public class BasePage extends AppCompatActivity {
                 // The state id is read from the MemberId column of the given table.
                 int intStateId = cursor.getInt(cursor.getColumnIndex("MemberId"));
                 String strStateName = cursor.getString(cursor.getColumnIndex("STATE_NAME"));
-                com.norvalia.c.StateInfo info = new com.norvalia.c.StateInfo();
+                StateInfo info = new StateInfo();
                 info.setStateId(intStateId);
                 info.setStateName(strStateName);
                 spinnerarray.add(info);
@@ -1189,16 +1204,16 @@ public class BasePage extends AppCompatActivity {
         try
         {
             Cursor cursor = (dbHelper = new com.norvalia.HelperLib.AppDatabaseHelper(context))
-                    .queryAllRows(com.norvalia.HelperLib.AppDatabaseHelper.stateTable);
+                    .queryAllRows(com.norvalia.HelperLib.AppDatabaseHelper.stateInfoTable);
             // A null cursor also skips the download. Only an existing table that is empty triggers
             // the request.
             if (cursor != null && cursor.getCount() <= 0)
             {
-                final String stateRequest = buildSoapEnvelope(RequestBuilder.createRequest("GSTL"), "GetStateList");
+                final String stateRequest = buildSoapEnvelope(MrRequestBuilder.buildTypedRequest("GSTL"), "GetStateList");
                 String url = AppConfig.getBaseUrl() + "service.asmx";
-                e.a.a.m_2<String> stateReq = new e.a.a.v.l_2(1, url, new e.a.a.o.b<String>() {
+                Request<String> stateReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (response != null && !response.isEmpty()) {
                             try {
                                 // Only the text from the first "{" to the last "}" is parsed,
@@ -1216,7 +1231,7 @@ public class BasePage extends AppCompatActivity {
                                     // The table is cleared only on a success code, just before the
                                     // new rows are inserted. STMSG may be either an array or a
                                     // single object.
-                                    dbHelper.clearTable(com.norvalia.HelperLib.AppDatabaseHelper.stateTable);
+                                    dbHelper.deleteAllRows(com.norvalia.HelperLib.AppDatabaseHelper.stateInfoTable);
                                     if (stmsg instanceof JSONArray) {
                                         JSONArray stateArray = obj.getJSONArray("STMSG");
                                         for (int i = 0; i < stateArray.length(); i++) {
@@ -1233,7 +1248,7 @@ public class BasePage extends AppCompatActivity {
                                         info.setStateName(stateObj.getString("STNM"));
                                         stateList.add(info);
                                     }
-                                    dbHelper.insertStates(com.norvalia.HelperLib.AppDatabaseHelper.stateTable, stateList);
+                                    dbHelper.insertStates(com.norvalia.HelperLib.AppDatabaseHelper.stateInfoTable, stateList);
                                     toast = Toast.makeText(context, "561State Updated Successfully", Toast.LENGTH_LONG);
                                 } else {
                                     UserSession.setStatusMessage(obj.getString("STMSG"));
@@ -1245,26 +1260,26 @@ public class BasePage extends AppCompatActivity {
                             }
                         }
                     }
-                }, new e.a.a.o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
-                        u.b("561", "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.e("561", "Error: " + error.getMessage());
                         e.d.a.a.a(error);
                         Toast.makeText(context, "561 " + buildErrorMessage(context, "561", error), Toast.LENGTH_LONG).show();
                     }
                 }) {
                     @Override
-                    public byte[] c() {
+                    public byte[] getBody() {
                         return stateRequest.getBytes();
                     }
 
                     @Override
-                    public String d() {
+                    public String getBodyContentType() {
                         return "application/soap+xml";
                     }
                 };
                 // Uses the shared timeout, 1 retry and a backoff multiplier of 1.0.
-                stateReq.a(new e.a.a.e_2(reqTimeout, 1, 1.0F));
+                stateReq.setRetryPolicy(new DefaultRetryPolicy(reqTimeout, 1, 1.0F));
                 AppController.getInstance().addToRequestQueue(stateReq, "StateList_Req");
             }
         }
@@ -1284,22 +1299,22 @@ public class BasePage extends AppCompatActivity {
                 String LogoRequest = "";
                 strRequest = "<MRREQ>" +
                         "<REQTYPE>GSLOGO</REQTYPE>" +
-                            "<MOBILENO>" + UserSession.getMobileNumber().trim() + "</MOBILENO>" +
-                                "<SMSPWD>" + UserSession.getSmsPin().trim() + "</SMSPWD>" +
+                            "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" +
+                                "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" +
                                     "<SID>" + serviceId + "</SID>" +
                                         "</MRREQ>";
                 LogoRequest = buildSoapEnvelope(strRequest, "GetServiceLogo");
 
-                e.b.c.a.j_2 jObjRequest = e.b.a.a(AppConfig.getBaseUrl() + "service.asmx");
+                ANRequest.PostRequestBuilder jObjRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "service.asmx");
 
-                jObjRequest.a("application/soap+xml");
-                jObjRequest.a(LogoRequest.getBytes());
-                jObjRequest.a((Object) "GetServiceLogo");
-                jObjRequest.a(e.b.c.e_2.HIGH);
+                jObjRequest.setContentType("application/soap+xml");
+                jObjRequest.addByteBody(LogoRequest.getBytes());
+                jObjRequest.setTag((Object) "GetServiceLogo");
+                jObjRequest.setPriority(Priority.HIGH);
 
-                jObjRequest.a().a(new e.b.g.p() {
+                jObjRequest.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         // The response is assumed to be non-null here; a null response would throw
                         // before the try block.
@@ -1335,25 +1350,25 @@ public class BasePage extends AppCompatActivity {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                showAlert(context, servicename + "  " + getResources().getString(R.string.error_occured), ResIcons.error);
+                                showAlert(context, servicename + "  " + context.getResources().getString(R.string.error_occured), ResIcons.error);
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b.e.a anError)
+                    public void onError(ANError anError)
                     {
 
-                        if (anError.b() != 0) {
+                        if (anError.getErrorCode() != 0) {
 
-                            Log.d("Alex", "onError errorCode : " + anError.b());
-                            Log.d("Alex", "onError errorBody : " + anError.a());
-                            Log.d("Alex", "onError errorDetail : " + anError.c());
+                            Log.d("Alex", "onError errorCode : " + anError.getErrorCode());
+                            Log.d("Alex", "onError errorBody : " + anError.getErrorBody());
+                            Log.d("Alex", "onError errorDetail : " + anError.getErrorDetail());
                         } else {
-                            Log.d("Alex", "onError errorDetail : " + anError.c());
+                            Log.d("Alex", "onError errorDetail : " + anError.getErrorDetail());
                         }
 
-                        showAlert(context, getResources().getString(R.string.error_occured), ResIcons.error);
+                        showAlert(context, context.getResources().getString(R.string.error_occured), ResIcons.error);
                     }
                 });
             }

@@ -1,6 +1,6 @@
 package com.norvalia;
 
-import com.norvalia.c.UserSession;
+import com.norvalia.model.UserSession;
 
 /**
  * Builds the MRREQ XML request strings sent to the server.

@@ -31,9 +31,9 @@ import com.norvalia.adapter.LastRechargeAdapter;
 import com.norvalia.data.AppConfig;
 import com.norvalia.data.DynamicField;
 import com.norvalia.data.LastRechargeItem;
-import com.norvalia.data.UserSession;
+import com.norvalia.model.UserSession;
 import com.norvalia.listener.BalanceListener;
-import com.norvalia.request.BalanceRequest;
+import com.norvalia.requests.BalanceRequest;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.textfield.TextInputLayout;
 

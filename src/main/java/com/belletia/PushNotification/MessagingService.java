@@ -15,7 +15,7 @@ import android.os.Message;
 import androidx.core.app.NotificationCompat;
 
 import com.norvalia.BasePage;
-import com.norvalia.common.UserSession;
+import com.norvalia.model.UserSession;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.belletia.R;

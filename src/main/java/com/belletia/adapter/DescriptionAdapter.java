@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.norvalia.data.GroupPatternInfo;
+import com.norvalia.model.GroupPatternInfo;
 import com.belletia.R;
 
 import java.util.ArrayList;

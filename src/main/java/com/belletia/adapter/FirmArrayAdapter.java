@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import com.norvalia.c.FirmItem;
+import com.norvalia.model.FirmItem;
 import com.belletia.BaseActivity;
 import com.belletia.R;
 

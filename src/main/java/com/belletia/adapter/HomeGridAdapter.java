@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.data.AppConfig;
-import com.norvalia.data.UserSession;
+import com.norvalia.model.UserSession;
 import com.belletia.AEPSSettlement;
 import com.belletia.CheckOperator;
 import com.belletia.DTHActivation_connection;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
-import com.norvalia.c.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.belletia.OperatorGrid;
 import com.belletia.R;
 import com.squareup.picasso.Picasso;

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.OSerDynamicDetail;
-import com.norvalia.common.AppConfig;
-import com.norvalia.common.ServiceInfo;
-import com.norvalia.common.UserSession;
+import com.norvalia.data.AppConfig;
+import com.norvalia.model.ServiceInfo;
+import com.norvalia.model.UserSession;
 import com.belletia.BaseActivity;
 import com.belletia.DTH;
 import com.belletia.DTHRefresh;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norvalia.BasePage;
 import com.norvalia.data.AppConfig;
-import com.norvalia.data.ServiceInfo;
+import com.norvalia.model.ServiceInfo;
 import com.belletia.R;
 import com.squareup.picasso.Picasso;
 

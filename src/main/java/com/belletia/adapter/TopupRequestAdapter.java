@@ -16,7 +16,7 @@ import com.norvalia.BasePage;
 import com.norvalia.b.DownloadReceiptTask;
 import com.norvalia.c.TopupRequest;
 import com.norvalia.c.TopupRequestGroup;
-import com.norvalia.c.UserSession;
+import com.norvalia.model.UserSession;
 import com.norvalia.g.FileDownloadListener;
 import com.belletia.BaseActivity;
 import com.belletia.R;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.ComplaintDialog;
-import com.norvalia.c.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.norvalia.c.TransactionItem;
 import com.belletia.R;
 import com.squareup.picasso.Picasso;

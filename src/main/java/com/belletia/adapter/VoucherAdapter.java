@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.crash.reporting.CrashLogger;
 import com.norvalia.BasePage;
 import com.norvalia.b.VoucherTask;
-import com.norvalia.c.UserSession;
+import com.norvalia.model.UserSession;
 import com.norvalia.c.Voucher;
-import com.norvalia.g.BalanceListener;
+import com.norvalia.listener.BalanceListener;
 import com.belletia.R;
 
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
-import com.norvalia.common.AppConfig;
-import com.norvalia.common.UserSession;
-import com.norvalia.interfaces.BalanceListener;
+import com.norvalia.data.AppConfig;
+import com.norvalia.model.UserSession;
+import com.norvalia.listener.BalanceListener;
 import com.norvalia.tasks.WebServiceTask;
 import com.belletia.R;
 import com.belletia.model.MenuItem2;

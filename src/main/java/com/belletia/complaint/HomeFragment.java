@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norvalia.AppLimits;
 import com.norvalia.common.BannerSlide;
-import com.norvalia.common.UserSession;
+import com.norvalia.model.UserSession;
 import com.belletia.BaseActivity;
 import com.belletia.NotificationList;
 import com.belletia.R;

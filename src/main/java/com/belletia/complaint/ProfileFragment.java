@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.common.AppConfig;
-import com.norvalia.common.UserSession;
+import com.norvalia.data.AppConfig;
+import com.norvalia.model.UserSession;
 import com.belletia.BaseActivity;
 import com.belletia.MyProfile;
 import com.belletia.R;

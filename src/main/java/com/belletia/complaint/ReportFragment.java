@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.AppLimits;
-import com.norvalia.common.UserSession;
+import com.norvalia.model.UserSession;
 import com.belletia.R;
 import com.belletia.adapter.MenuAdapter;
 import com.belletia.model.MenuItem2;

@@ -9,12 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.norvalia.data.AppConfig;
-import com.norvalia.data.GroupPatternInfo;
-import com.norvalia.data.MemberInfo;
-import com.norvalia.data.ServiceInfo;
-import com.norvalia.data.StateInfo;
-
-import error.reporting.util.ErrorReporter;
+import com.norvalia.model.GroupPatternInfo;
+import com.norvalia.model.MemberInfo;
+import com.norvalia.model.ServiceInfo;
+import com.norvalia.model.StateInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -308,7 +306,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             database.close();
             ex.printStackTrace();
-            ErrorReporter.logException(ex);
+            e.d.a.a.a(ex);
         }
     }
 
@@ -322,7 +320,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             database.close();
             ex.printStackTrace();
-            ErrorReporter.logException(ex);
+            e.d.a.a.a(ex);
         }
 
     }
@@ -332,7 +330,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         if (tableExists(tableName)) {
             database = getReadableDatabase();
             // the first three characters decide whether to search by mobile number, member code or firm name
-            String pattern = query.substring(0, 3);
+            String pattern = query.substring(0, Math.min(3, query.length()));
             if (pattern.matches("[0-9]{3}"))
                 cursor = database.rawQuery("select FirmName,MemberCode,MobileNumber,Balance from " + tableName + " where " + "MobileNumber" + " like ?", new String[]{query + "%"});
             else if (pattern.matches("^[a-zA-Z]{1,2}[0-9]{1,5}"))
@@ -351,7 +349,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             SQLiteStatement statement = database.compileStatement(sql);
             for (int i = 0; i < stateList.size(); i++) {
 
-                statement.bindString(1, stateList.get(i).getMemberId() + "");
+                statement.bindString(1, stateList.get(i).getStateId() + "");
                 statement.bindString(2, stateList.get(i).getStateName());
 
                 statement.execute();

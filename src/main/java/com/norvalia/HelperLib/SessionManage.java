@@ -2,13 +2,11 @@ package com.norvalia.HelperLib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.provider.Settings;
 
 import com.norvalia.data.AppConfig;
 
-public class SessionManage extends AppCompatActivity {
+public class SessionManage {
 
     public static final String tokenKey = AppConfig.getPrefKeyPrefix() + "_TokenKey";
     public static final String sendTokenKey = AppConfig.getPrefKeyPrefix() + "_isSendToken";
@@ -19,16 +17,31 @@ public class SessionManage extends AppCompatActivity {
     public static final String userNameKey = AppConfig.getPrefKeyPrefix() + "_UserName";
     public static final String passwordKey = AppConfig.getPrefKeyPrefix() + "_Password";
     public static final String pinKey = AppConfig.getPrefKeyPrefix() + "_Pin";
+    public static final String deviceMappedKey = AppConfig.getPrefKeyPrefix() + "_DeviceMapped";
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
+    private String deviceId;
 
     public SessionManage() {
     }
 
     public SessionManage(Context context) {
         // the preferences file is named after the send-token key
-        prefs = context.getSharedPreferences(sendTokenKey, MODE_PRIVATE);
+        prefs = context.getSharedPreferences(sendTokenKey, Context.MODE_PRIVATE);
+        deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** This device's id (Android id), which MapDeviceID ties to the member. */
+    public String getDeviceId() {
+        return deviceId == null ? "" : deviceId;
+    }
+
+    /** Whether the server has this device mapped to the member. */
+    public void setDeviceMapped(boolean mapped) {
+        editor = prefs.edit();
+        editor.putBoolean(deviceMappedKey, mapped);
+        editor.apply();
     }
 
 
@@ -80,11 +93,6 @@ public class SessionManage extends AppCompatActivity {
         editor = prefs.edit();
         editor.putString(userNameKey, userName);
         editor.apply();
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     public String getPassword() {

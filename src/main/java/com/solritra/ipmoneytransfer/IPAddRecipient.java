@@ -16,7 +16,7 @@ import cn.refactor.kmpautotextview.KMPAutoComplTextView;
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.AppDatabaseHelper;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.config.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.solritra.ipmoneytransfer.database.BankDatabase;
 import com.solritra.ipmoneytransfer.model.BankInfo;
 import com.solritra.ipmoneytransfer.model.Beneficiary;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.config.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.solritra.ipmoneytransfer.IPBasePage;
 import com.solritra.ipmoneytransfer.IPMTPrefs;
 import com.solritra.ipmoneytransfer.AnimRes;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.config.AppConfig;
+import com.norvalia.data.AppConfig;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.solritra.ipmoneytransfer.DrawableRes;
 import com.solritra.ipmoneytransfer.IPBasePage;

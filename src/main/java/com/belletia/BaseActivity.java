@@ -1,0 +1,122 @@
+package com.belletia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
+
+import com.norvalia.BasePage;
+import com.norvalia.MrRequestBuilder;
+import com.norvalia.SoapPost;
+import com.belletia.callback.ActionListener;
+import com.norvalia.listener.ChoiceListener;
+import com.norvalia.model.UserSession;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+/**
+ * The app's screens' base: BasePage's frame and helpers, plus the state the screens share (what
+ * to reload, the news text, the wallet picked) and a few actions of their own.
+ */
+public class BaseActivity extends BasePage implements ChoiceListener {
+
+    public static String primaryConfig = "";
+    public static String secondaryConfig = "";
+    public static boolean refreshRequired;
+    public static boolean reloadRequired;
+    public static boolean resetRequired;
+    public static String websiteUrl = "https://www.pay-service.example/";
+    /** The news text GetNewsList brought, shown in the home footer and the news screen. */
+    public static String newsText = "";
+    public static boolean serviceListPending = true;
+    public static boolean memberListPending = true;
+    public static boolean loadBanners = true;
+    /** The wallet picked in the wallet choice dialog: 1 or 2. */
+    public static int walletType;
+
+    public String balanceMessage = "";
+    protected String oprCode = "";
+    protected boolean radioEnabled;
+    protected String confirmMessage = "";
+
+    /** After an uncaught exception: closes the progress dialog, and the next start reloads everything. */
+    public static void handleCrash(Context context) {
+        refreshRequired = true;
+        reloadRequired = true;
+        resetRequired = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgress();
+            }
+        });
+    }
+
+    /** Shows the plain toolbar (back arrow and title) instead of the home toolbar. */
+    public void setupToolbar() {
+        findViewById(R.id.hometool).setVisibility(View.GONE);
+        findViewById(R.id.toolbarhome).setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the home toolbar with the balance and the notification bell. */
+    public void initHomeScreen(Context context) {
+        showNotificationBar();
+        refreshHeader();
+    }
+
+    /** Closes every screen of the app. */
+    public void exitApp(Context context) {
+        ((Activity) context).finishAffinity();
+    }
+
+    /** The wallet choice dialog's answer: the wallet (1 or 2); a screen that is an ActionListener hears it too. */
+    @Override
+    public void onChoiceSelected(int which) {
+        walletType = which + 1;
+        if (this instanceof ActionListener) {
+            ((ActionListener) this).onProgress(which);
+        }
+    }
+
+    public void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Opens a saved file (a receipt) in the app that views its type. */
+    public void openFile(File file, Context context) {
+        String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    /** Ends the session on the server (LOGOUT), forgets it here and returns to the login screen. */
+    public void logout(final Context context) {
+        showProgress(context);
+        SoapPost.send(context, "Logout", MrRequestBuilder.buildLogoutRequest(), "191", new SoapPost.Reply() {
+            @Override
+            public void onReply(JSONObject mrresp) {
+                dismissProgress();
+                UserSession.setMobileNo("");
+                UserSession.setSmsPwd("");
+                UserSession.setLoginLogId("");
+                Intent intent = new Intent().setClassName(context, "com.belletia.LoginActivity");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.startActivity(intent);
+            }
+        });
+    }
+}

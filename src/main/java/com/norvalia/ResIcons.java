@@ -1,0 +1,10 @@
+package com.norvalia;
+
+/**
+ * Drawable ids of the dialog icons and the placeholder image.
+ */
+public final class ResIcons {
+    public static final int error = R.drawable.error;
+    public static final int success = R.drawable.success;
+    public static final int imagenotavailable = R.drawable.imagenotavailable;
+}
