@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvalia.model.UserSession;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +20,43 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
+import stubserver.Server;
+
 @RunWith(RobolectricTestRunner.class)
 public class BasePageTest {
+    private static Server server;
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Loopback.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void lastRechargesShowInTheRechargeDialog() throws Exception {
+        UserSession.setMobileNo("9876543210");
+        UserSession.setSmsPwd("1234");
+        new BasePage().fetchLastRecharge(activity);
+        Loopback.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        assertTrue(dialog.getListView().getAdapter().getItem(0).toString().startsWith("Tata Play  1023456789"));
+    }
+
+    @Test
+    public void stateListFillsTheStateTableThatLoadStatesReads() throws Exception {
+        UserSession.setMobileNo("9876543210");
+        UserSession.setSmsPwd("1234");
+        new BasePage().fetchStateList(activity);
+        Loopback.await(() -> new BasePage().loadStates(activity, "StateInfo").size() == 5);
+        assertEquals(21, new BasePage().loadStates(activity, "StateInfo").get(3).getStateId());
+        assertEquals("Maharashtra", new BasePage().loadStates(activity, "StateInfo").get(3).getStateName());
+    }
 
     @Test
     public void pinRules() {
