@@ -60,11 +60,7 @@ public class Device {
     }
 
     /** One activity of the back stack, with who started it and how. */
-    static class Entry {
-        final ActivityController<? extends Activity> ctl; final Activity caller; final Intent request; final int code;
-        Entry(ActivityController<? extends Activity> ctl, Activity caller, Intent request, int code) {
-            this.ctl = ctl; this.caller = caller; this.request = request; this.code = code;
-        }
+    record Entry(ActivityController<? extends Activity> ctl, Activity caller, Intent request, int code) {
         Activity activity() { return ctl.get(); }
     }
 
@@ -195,9 +191,9 @@ public class Device {
             }
             out("answered by the responder for " + intent.getAction());
             Intent data = r.apply(intent);
-            from.ctl.pause();
+            from.ctl().pause();
             shadowOf(from.activity()).receiveResult(intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-            from.ctl.resume();
+            from.ctl().resume();
             return false;
         }
         int f = intent.getFlags();
@@ -205,14 +201,14 @@ public class Device {
         for (int k = stack.size() - 1; k >= 0 && (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; k--) {
             if (stack.get(k).activity().getClass() != cls) continue;
             stack.subList(k + 1, stack.size()).forEach(e -> e.activity().finish());
-            if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) { stack.get(k).ctl.newIntent(intent); return true; }
+            if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) { stack.get(k).ctl().newIntent(intent); return true; }
             stack.get(k).activity().finish();
             break;
         }
-        if (from != null) from.ctl.pause();
+        if (from != null) from.ctl().pause();
         stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true),
                 from == null ? null : from.activity(), intent, code));
-        if (from != null) from.ctl.stop();
+        if (from != null) from.ctl().stop();
         return true;
     }
 
@@ -221,15 +217,15 @@ public class Device {
         boolean wasTop = e == topEntry();
         stack.remove(e);
         Entry below = wasTop ? topEntry() : null;
-        if (wasTop) e.ctl.pause();
-        if (below != null) below.ctl.restart();
-        if (e.code >= 0 && e.caller != null && !e.caller.isFinishing()) {
+        if (wasTop) e.ctl().pause();
+        if (below != null) below.ctl().restart();
+        if (e.code() >= 0 && e.caller() != null && !e.caller().isFinishing()) {
             ShadowActivity s = shadowOf(e.activity());
-            shadowOf(e.caller).receiveResult(e.request, s.getResultCode(), s.getResultIntent());
+            shadowOf(e.caller()).receiveResult(e.request(), s.getResultCode(), s.getResultIntent());
         }
-        if (below != null) below.ctl.resume();
-        if (wasTop) e.ctl.stop();
-        e.ctl.destroy();
+        if (below != null) below.ctl().resume();
+        if (wasTop) e.ctl().stop();
+        e.ctl().destroy();
     }
 
     // ---- the screen ----
