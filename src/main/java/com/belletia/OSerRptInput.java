@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.asynctask.OfflineReportRequest;
-import com.norvalia.beans.OfflineTransaction;
+import com.norvalia.model.OfflineTransaction;
 import com.norvalia.beans.ServiceInfo;
 import com.norvalia.beans.UserSession;
 import com.norvalia.interfaces.OfflineReportCallback;

@@ -1,0 +1,26 @@
+package com.norvalia.data;
+
+/**
+ * One plan offer (R-offer or simple plan) from the prepaid plan lists: amount RS and
+ * description DESC.
+ */
+public class RofferPlan {
+    private String amount;
+    private String description;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
