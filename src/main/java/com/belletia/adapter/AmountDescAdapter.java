@@ -9,30 +9,30 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norvalia.BasePage;
-import com.norvalia.model.AmountItem;
+import com.norvalia.data.RofferPlan;
 import com.belletia.R;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for AmountItem rows that shows amount and description. The layout must contain TextViews
+ * Adapter for RofferPlan rows that shows amount and description. The layout must contain TextViews
  * with ids amount and description.
  */
-public class AmountDescAdapter extends ArrayAdapter<AmountItem> {
+public class AmountDescAdapter extends ArrayAdapter<RofferPlan> {
 
     /**
      * Must be an Activity, because getView casts it to get a LayoutInflater.
      */
     Context context;
     int layoutResId;
-    ArrayList<AmountItem> items = null;
+    ArrayList<RofferPlan> items = null;
     /**
      * This holder is a shared field that every getView call overwrites. It is only valid during
      * that call.
      */
     AmountHolder holder = null;
 
-    public AmountDescAdapter(Context context, int layoutResourceId, ArrayList<AmountItem> mc_items) {
+    public AmountDescAdapter(Context context, int layoutResourceId, ArrayList<RofferPlan> mc_items) {
 
         super(context, layoutResourceId, mc_items);
 
@@ -48,7 +48,7 @@ public class AmountDescAdapter extends ArrayAdapter<AmountItem> {
      * list.
      */
     @Override
-    public AmountItem getItem(int position) {
+    public RofferPlan getItem(int position) {
         return items.get(position);
     }
 
@@ -77,7 +77,7 @@ public class AmountDescAdapter extends ArrayAdapter<AmountItem> {
             holder = (AmountHolder) row.getTag();
         }
 
-        AmountItem item = items.get(position);
+        RofferPlan item = items.get(position);
         holder.amount.setText(item.getAmount());
         holder.description.setText(item.getDescription());
 

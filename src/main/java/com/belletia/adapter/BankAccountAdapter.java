@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.data.BankItem;
+import com.norvalia.model.BankItem;
 import com.belletia.R;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.c.BankAccount;
+import com.norvalia.data.BankAccount;
 import com.belletia.R;
 
 import java.util.List;
@@ -42,13 +42,13 @@ public class BankAccountAdapter2 extends RecyclerView.Adapter<BankAccountAdapter
     public void onBindViewHolder(BankAccountViewHolder bankAccountViewHolder, int position) {
 
         // The item is picked by the holder's own position rather than the position argument.
-        BankAccount account = accountList.get(bankAccountViewHolder.f());
+        BankAccount account = accountList.get(bankAccountViewHolder.getAdapterPosition());
 
         bankAccountViewHolder.bankName.setText(account.getBankName());
         bankAccountViewHolder.accountName.setText(account.getAccountName());
         bankAccountViewHolder.accountNumber.setText(account.getAccountNo());
-        bankAccountViewHolder.ifscCode.setText(account.getIfsc());
-        bankAccountViewHolder.recordId.setText(account.getRecordId());
+        bankAccountViewHolder.ifscCode.setText(account.getIfscCode());
+        bankAccountViewHolder.recordId.setText(String.valueOf(account.getAccountId()));
     }
 
     @Override

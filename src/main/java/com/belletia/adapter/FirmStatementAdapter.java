@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.data.FirmStatement;
+import com.norvalia.model.OutstandingItem;
 import com.belletia.R;
 
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
 public class FirmStatementAdapter
         extends RecyclerView.Adapter<FirmStatementAdapter.FirmViewHolder> {
 
-    private List<FirmStatement> firms;
+    private List<OutstandingItem> firms;
     private int layoutResId;
 
-    public FirmStatementAdapter(Context context, List<FirmStatement> firms
+    public FirmStatementAdapter(Context context, List<OutstandingItem> firms
             , int layoutResId) {
 
         this.firms = firms;
@@ -33,7 +33,7 @@ public class FirmStatementAdapter
     public void onBindViewHolder(FirmViewHolder holder, int position) {
         // Reads by adapter position rather than the bound position; both match unless changes are
         // still being applied.
-        FirmStatement firm = firms.get(holder.getAdapterPosition());
+        OutstandingItem firm = firms.get(holder.getAdapterPosition());
         holder.firmView.setText(firm.getFirmName());
         // Amounts are set directly as text, so the getters must return strings, not numeric
         // resource-like ints.

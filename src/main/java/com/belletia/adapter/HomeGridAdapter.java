@@ -15,6 +15,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BasePage;
 import com.norvalia.data.AppConfig;
 import com.norvalia.data.UserSession;
@@ -213,29 +218,29 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
             // dialog up.
             String spParameter = "<MRREQ><REQTYPE>MGAEP</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
             String ondemandParameters = new BasePage().buildSoapEnvelope(spParameter, "MGAEPSParameter");
-            e.b.c.a.j_2 anr = e.b.a.a(AppConfig.getBaseUrl() + "OtherService.asmx");
-            anr.a("application/soap+xml");
-            anr.a(ondemandParameters.getBytes());
-            anr.a((Object) "MGAEPSParameter");
-            anr.a(e.b.c.e_2.HIGH);
-            anr.a().a(new e.b.g.p() {
+            ANRequest.PostRequestBuilder anr = AndroidNetworking.post(AppConfig.getBaseUrl() + "OtherService.asmx");
+            anr.setContentType("application/soap+xml");
+            anr.addByteBody(ondemandParameters.getBytes());
+            anr.setTag("MGAEPSParameter");
+            anr.setPriority(Priority.HIGH);
+            anr.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
                     // A zero code means no HTTP response arrived, so only the detail is logged in
                     // that case.
-                    if (anError.b() != 0) {
-                        Log.d("Ravik", "onError errorCode : " + anError.b());
-                        Log.d("Ravik", "onError errorBody : " + anError.a());
-                        Log.d("Ravik", "onError errorDetail : " + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d("Ravik", "onError errorCode : " + anError.getErrorCode());
+                        Log.d("Ravik", "onError errorBody : " + anError.getErrorBody());
+                        Log.d("Ravik", "onError errorDetail : " + anError.getErrorDetail());
                     } else {
-                        Log.d("Ravik", "onError errorDetail : " + anError.c());
+                        Log.d("Ravik", "onError errorDetail : " + anError.getErrorDetail());
                     }
                     BasePage.dismissProgress();
                     BasePage.showAlert(context, context.getResources().getString(R.string.common_error), R.drawable.error);
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // An empty response returns without dismissing the progress dialog.
                     if (!response.isEmpty()) {
                         try {
@@ -294,21 +299,21 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
                 String spParameter = basePage.buildSoapEnvelope(spChildParameters, "GetQRCode");
                 // Unlike the AEPS call, this endpoint is fixed rather than built from AppConfig's
                 // base URL.
-                e.b.c.a.j_2 anr = e.b.a.a("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
-                anr.a("application/soap+xml");
-                anr.a(spParameter.getBytes());
-                anr.a((Object) "GetQRCode");
-                anr.a(e.b.c.e_2.HIGH);
-                anr.a().a(new e.b.g.p() {
+                ANRequest.PostRequestBuilder anr = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
+                anr.setContentType("application/soap+xml");
+                anr.addByteBody(spParameter.getBytes());
+                anr.setTag("GetQRCode");
+                anr.setPriority(Priority.HIGH);
+                anr.build().getAsString(new StringRequestListener() {
 
                     @Override
-                    public void a(e.b.e.a anError) {
+                    public void onError(ANError anError) {
                         BasePage.dismissProgress();
                         BasePage.showAlert(context, IcIcIUPI.buildErrorMessage(context, "GetQRCode", anError), R.drawable.error);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (!response.isEmpty()) {
                             JSONObject responseObject;

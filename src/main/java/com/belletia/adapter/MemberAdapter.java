@@ -35,8 +35,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
   @Override
   public void onBindViewHolder(MemberViewHolder holder, int position) {
-    // Reads the item through the holder's f(), not the position argument.
-    final  MemberInfo selectedItem = items.get(holder.f());
+    // Reads the item through the holder's getAdapterPosition(), not the position argument.
+    final  MemberInfo selectedItem = items.get(holder.getAdapterPosition());
 
     // The mode is read on every bind because recycled rows keep the visibility from their last
     // bind.

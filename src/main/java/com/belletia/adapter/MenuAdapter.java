@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
-import com.norvalia.callback.MemberOutstandingCallback;
+import com.norvalia.listener.OutstandingListener;
 import com.norvalia.callback.RechargeListener;
 import com.norvalia.model.MemberInfo;
-import com.norvalia.model.MemberOutstandingInfo;
+import com.norvalia.model.OutstandingItem;
 import com.norvalia.model.RechargeInfo;
 import com.norvalia.model.UserSession;
 import com.norvalia.request.LastRechargeRequest;
-import com.norvalia.request.MemberOutstandingRequest;
+import com.norvalia.request.MemberOutstandingTask;
 import com.ecommerce.modulelib.EcommerceHelper;
 import com.belletia.AEPSRptInput;
 import com.belletia.ChangePwd;
@@ -80,10 +80,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
      * request is sent.
      */
     private void loadMemberOutstanding(final Context context,int Status) {
-        if (BasePage.isInternetAvailable(context)) {
-        new MemberOutstandingRequest(context,new MemberOutstandingCallback() {
+        if (BasePage.isNetworkConnected(context)) {
+        new MemberOutstandingTask(context,new OutstandingListener() {
             @Override
-            public void onResponse(ArrayList<MemberOutstandingInfo> memberList) {
+            public void onResponse(ArrayList<OutstandingItem> memberList) {
                 // The callback result list is not read here. Success is decided only by the status
                 // code held in UserSession.
                 String Is_success = UserSession.getStatusCode();
@@ -97,16 +97,16 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 }
                 else {
                     String msg = UserSession.getStatusMessage();
-                    BasePage.showMessage(context,msg, R.drawable.error);
+                    BasePage.showAlert(context,msg, R.drawable.error);
                 }
             }
         }
-        ,"",Status,"MEMBERID","MEMBERCODE","FIRMNAME","REFILL","RECEIVED","DEBIT","OUTSTANDING").sendRequest("GetMemberOutstanding");
+        ,"",Status,"MEMBERID","MEMBERCODE","FIRMNAME","REFILL","RECEIVED","DEBIT","OUTSTANDING").call("GetMemberOutstanding");
         }
         else {
             // The message text is read from the adapter's own context, not from the context
             // parameter.
-            BasePage.showMessage(context,MenuAdapter.this.context.getResources().getString(R.string.checkinternet), R.drawable.error);
+            BasePage.showAlert(context,MenuAdapter.this.context.getResources().getString(R.string.checkinternet), R.drawable.error);
         }
     }
 
@@ -123,7 +123,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 // The title is looked up by the holder's current position at click time. This lets
                 // a tap after list changes resolve against the current items, not the position
                 // captured at bind time.
-                String clickitem = items.get(holder.f()).getTitle();
+                String clickitem = items.get(holder.getAdapterPosition()).getTitle();
                 // The checks are separate ifs, not else-ifs. If two resource strings were ever
                 // equal, both branches would run.
                 if(clickitem.equals(context.getResources().getString(R.string.lbl_myledger)))
@@ -154,7 +154,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 // non-"0" status code shows the message instead.
                 if(clickitem.equals(context.getResources().getString(R.string.ministatement))) {
                     try {
-                        if (BasePage.isInternetAvailable(context)) {
+                        if (BasePage.isNetworkConnected(context)) {
                             LastRechargeRequest taskLastRecharge = new LastRechargeRequest(context, new RechargeListener() {
                                 @Override
                                 public void onResponse(ArrayList<RechargeInfo> lastRecharge) {
@@ -170,7 +170,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                                         ((Activity) context).finish();
                                     } else {
                                         String msg = UserSession.getStatusMessage();
-                                        BasePage.showMessage(context, msg, R.drawable.error);
+                                        BasePage.showAlert(context, msg, R.drawable.error);
                                     }
                                 }
                             }
@@ -187,7 +187,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
                             taskLastRecharge.sendRequest("GetLastRecharge");
                         } else {
-                            BasePage.showMessage(context, context.getResources().getString(R.string.checkinternet), R.drawable.error);
+                            BasePage.showAlert(context, context.getResources().getString(R.string.checkinternet), R.drawable.error);
                         }
                     } catch(Exception ex) {
                         // Failures are logged and reported. The default uncaught-exception handler
@@ -212,7 +212,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     // non-null and non-empty, so an empty list gives a "not found" message instead
                     // of an empty screen.
                     BasePage mp = new BasePage();
-                    ArrayList<MemberInfo> mArrayListAllMember = mp.getMemberList(context);
+                    ArrayList<MemberInfo> mArrayListAllMember = mp.loadMembers(context);
                     if (mArrayListAllMember != null && mArrayListAllMember.size() > 0) {
                         Intent myIntent = new Intent(context, MemberList.class);
                         ((Activity) context).startActivity(myIntent);
@@ -220,7 +220,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                         ((Activity) context).finish();
                     }
                     else {
-                        BasePage.showMessage(context,context.getResources().getString(R.string.membernotfound), R.drawable.error);
+                        BasePage.showAlert(context,context.getResources().getString(R.string.membernotfound), R.drawable.error);
                     }
 
                 }

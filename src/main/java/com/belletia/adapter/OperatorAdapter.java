@@ -45,7 +45,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
         basePage = new BasePage();
         // The storage root is chosen once, when the adapter is built.
-        storageDir = basePage.isExternalStorageAvailable() ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
+        storageDir = basePage.isStorageMounted() ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
     }
 
     class OperatorViewHolder extends RecyclerView.ViewHolder {
@@ -78,6 +78,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
         iconFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getAppFolderName() + "/" + name + ".jpg");
 
         selectedName = name;
+        iconResId = 0;
 
         // the first eight service names have bundled icons
         if (name.equals(names.get(0))) {
@@ -99,29 +100,29 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
         }
 
         if (iconResId != 0) {
-            RequestCreator creator = Picasso.get().load(iconResId);
-            creator.a(80, 80);
-            creator.a();
-            creator.b(com.belletia.R.drawable.imagenotavailable);
-            creator.a(com.belletia.R.drawable.imagenotavailable);
+            RequestCreator creator = Picasso.with(context).load(iconResId);
+            creator.resize(80, 80);
+            creator.centerCrop();
+            creator.placeholder(com.belletia.R.drawable.imagenotavailable);
+            creator.error(com.belletia.R.drawable.imagenotavailable);
             creator.into(operatorViewHolder.itemImage);
 
         } else if (iconFile.exists()) {
-            RequestCreator creator = Picasso.get().load(iconFile);
-            creator.a(80, 80);
-            creator.a();
-            creator.b(com.belletia.R.drawable.imagenotavailable);
-            creator.a(com.belletia.R.drawable.imagenotavailable);
+            RequestCreator creator = Picasso.with(context).load(iconFile);
+            creator.resize(80, 80);
+            creator.centerCrop();
+            creator.placeholder(com.belletia.R.drawable.imagenotavailable);
+            creator.error(com.belletia.R.drawable.imagenotavailable);
             creator.into(operatorViewHolder.itemImage);
 
         } else {
             try {
 
-                RequestCreator creator = Picasso.get().load(com.belletia.R.drawable.imagenotavailable);
-                creator.a(80, 80);
-                creator.a();
-                creator.b(R.drawable.imagenotavailable);
-                creator.a(R.drawable.imagenotavailable);
+                RequestCreator creator = Picasso.with(context).load(com.belletia.R.drawable.imagenotavailable);
+                creator.resize(80, 80);
+                creator.centerCrop();
+                creator.placeholder(R.drawable.imagenotavailable);
+                creator.error(R.drawable.imagenotavailable);
                 creator.into(operatorViewHolder.itemImage);
 
             } catch (Exception e) {

@@ -15,6 +15,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BasePage;
 import com.norvalia.OSerDynamicDetail;
 import com.norvalia.common.AppConfig;
@@ -189,8 +194,8 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
             // name is "0", which as a drawable name lets the lookup fall through to the file on
             // disk.
             if (etservicesInfo.getOperatorCode().equals("TAL") || etservicesInfo.getOperatorCode().equals("IPL") || etservicesInfo.getOperatorCode().equals("ADG") || etservicesInfo.getOperatorCode().equals("GGCL") || etservicesInfo.getOperatorCode().equals("MHGL") || etservicesInfo.getOperatorCode().equals("IGL") || etservicesInfo.getOperatorCode().equals("TKB") || etservicesInfo.getOperatorCode().equals("BLB") || etservicesInfo.getOperatorCode().equals("MML") || etservicesInfo.getOperatorCode().equals("MDL")) {
-                // Both branches build the same file path; only the drawable name differs.
-                imageFile = new File(storageRoot.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + etservicesInfo.getServiceId() + ".jpg");
+                // The cached file carries the drawable name, as the download saves it.
+                imageFile = new File(storageRoot.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/img" + etservicesInfo.getServiceId() + ".jpg");
                 imageName = "img" + etservicesInfo.getServiceId();
             } else {
                 imageFile = new File(storageRoot.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + etservicesInfo.getServiceId() + ".jpg");
@@ -205,39 +210,39 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
         final int resourceId = resources.getIdentifier(imageName, "drawable", context.getPackageName());
 
         if (resourceId != 0) {
-            RequestCreator creator = Picasso.get()
+            RequestCreator creator = Picasso.with(context)
                     .load(resourceId);
 
             creator.resize(80, 80);
-            creator.a();
-            creator.b(R.drawable.imagenotavailable);
-            creator.a(R.drawable.imagenotavailable);
+            creator.centerCrop();
+            creator.placeholder(R.drawable.imagenotavailable);
+            creator.error(R.drawable.imagenotavailable);
             creator.into(holder.logoImage);
         } else {
 
             if (imageFile.exists()) {
-                RequestCreator creator = Picasso.get()
+                RequestCreator creator = Picasso.with(context)
                         .load(imageFile);
 
                 creator.resize(80, 80);
-                creator.a();
-                creator.b(R.drawable.imagenotavailable);
-                creator.a(R.drawable.imagenotavailable);
+                creator.centerCrop();
+                creator.placeholder(R.drawable.imagenotavailable);
+                creator.error(R.drawable.imagenotavailable);
                 creator.into(holder.logoImage);
 
             } else {
                 // With neither a bundled drawable nor a cached file, the placeholder is shown and
                 // a download is requested under imageName, so a later bind can find the image.
                 try {
-                    RequestCreator creator = Picasso.get()
+                    RequestCreator creator = Picasso.with(context)
                             .load(R.drawable.imagenotavailable);
 
                     creator.resize(80, 80);
-                    creator.a();
-                    creator.b(R.drawable.imagenotavailable);
-                    creator.a(R.drawable.imagenotavailable);
+                    creator.centerCrop();
+                    creator.placeholder(R.drawable.imagenotavailable);
+                    creator.error(R.drawable.imagenotavailable);
                     creator.into(holder.logoImage);
-                    basePage.downloadImage(context, etservicesInfo.getServiceId(), imageName, "960");
+                    basePage.fetchLogo(context, etservicesInfo.getServiceId(), imageName, "960");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,13 +255,13 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
             public void onClick(View v) {
                 // The position is read from the holder when tapped rather than from the bound pos,
                 // which can be stale once the list has changed.
-                String s_operatorID = items.get(holder.f()).getOperatorId();
+                String s_operatorID = items.get(holder.getAdapterPosition()).getOperatorId();
                 // Kept in the field because the customer care paths read it later, including the
                 // async DTH callback.
-                serviceId = items.get(holder.f()).getServiceId();
-                String s_operatorCode = items.get(holder.f()).getOperatorCode();
-                String s_serviceName = items.get(holder.f()).getServiceName();
-                String planLink = items.get(holder.f()).getPlanLink();
+                serviceId = items.get(holder.getAdapterPosition()).getServiceId();
+                String s_operatorCode = items.get(holder.getAdapterPosition()).getOperatorCode();
+                String s_serviceName = items.get(holder.getAdapterPosition()).getServiceName();
+                String planLink = items.get(holder.getAdapterPosition()).getPlanLink();
 
 
                 Intent onext = null;
@@ -270,7 +275,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("oprCode", s_operatorCode);
                     onext.putExtra("serName", s_serviceName);
                     onext.putExtra("planLink", planLink);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     // The current activity is finished after each launch, so back does not return
                     // to this list; this needs the context to be an Activity or the cast throws.
                     context.startActivity(onext);
@@ -283,7 +288,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("serName", s_serviceName);
                     onext.putExtra("oprCode", s_operatorCode);
                     onext.putExtra("planLink", planLink);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -297,7 +302,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -308,7 +313,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -319,7 +324,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -330,7 +335,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -341,7 +346,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -352,19 +357,18 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
                 } else if (category.equalsIgnoreCase("wat") && subCategory.equalsIgnoreCase("Water")) {
                     onext = new Intent(context, OSerDynamicDetail.class);
-                    // This Water branch sends "Landline" as the "pre" extra.
-                    onext.putExtra("pre", "Landline");
+                    onext.putExtra("pre", "Water");
                     onext.putExtra("serid", serviceId);
                     onext.putExtra("sernm", s_serviceName);
                     onext.putExtra("planlink", planLink);
                     onext.putExtra("opcode", s_operatorCode);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -377,7 +381,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("oprCode", s_operatorCode);
                     onext.putExtra("serName", s_serviceName);
                     onext.putExtra("planLink", planLink);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).finish();
                 } else if (category.equalsIgnoreCase("roffer") && subCategory.equalsIgnoreCase("roffer")) {
@@ -387,7 +391,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("oprCode", s_operatorCode);
                     onext.putExtra("serName", s_serviceName);
                     onext.putExtra("planLink", planLink);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -414,7 +418,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                 } else if (subCategory.equalsIgnoreCase("Insurancetollfree")) {
                     Toast.makeText(context, "ComingSoon", Toast.LENGTH_LONG).show();
                     return;
-                } else if (subCategory.equalsIgnoreCase("Landlinetollfree")) {
+                } else if (subCategory.equalsIgnoreCase("Landlinetollfree") || subCategory.equalsIgnoreCase("Watertollfree")) {
                     Toast.makeText(context, "ComingSoon", Toast.LENGTH_LONG).show();
                     return;
                 } else if (subCategory.equalsIgnoreCase("DTHtollfree")) {
@@ -429,7 +433,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                     onext.putExtra("oprCode", s_operatorCode);
                     onext.putExtra("serName", s_serviceName);
                     onext.putExtra("planLink", planLink);
-                    onext.putExtra("position", holder.f());
+                    onext.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(onext);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     ((Activity) context).finish();
@@ -461,24 +465,24 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
 
             // The inner request is wrapped as a SOAP body for the GetDTHCustomerCareNo operation
             // before it is posted.
-            stringRequest = basePage.buildSoapRequest(stringRequest, "GetDTHCustomerCareNo");
+            stringRequest = basePage.buildSoapEnvelope(stringRequest, "GetDTHCustomerCareNo");
 
-            e.b.c.a.j_2 request = e.b.a.a("https://www.rechargehub.example/mRechargeWSA/OtherService.asmx");
-            request.a("application/soap+xml");
-            request.a(stringRequest.getBytes());
-            request.a((Object) "GetDTHCustomerCareNo");
-            request.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargehub.example/mRechargeWSA/OtherService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(stringRequest.getBytes());
+            request.setTag("GetDTHCustomerCareNo");
+            request.setPriority(Priority.HIGH);
 
 
-            request.a().a(new e.b.g.p() {
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
                     // An error code of 0 means no HTTP status was received, so only the detail
                     // text is logged.
-                    if (anError.b() != 0) {
-                        Log.d(category, anError.b() + "-" + anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(category, anError.getErrorCode() + "-" + anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(category, anError.c());
+                        Log.d(category, anError.getErrorDetail());
                     }
                     // The progress indicator is dismissed on every outcome of the request: error,
                     // non-zero status, success and a parse failure.
@@ -487,7 +491,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // An empty response leaves the progress indicator shown and gives the user no
                     // alert.
                     if (!response.isEmpty()) {

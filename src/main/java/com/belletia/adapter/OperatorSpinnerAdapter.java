@@ -87,11 +87,11 @@ public class OperatorSpinnerAdapter extends ArrayAdapter<ServiceInfo> {
         // getIdentifier returns 0 when no drawable with that name exists.
         int mdrawableId = activity.getResources().getIdentifier(imageName, "drawable", activity.getPackageName());
         if(mdrawableId != 0){
-            Picasso.get().load(mdrawableId).b(R.drawable.imagenotavailable).a(R.drawable.imagenotavailable).into(holder.icon);
+            Picasso.with(activity).load(mdrawableId).placeholder(R.drawable.imagenotavailable).error(R.drawable.imagenotavailable).into(holder.icon);
         }else{
             if (!statePic.exists()) {
                 try {
-                    Picasso.get().load(R.drawable.imagenotavailable).c().b(R.drawable.imagenotavailable).a(
+                    Picasso.with(activity).load(R.drawable.imagenotavailable).fit().placeholder(R.drawable.imagenotavailable).error(
                             R.drawable.imagenotavailable).into(holder.icon);
                 	// Shows the placeholder now and starts a fetch of the logo under the same
                 	// name, so a later bind can find the cached file.
@@ -102,7 +102,7 @@ public class OperatorSpinnerAdapter extends ArrayAdapter<ServiceInfo> {
                     e.printStackTrace();
                 }
             } else {
-                Picasso.get().load(statePic).b(R.drawable.imagenotavailable).a(R.drawable.imagenotavailable).into(holder.icon);
+                Picasso.with(activity).load(statePic).placeholder(R.drawable.imagenotavailable).error(R.drawable.imagenotavailable).into(holder.icon);
             }
 
         }

@@ -49,7 +49,7 @@ public class OperatorSpinnerAdapter2 extends ArrayAdapter<MenuItem2>
         {
             spinHolder.labelView.setText(menuItem2.title);
             // Loads the icon through Picasso.
-            Picasso.get().load(menuItem2.icon).into(spinHolder.iconView);
+            Picasso.with(activity).load(menuItem2.icon).into(spinHolder.iconView);
         }
         return rotsimrow;
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import com.norvalia.data.BankItem;
+import com.norvalia.model.BankItem;
 import com.belletia.R;
 
 import java.util.ArrayList;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import app.crash.reporting.CrashLogger;
 import com.norvalia.BasePage;
-import com.norvalia.b.DownloadReceiptTask;
-import com.norvalia.c.TopupRequest;
-import com.norvalia.c.TopupRequestGroup;
+import com.norvalia.data.TopupRequest;
+import com.norvalia.data.TopupRequestGroup;
 import com.norvalia.c.UserSession;
-import com.norvalia.g.FileDownloadListener;
+import com.norvalia.listener.FileResponseListener;
+import com.norvalia.task.ReceiptDownloadTask;
 import com.belletia.BaseActivity;
 import com.belletia.R;
 import com.belletia.TopupRemarksDialog;
@@ -128,7 +128,7 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
 
                 // Needs the context to be an Activity, otherwise the cast throws.
                 FragmentManager fm = ((Activity) context).getFragmentManager();
-                DialogFragment Child = new TopupRemarksDialog(context, selectedChild.getTopup(), selectedChild.getOrderId(), selectedChild.getRemarks());
+                DialogFragment Child = new TopupRemarksDialog(context, selectedChild.getTopup(), selectedChild.getOrderId(), selectedChild.getWalletCode());
                 Child.show(fm, "dialog");
             }
         });
@@ -144,9 +144,9 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
 
                     // Without a connection the request is not sent and an alert is shown instead.
                     if (BasePage.isNetworkConnected(context)) {
-                        new DownloadReceiptTask(context, new FileDownloadListener() {
+                        new ReceiptDownloadTask(context, new FileResponseListener() {
                             @Override
-                            public void onDownloaded(File fpath) {
+                            public void onFileReceived(File fpath) {
                                 // A response status other than "0" counts as a failure, and the
                                 // server message is shown.
                                 if (!UserSession.getResponseStatus().equals("0"))
@@ -154,7 +154,7 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
                                     BasePage.showAlert(context,UserSession.getResponseMessage(), R.drawable.error);
                                 }
                             }
-                        }, selectedChild.getOrderId()).callService("GetTopupRequestReceipt");
+                        }, selectedChild.getOrderId()).executeRequest("GetTopupRequestReceipt");
                     } else {
                         BasePage.showAlert(context, context.getResources().getString(R.string.checkinternet),
                                 R.drawable.error);

@@ -45,7 +45,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void onBindViewHolder(TransactionViewHolder cell, int position) {
 
             // The position comes from the holder, not from the position parameter.
-            TransactionInfo _info = items.get(cell.f());
+            TransactionInfo _info = items.get(cell.getAdapterPosition());
 
         cell.trnId.setText(_info.getTransactionId());
         cell.trnDate.setText(_info.getTransactionDate());

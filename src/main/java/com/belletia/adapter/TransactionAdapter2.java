@@ -46,8 +46,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
 
   @Override
   public void onBindViewHolder(TransactionViewHolder holder, int position) {
-    // Reads the item through the holder's f(); the field is overwritten on every bind.
-    selectedItem = items.get(holder.f());
+    // Reads the item through the holder's getAdapterPosition(); the field is overwritten on every bind.
+    selectedItem = items.get(holder.getAdapterPosition());
     holder.transactionId.setText(selectedItem.getTransactionId());
     holder.transactionDate.setText(selectedItem.getTransactionDate());
     holder.customerMobile.setText(selectedItem.getCustomerMobile());

@@ -8,26 +8,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.model.TransactionItem;
+import com.norvalia.model.TopupReceiveItem;
 import com.belletia.R;
 
 import java.util.List;
 
 /**
- * RecyclerView adapter that shows one TransactionItem per row: order and transaction date and
+ * RecyclerView adapter that shows one TopupReceiveItem per row: order and transaction date and
  * amount, payment mode, firm name and wallet. The layout passed in must contain all seven TextView
  * ids used by the holder.
  */
 public class TransactionAdapter3 extends RecyclerView.Adapter<TransactionAdapter3.TransactionHolder> {
 
 
-    private List<TransactionItem> items;
+    private List<TopupReceiveItem> items;
     private int layoutResId;
 
     /**
      * The context argument is not stored. Inflation uses the parent's context.
      */
-    public TransactionAdapter3(Context context, List<TransactionItem> trnItems, int layoutResId) {
+    public TransactionAdapter3(Context context, List<TopupReceiveItem> trnItems, int layoutResId) {
 
         this.items = trnItems;
         this.layoutResId = layoutResId;
@@ -50,7 +50,7 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<TransactionAdapter
     public void onBindViewHolder(TransactionHolder holder, int position) {
         // The item is looked up through the holder's own position accessor rather than the
         // position argument. The two must agree, or the row shows another item's data.
-        TransactionItem item = items.get(holder.f());
+        TopupReceiveItem item = items.get(holder.getAdapterPosition());
         holder.date.setText(item.getOrderDate());
         holder.amount.setText(item.getOrderAmount());
         holder.mode.setText(item.getPaymentMode());

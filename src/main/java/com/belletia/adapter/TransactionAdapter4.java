@@ -77,7 +77,7 @@ public class TransactionAdapter4 extends RecyclerView.Adapter<TransactionAdapter
 
         // The holder's own position is used to pick the item. The position passed in is used only
         // by the complaint click.
-        int i = TransactionViewHolder.f();
+        int i = TransactionViewHolder.getAdapterPosition();
         final int position1 = position;
 
         TransactionItem item = items.get(i);
@@ -95,7 +95,7 @@ public class TransactionAdapter4 extends RecyclerView.Adapter<TransactionAdapter
 
         // Checked on every bind. Logos are read from the app folder on external storage when it is
         // available, otherwise from the data directory.
-        storageDir = basePage.isExternalStorageAvailable() ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
+        storageDir = basePage.isStorageMounted() ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
 
         // The service type picks the name prefix: "1" gives "pr", "2" gives "d", "3" gives "po".
         // For example, type "2" with operator code 5 looks for drawable "d5", then for file
@@ -131,17 +131,17 @@ public class TransactionAdapter4 extends RecyclerView.Adapter<TransactionAdapter
 
         // Order of lookup: bundled drawable first, then the cached file, then a fetch.
         if (drwrsrc != 0) {
-            RequestCreator creator = Picasso.get().load(drwrsrc);
-            creator.c();
-            creator.b(R.drawable.imagenotavailable);
-            creator.a(R.drawable.imagenotavailable);
+            RequestCreator creator = Picasso.with(context).load(drwrsrc);
+            creator.fit();
+            creator.placeholder(R.drawable.imagenotavailable);
+            creator.error(R.drawable.imagenotavailable);
             creator.into(TransactionViewHolder.operatorImage);
 
         } else if (imageFile.exists()) {
-            RequestCreator creator = Picasso.get().load(imageFile);
-            creator.c();
-            creator.b(R.drawable.imagenotavailable);
-            creator.a(R.drawable.imagenotavailable);
+            RequestCreator creator = Picasso.with(context).load(imageFile);
+            creator.fit();
+            creator.placeholder(R.drawable.imagenotavailable);
+            creator.error(R.drawable.imagenotavailable);
             creator.into(TransactionViewHolder.operatorImage);
 
         } else {
@@ -151,14 +151,16 @@ public class TransactionAdapter4 extends RecyclerView.Adapter<TransactionAdapter
                 // true here.
                 if (!imgName.equalsIgnoreCase("imagenotavailable")) {
 
-                    // neither a bundled drawable nor a cached file: fetch the logo
+                    // neither a bundled drawable nor a cached file: show the placeholder and
+                    // fetch the logo
+                    TransactionViewHolder.operatorImage.setImageResource(R.drawable.imagenotavailable);
                     basePage.fetchLogo(context, item.getImageName(), imgName, "269");
 
                 } else {
-                    RequestCreator creator = Picasso.get().load(R.drawable.imagenotavailable);
-                    creator.c();
-                    creator.b(R.drawable.imagenotavailable);
-                    creator.a(R.drawable.imagenotavailable);
+                    RequestCreator creator = Picasso.with(context).load(R.drawable.imagenotavailable);
+                    creator.fit();
+                    creator.placeholder(R.drawable.imagenotavailable);
+                    creator.error(R.drawable.imagenotavailable);
                     creator.into(TransactionViewHolder.operatorImage);
                 }
             } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.model.TransactionItem;
+import com.norvalia.model.TopupReceiveItem;
 import com.belletia.R;
 
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
 public class TransactionDetailAdapter extends RecyclerView.Adapter<TransactionDetailAdapter.TransactionDetailHolder> {
 
 
-    private List<TransactionItem> items;
+    private List<TopupReceiveItem> items;
     private int layoutResId;
 
     /**
      * The context is accepted but not kept. Views inflate from the parent's context.
      */
-    public TransactionDetailAdapter(Context context, List<TransactionItem> trnItems, int layoutResId) {
+    public TransactionDetailAdapter(Context context, List<TopupReceiveItem> trnItems, int layoutResId) {
 
 
         this.items = trnItems;
@@ -51,7 +51,7 @@ public class TransactionDetailAdapter extends RecyclerView.Adapter<TransactionDe
     public void onBindViewHolder(TransactionDetailHolder holder, int position) {
         // The item is chosen by the holder's position accessor, not the position argument. If the
         // two ever differ, the row would bind the wrong item.
-        TransactionItem item = items.get(holder.f());
+        TopupReceiveItem item = items.get(holder.getAdapterPosition());
         holder.date.setText(item.getOrderDate());
         holder.amount.setText(item.getOrderAmount());
         holder.mode.setText(item.getPaymentMode());

@@ -16,7 +16,7 @@ import app.crash.reporting.CrashLogger;
 import com.norvalia.BasePage;
 import com.norvalia.b.VoucherTask;
 import com.norvalia.c.UserSession;
-import com.norvalia.c.Voucher;
+import com.norvalia.model.VoucherItem;
 import com.norvalia.g.BalanceListener;
 import com.belletia.R;
 
@@ -29,12 +29,12 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
 
     Context context;
     AlertDialog.Builder dialogBuilder;
-    private ArrayList<Voucher> vouchers;
+    private ArrayList<VoucherItem> vouchers;
 
     /**
      * The activity argument is not kept. Only the context is stored.
      */
-    public VoucherAdapter(ArrayList<Voucher> vouchers, Activity activity, Context context) {
+    public VoucherAdapter(ArrayList<VoucherItem> vouchers, Activity activity, Context context) {
         this.vouchers = vouchers;
         this.context = context;
     }
@@ -64,7 +64,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
     @Override
     public void onBindViewHolder(final VoucherViewHolder voucherViewHolder, final int position) {
 
-        final Voucher voucher = vouchers.get(position);
+        final VoucherItem voucher = vouchers.get(position);
 
         voucherViewHolder.voucherNumber.setText("Voucher No. " + voucher.getVoucherNo());
         voucherViewHolder.firmName.setText(voucher.getFirmName());
@@ -97,7 +97,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                                         // earlier removals shifted the list, this can point at a
                                         // different row or run past the end.
                                         vouchers.remove(position);
-                                        VoucherAdapter.this.c();
+                                        VoucherAdapter.this.notifyDataSetChanged();
                                     }
                                     else
                                     {
