@@ -43,8 +43,6 @@ import com.belletia.TransactionStatus;
 import com.belletia.crash.CrashHandler;
 import com.belletia.model.MenuItem2;
 
-import crash.report.util.ErrorReporter;
-
 import java.util.ArrayList;
 
 /**
@@ -193,7 +191,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                         // Failures are logged and reported. The default uncaught-exception handler
                         // is also installed again with this context.
                         ex.printStackTrace();
-                        ErrorReporter.logException(ex);
+                        e.d.a.a.a(ex);
                         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context));
                     }
                 }
@@ -259,7 +257,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
-                        ErrorReporter.logException(ex);
+                        e.d.a.a.a(ex);
                     }
 
                 }

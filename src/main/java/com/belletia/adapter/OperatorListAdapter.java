@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -89,21 +91,21 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
      * @param negativeListener click listener of the negative button
      */
     private void showInfoDialog(final Context context, String title, String description,
-                                final e.c.a.a.j.a positiveListener, final e.c.a.a.j.a negativeListener) {
-        e.c.a.a.c_2 nBuilder = new e.c.a.a.c_2(context)
-                .c(R.string.app_name)
-                .a(title)
-                .b(description)
-                .b(R.color.dialogInfoBackgroundColor)
-                .a(R.drawable.ic_dialog_info, R.color.white)
-                .a(true);
-        nBuilder.b(context.getString(R.string.dialog_ok_button));
-        nBuilder.h(R.color.dialogInfoBackgroundColor);
-        nBuilder.g(R.color.white);
-        nBuilder.b(positiveListener);
-        nBuilder.a(negativeListener);
+                                final Closure positiveListener, final Closure negativeListener) {
+        AwesomeInfoDialog nBuilder = new AwesomeInfoDialog(context);
+        nBuilder.setTitle(R.string.app_name);
+        nBuilder.setTitle(title);
+        nBuilder.setMessage(description);
+        nBuilder.setColoredCircle(R.color.dialogInfoBackgroundColor);
+        nBuilder.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
+        nBuilder.setCancelable(true);
+        nBuilder.setPositiveButtonText(context.getString(R.string.dialog_ok_button));
+        nBuilder.setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor);
+        nBuilder.setPositiveButtonTextColor(R.color.white);
+        nBuilder.setPositiveButtonClick(positiveListener);
+        nBuilder.setNegativeButtonClick(negativeListener);
 
-        nBuilder.d();
+        nBuilder.show();
     }
 
     /**
@@ -121,22 +123,22 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
             // This id builds its dialog inline with the number inside the title and a positive
             // listener that does nothing, where the other ids go through showInfoDialog with null
             // listeners.
-            e.c.a.a.c_2 nBuilder = new e.c.a.a.c_2(context)
-                    .c(R.string.app_name)
-                    .a("Customer Care Number is:\n198")
-                    .b(R.color.dialogInfoBackgroundColor)
-                    .a(R.drawable.ic_dialog_info, R.color.white)
-                    .a(true);
-            nBuilder.b(context.getString(R.string.dialog_ok_button));
-            nBuilder.h(R.color.dialogInfoBackgroundColor);
-            nBuilder.g(R.color.white);
-            nBuilder.b(new e.c.a.a.j.a() {
+            AwesomeInfoDialog nBuilder = new AwesomeInfoDialog(context);
+            nBuilder.setTitle(R.string.app_name);
+            nBuilder.setTitle("Customer Care Number is:\n198");
+            nBuilder.setColoredCircle(R.color.dialogInfoBackgroundColor);
+            nBuilder.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
+            nBuilder.setCancelable(true);
+            nBuilder.setPositiveButtonText(context.getString(R.string.dialog_ok_button));
+            nBuilder.setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor);
+            nBuilder.setPositiveButtonTextColor(R.color.white);
+            nBuilder.setPositiveButtonClick(new Closure() {
                 @Override
-                public void a() {
+                public void exec() {
                     //Do nothing
                 }
             });
-            nBuilder.d();
+            nBuilder.show();
         } else if (serviceId.equals("1000002")) {
             showInfoDialog(context, "Customer Care Number is:", "1503", null, null);
         } else if (serviceId.equals("1000008")) {

@@ -11,7 +11,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.crash.reporting.CrashLogger;
 import com.norvalia.BasePage;
 import com.norvalia.data.TopupRequest;
 import com.norvalia.data.TopupRequestGroup;
@@ -161,7 +160,7 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    CrashLogger.logException(ex);
+                    e.d.a.a.a(ex);
                 }
 
             }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crash.reporting.CrashLogger;
 import com.norvalia.BasePage;
 import com.norvalia.b.VoucherTask;
 import com.norvalia.c.UserSession;
@@ -107,7 +106,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                             }, voucherId, "").callService("DeleteVoucherEntry");
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            CrashLogger.logException(ex);
+                            e.d.a.a.a(ex);
                         }
                     }
                 });
