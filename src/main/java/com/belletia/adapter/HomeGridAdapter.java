@@ -22,7 +22,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BasePage;
 import com.norvalia.data.AppConfig;
-import com.norvalia.data.UserSession;
+import com.norvalia.model.UserSession;
 import com.belletia.AEPSSettlement;
 import com.belletia.CheckOperator;
 import com.belletia.DTHActivation_connection;
