@@ -33,7 +33,7 @@ public class DescriptionAdapter extends ArrayAdapter<GroupPatternInfo> {
 		GroupPatternInfo item = items.get(position);
 
 		// The flag is fixed in the constructor and applies to every row.
-		viewHolder.desc.setText((useSecondary) ? item.getSecondaryDescription() : item.getDescription());
+		viewHolder.desc.setText((useSecondary) ? item.getPatternName() : item.getGroupName());
 		return convertView;
 	}
 

@@ -188,12 +188,12 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
                     public void onResult(ArrayList<com.norvalia.data.TopupRequest> arrayList) {
                         // The callback reads its outcome from the shared session rather than from
                         // arrayList, so the status reflects whatever the task stored last.
-                        if (UserSession.getResponseStatus().equals("0")) {
+                        if (UserSession.getStatusCode().equals("0")) {
                             Intent intent = new Intent(context, TopupRequestList.class);
                             HomeGridAdapter.this.context.startActivity(intent);
                             ((Activity) HomeGridAdapter.this.context).finish();
                         } else {
-                            BasePage.showAlert(context, UserSession.getResponseMessage(), R.drawable.error);
+                            BasePage.showAlert(context, UserSession.getStatusMessage(), R.drawable.error);
                         }
                     }
                 }, "FIRMNAME", "ORDERID", "ORDERAMT", "MEMBERCODE", "TOPUPAMT", "BANKNAME", "PAYMENTMODE", "DISCPER", "DISCRS", "ORDERDATE", "WT", "WTN").callService("GetTopupRequestList");
@@ -216,7 +216,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
             // Mobile number and SMS password are trimmed before insertion into the request XML; a
             // null session value throws and is swallowed by the outer catch, leaving the progress
             // dialog up.
-            String spParameter = "<MRREQ><REQTYPE>MGAEP</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+            String spParameter = "<MRREQ><REQTYPE>MGAEP</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>";
             String ondemandParameters = new BasePage().buildSoapEnvelope(spParameter, "MGAEPSParameter");
             ANRequest.PostRequestBuilder anr = AndroidNetworking.post(AppConfig.getBaseUrl() + "OtherService.asmx");
             anr.setContentType("application/soap+xml");
@@ -294,7 +294,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
         try {
             if (BasePage.isNetworkConnected(context)) {
                 String stringRequestType = "GQC";//GetQRCode
-                String spChildParameters = "<MRREQ><REQTYPE>" + stringRequestType + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+                String spChildParameters = "<MRREQ><REQTYPE>" + stringRequestType + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>";
                 BasePage.showProgress(context);
                 String spParameter = basePage.buildSoapEnvelope(spChildParameters, "GetQRCode");
                 // Unlike the AEPS call, this endpoint is fixed rather than built from AppConfig's

@@ -48,8 +48,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
     holder.firmName.setText(selectedItem.getFirmName());
     holder.memberCode.setText(selectedItem.getMemberCode());
     holder.memberName.setText(selectedItem.getMemberName());
-    holder.mobileNo.setText(selectedItem.getMobileNo());
-    holder.discount.setText(selectedItem.getDiscount());
+    holder.mobileNo.setText(selectedItem.getMobileNumber());
+    holder.discount.setText(selectedItem.getCommission());
     holder.balance.setText(selectedItem.getBalance());
     // The extra balance text is set only in mode 2; otherwise the row is hidden and keeps stale
     // text.

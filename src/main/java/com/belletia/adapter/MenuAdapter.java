@@ -183,7 +183,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                                     , "SERID"
                                     , "SERTYPE");
 
-                            taskLastRecharge.sendRequest("GetLastRecharge");
+                            taskLastRecharge.send("GetLastRecharge");
                         } else {
                             BasePage.showAlert(context, context.getResources().getString(R.string.checkinternet), R.drawable.error);
                         }

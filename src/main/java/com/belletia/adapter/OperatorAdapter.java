@@ -75,7 +75,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
         operatorViewHolder.itemText.setText(name);
 
         // Where a downloaded icon for this name would be cached.
-        iconFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getAppFolderName() + "/" + name + ".jpg");
+        iconFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + name + ".jpg");
 
         selectedName = name;
         iconResId = 0;

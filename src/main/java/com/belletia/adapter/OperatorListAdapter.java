@@ -195,7 +195,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
             // Only these operator codes get an "img" drawable name to look up; for the rest the
             // name is "0", which as a drawable name lets the lookup fall through to the file on
             // disk.
-            if (etservicesInfo.getOperatorCode().equals("TAL") || etservicesInfo.getOperatorCode().equals("IPL") || etservicesInfo.getOperatorCode().equals("ADG") || etservicesInfo.getOperatorCode().equals("GGCL") || etservicesInfo.getOperatorCode().equals("MHGL") || etservicesInfo.getOperatorCode().equals("IGL") || etservicesInfo.getOperatorCode().equals("TKB") || etservicesInfo.getOperatorCode().equals("BLB") || etservicesInfo.getOperatorCode().equals("MML") || etservicesInfo.getOperatorCode().equals("MDL")) {
+            if (etservicesInfo.getSmsCode().equals("TAL") || etservicesInfo.getSmsCode().equals("IPL") || etservicesInfo.getSmsCode().equals("ADG") || etservicesInfo.getSmsCode().equals("GGCL") || etservicesInfo.getSmsCode().equals("MHGL") || etservicesInfo.getSmsCode().equals("IGL") || etservicesInfo.getSmsCode().equals("TKB") || etservicesInfo.getSmsCode().equals("BLB") || etservicesInfo.getSmsCode().equals("MML") || etservicesInfo.getSmsCode().equals("MDL")) {
                 // The cached file carries the drawable name, as the download saves it.
                 imageFile = new File(storageRoot.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/img" + etservicesInfo.getServiceId() + ".jpg");
                 imageName = "img" + etservicesInfo.getServiceId();
@@ -261,9 +261,9 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                 // Kept in the field because the customer care paths read it later, including the
                 // async DTH callback.
                 serviceId = items.get(holder.getAdapterPosition()).getServiceId();
-                String s_operatorCode = items.get(holder.getAdapterPosition()).getOperatorCode();
+                String s_operatorCode = items.get(holder.getAdapterPosition()).getSmsCode();
                 String s_serviceName = items.get(holder.getAdapterPosition()).getServiceName();
-                String planLink = items.get(holder.getAdapterPosition()).getPlanLink();
+                String planLink = items.get(holder.getAdapterPosition()).getPlansLink();
 
 
                 Intent onext = null;
@@ -460,8 +460,8 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
             // or SMS password.
             String stringRequest = "<MRREQ>" +
                     "<REQTYPE>GDCC</REQTYPE>" +
-                    "<MOBILENO>" + UserSession.getMobileNumber().trim() + "</MOBILENO>" +
-                    "<SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD>" +
+                    "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" +
+                    "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" +
                     "</MRREQ>";
 
 

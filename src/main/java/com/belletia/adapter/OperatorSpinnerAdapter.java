@@ -80,10 +80,10 @@ public class OperatorSpinnerAdapter extends ArrayAdapter<ServiceInfo> {
         holder.icon = (ImageView)spinnerView.findViewById(R.id.spinnerimageIcon);
         holder.operatorName = (TextView)spinnerView.findViewById(R.id.spinnerOperator);
         final ServiceInfo _info = items.get(position);
-        holder.operatorName.setText(_info.getName());
+        holder.operatorName.setText(_info.getServiceName());
         // File path: <storage>/<folder>/<prefix><id>.jpg.
-        File statePic = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + iconPrefix + _info.getId() + ".jpg");
-        String imageName = iconPrefix + _info.getId();
+        File statePic = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + iconPrefix + _info.getOperatorId() + ".jpg");
+        String imageName = iconPrefix + _info.getOperatorId();
         // getIdentifier returns 0 when no drawable with that name exists.
         int mdrawableId = activity.getResources().getIdentifier(imageName, "drawable", activity.getPackageName());
         if(mdrawableId != 0){
@@ -95,7 +95,7 @@ public class OperatorSpinnerAdapter extends ArrayAdapter<ServiceInfo> {
                             R.drawable.imagenotavailable).into(holder.icon);
                 	// Shows the placeholder now and starts a fetch of the logo under the same
                 	// name, so a later bind can find the cached file.
-                	basePage.fetchLogo(activity, _info.getLogo(), iconPrefix + _info.getId(), "959");
+                	basePage.fetchLogo(activity, _info.getServiceId(), iconPrefix + _info.getOperatorId(), "959");
                 	return spinnerView;
                 }
                 catch (Exception e) {

@@ -148,9 +148,9 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
                             public void onFileReceived(File fpath) {
                                 // A response status other than "0" counts as a failure, and the
                                 // server message is shown.
-                                if (!UserSession.getResponseStatus().equals("0"))
+                                if (!UserSession.getStatusCode().equals("0"))
                                 {
-                                    BasePage.showAlert(context,UserSession.getResponseMessage(), R.drawable.error);
+                                    BasePage.showAlert(context,UserSession.getStatusMessage(), R.drawable.error);
                                 }
                             }
                         }, selectedChild.getOrderId()).executeRequest("GetTopupRequestReceipt");

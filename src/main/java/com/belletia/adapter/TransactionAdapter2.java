@@ -110,7 +110,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
               public void onFileReceived(File file) {
                 // A response status of "0" counts as success; any other status shows the session's
                 // response message.
-                if (UserSession.getResponseStatus().equalsIgnoreCase("0")) {
+                if (UserSession.getStatusCode().equalsIgnoreCase("0")) {
                   // A null file after a successful status is reported as a save failure.
                   if (file != null) {
                     baseActivity.openFile(file, context);
@@ -118,7 +118,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     BasePage.showAlert(context, "File Not Save Successfully",R.drawable.error);
                   }
                 } else {
-                  BasePage.showAlert(context, UserSession.getResponseMessage(),R.drawable.error);
+                  BasePage.showAlert(context, UserSession.getStatusMessage(),R.drawable.error);
                 }
               }
             }, transaction.getTransactionId());

@@ -103,24 +103,24 @@ public class TransactionAdapter4 extends RecyclerView.Adapter<TransactionAdapter
         switch (item.getServiceType()) {
             case "1":
                 imgName = "pr" + item.getOperatorCode();
-                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getAppFolderName() + "/" + imgName + ".jpg");
+                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + imgName + ".jpg");
                 break;
 
             case "2":
                 imgName = "d" + item.getOperatorCode();
-                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getAppFolderName() + "/" + imgName + ".jpg");
+                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + imgName + ".jpg");
                 break;
 
             case "3":
                 imgName = "po" + item.getOperatorCode();
-                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getAppFolderName() + "/" + imgName + ".jpg");
+                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + imgName + ".jpg");
                 break;
 
             // Other service types use the item's own image name for the file. The drawable name
             // "0" is looked up, and resolves only if a resource with that name exists.
             default:
                 imgName = "0";
-                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getAppFolderName() + "/" + item.getImageName() + ".jpg");
+                imageFile = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + item.getImageName() + ".jpg");
         }
 
 

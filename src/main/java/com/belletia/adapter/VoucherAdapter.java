@@ -90,7 +90,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                                 public void onResult(String msg) {
                                     // Status "0" means the delete succeeded. Only then is the row
                                     // removed locally.
-                                    if(UserSession.getResponseStatus().equals("0"))
+                                    if(UserSession.getStatusCode().equals("0"))
                                     {
                                         // Removes by the position captured at bind time. If
                                         // earlier removals shifted the list, this can point at a
@@ -100,7 +100,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                                     }
                                     else
                                     {
-                                        BasePage.showAlert(context, UserSession.getResponseMessage(), R.drawable.error);
+                                        BasePage.showAlert(context, UserSession.getStatusMessage(), R.drawable.error);
                                     }
                                 }
                             }, voucherId, "").callService("DeleteVoucherEntry");
