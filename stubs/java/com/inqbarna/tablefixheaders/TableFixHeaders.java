@@ -18,7 +18,6 @@ import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter;
 
 public class TableFixHeaders extends FrameLayout {
 
-    private BaseTableAdapter adapter;
     private final LinearLayout table;
 
     public TableFixHeaders(Context context) {
@@ -36,12 +35,7 @@ public class TableFixHeaders extends FrameLayout {
         addView(down);
     }
 
-    public BaseTableAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(BaseTableAdapter adapter) {
-        this.adapter = adapter;
         table.removeAllViews();
         if (adapter == null) {
             return;
