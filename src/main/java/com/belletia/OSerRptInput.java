@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.asynctask.OfflineReportRequest;
-import com.norvalia.beans.OfflineTransaction;
+import com.norvalia.model.OfflineTransaction;
 import com.norvalia.model.ServiceInfo;
 import com.norvalia.model.UserSession;
 import com.norvalia.interfaces.OfflineReportCallback;

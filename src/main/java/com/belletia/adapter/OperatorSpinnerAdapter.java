@@ -80,29 +80,29 @@ public class OperatorSpinnerAdapter extends ArrayAdapter<ServiceInfo> {
         holder.icon = (ImageView)spinnerView.findViewById(R.id.spinnerimageIcon);
         holder.operatorName = (TextView)spinnerView.findViewById(R.id.spinnerOperator);
         final ServiceInfo _info = items.get(position);
-        holder.operatorName.setText(_info.getName());
+        holder.operatorName.setText(_info.getServiceName());
         // File path: <storage>/<folder>/<prefix><id>.jpg.
-        File statePic = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + iconPrefix + _info.getId() + ".jpg");
-        String imageName = iconPrefix + _info.getId();
+        File statePic = new File(storageDir.getAbsoluteFile() + "/" + AppConfig.getFolderName() + "/" + iconPrefix + _info.getOperatorId() + ".jpg");
+        String imageName = iconPrefix + _info.getOperatorId();
         // getIdentifier returns 0 when no drawable with that name exists.
         int mdrawableId = activity.getResources().getIdentifier(imageName, "drawable", activity.getPackageName());
         if(mdrawableId != 0){
-            Picasso.get().load(mdrawableId).b(R.drawable.imagenotavailable).a(R.drawable.imagenotavailable).into(holder.icon);
+            Picasso.with(activity).load(mdrawableId).placeholder(R.drawable.imagenotavailable).error(R.drawable.imagenotavailable).into(holder.icon);
         }else{
             if (!statePic.exists()) {
                 try {
-                    Picasso.get().load(R.drawable.imagenotavailable).c().b(R.drawable.imagenotavailable).a(
+                    Picasso.with(activity).load(R.drawable.imagenotavailable).fit().placeholder(R.drawable.imagenotavailable).error(
                             R.drawable.imagenotavailable).into(holder.icon);
                 	// Shows the placeholder now and starts a fetch of the logo under the same
                 	// name, so a later bind can find the cached file.
-                	basePage.fetchLogo(activity, _info.getLogo(), iconPrefix + _info.getId(), "959");
+                	basePage.fetchLogo(activity, _info.getServiceId(), iconPrefix + _info.getOperatorId(), "959");
                 	return spinnerView;
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                Picasso.get().load(statePic).b(R.drawable.imagenotavailable).a(R.drawable.imagenotavailable).into(holder.icon);
+                Picasso.with(activity).load(statePic).placeholder(R.drawable.imagenotavailable).error(R.drawable.imagenotavailable).into(holder.icon);
             }
 
         }

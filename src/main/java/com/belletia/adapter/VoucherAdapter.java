@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crash.reporting.CrashLogger;
 import com.norvalia.BasePage;
 import com.norvalia.b.VoucherTask;
 import com.norvalia.model.UserSession;
-import com.norvalia.c.Voucher;
+import com.norvalia.model.VoucherItem;
 import com.norvalia.listener.BalanceListener;
 import com.belletia.R;
 
@@ -29,12 +28,12 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
 
     Context context;
     AlertDialog.Builder dialogBuilder;
-    private ArrayList<Voucher> vouchers;
+    private ArrayList<VoucherItem> vouchers;
 
     /**
      * The activity argument is not kept. Only the context is stored.
      */
-    public VoucherAdapter(ArrayList<Voucher> vouchers, Activity activity, Context context) {
+    public VoucherAdapter(ArrayList<VoucherItem> vouchers, Activity activity, Context context) {
         this.vouchers = vouchers;
         this.context = context;
     }
@@ -64,7 +63,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
     @Override
     public void onBindViewHolder(final VoucherViewHolder voucherViewHolder, final int position) {
 
-        final Voucher voucher = vouchers.get(position);
+        final VoucherItem voucher = vouchers.get(position);
 
         voucherViewHolder.voucherNumber.setText("Voucher No. " + voucher.getVoucherNo());
         voucherViewHolder.firmName.setText(voucher.getFirmName());
@@ -91,23 +90,23 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                                 public void onResult(String msg) {
                                     // Status "0" means the delete succeeded. Only then is the row
                                     // removed locally.
-                                    if(UserSession.getResponseStatus().equals("0"))
+                                    if(UserSession.getStatusCode().equals("0"))
                                     {
                                         // Removes by the position captured at bind time. If
                                         // earlier removals shifted the list, this can point at a
                                         // different row or run past the end.
                                         vouchers.remove(position);
-                                        VoucherAdapter.this.c();
+                                        VoucherAdapter.this.notifyDataSetChanged();
                                     }
                                     else
                                     {
-                                        BasePage.showAlert(context, UserSession.getResponseMessage(), R.drawable.error);
+                                        BasePage.showAlert(context, UserSession.getStatusMessage(), R.drawable.error);
                                     }
                                 }
                             }, voucherId, "").callService("DeleteVoucherEntry");
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            CrashLogger.logException(ex);
+                            e.d.a.a.a(ex);
                         }
                     }
                 });
