@@ -327,7 +327,7 @@ public class DmrMethods {
     }
 
     private static void setBalance(JsonObject user, double value) {
-        user.addProperty("balance", Math.round(value * 100) / 100.0);
+        user.addProperty("balance", money(value));
     }
 
     private String transferError(Server.Mrreq r) {

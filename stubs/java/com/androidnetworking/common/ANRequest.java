@@ -24,15 +24,17 @@ public class ANRequest {
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
 
     private final Request request;
+    private final OkHttpClient client;
 
-    ANRequest(Request request) {
+    ANRequest(Request request, OkHttpClient client) {
         this.request = request;
+        this.client = client;
     }
 
     /** Sends the request; the listener hears the reply text, or the error, on the main thread. */
     public void getAsString(final StringRequestListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 main.post(() -> listener.onError(new ANError(e)));
@@ -63,6 +65,7 @@ public class ANRequest {
         private String contentType = "application/octet-stream";
         private byte[] body = new byte[0];
         private Object tag;
+        private OkHttpClient client = CLIENT;
 
         public PostRequestBuilder(String url) {
             this.url = url;
@@ -88,9 +91,15 @@ public class ANRequest {
             return this;
         }
 
+        /** The client (timeouts) for this request. */
+        public PostRequestBuilder setOkHttpClient(OkHttpClient okHttpClient) {
+            this.client = okHttpClient;
+            return this;
+        }
+
         public ANRequest build() {
             return new ANRequest(new Request.Builder().url(serverUrl(url)).tag(tag)
-                    .post(RequestBody.create(MediaType.parse(contentType), body)).build());
+                    .post(RequestBody.create(MediaType.parse(contentType), body)).build(), client);
         }
     }
 }

@@ -29,6 +29,7 @@ public class AppConfig {
     public static void setVersion(String value) { version = value; }
 
     public static void setPackageName(String name) { packageName = name; }
+    public static int getAppIcon() { return appIcon; }
     public static void setAppIcon(int icon) { appIcon = icon; }
     public static void setTimeout(int seconds) { timeout = seconds; }
     public static void setPrimaryConfig(String config) { primaryConfig = config; }

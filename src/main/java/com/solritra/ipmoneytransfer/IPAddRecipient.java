@@ -21,10 +21,17 @@ import com.solritra.ipmoneytransfer.database.BankDatabase;
 import com.solritra.ipmoneytransfer.model.BankInfo;
 import com.solritra.ipmoneytransfer.model.Beneficiary;
 
-import e.b.g.p;
-import e.c.a.a.d_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeSuccessDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
+import com.belletia.R;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 
-import j.z;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +71,7 @@ public class IPAddRecipient extends IPBasePage {
 
     private TextView resendOtpText;
 
-    private e.f.a.a.a otpDialog;
+    private BottomDialog otpDialog;
 
 
     @Override
@@ -150,9 +157,9 @@ public class IPAddRecipient extends IPBasePage {
             bankDatabase.close();
         }
 
-        bankAutoComplete.setOnPopupItemClickListener(new KMPAutoComplTextView.d_2() {
+        bankAutoComplete.setOnPopupItemClickListener(new KMPAutoComplTextView.OnPopupItemClickListener() {
             @Override
-            public void a(CharSequence cs, int position) {
+            public void onPopupItemClick(CharSequence cs, int position) {
 
                 if (banks.size() > 0) {
 
@@ -189,7 +196,7 @@ public class IPAddRecipient extends IPBasePage {
                 public void onClick(View v) {
 
                     otpInput.setText("");
-                    otpDialog.a();
+                    otpDialog.dismiss();
                 }
             });
 
@@ -205,40 +212,40 @@ public class IPAddRecipient extends IPBasePage {
                         return;
                     }
 
-                    BasePage.showProgressDialog(IPAddRecipient.this);
+                    BasePage.showProgress(IPAddRecipient.this);
 
-                    String reqstr = MrRequestBuilder.buildOtpRequest("IPSABOTP", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), otpRequestNo, otp);
+                    String reqstr = MrRequestBuilder.buildOtpReferenceRequest("IPSABOTP", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), otpRequestNo, otp);
 
-                    final String postData = basePage.buildSoapRequest(reqstr, "IP_SubmitABOTP");
+                    final String postData = basePage.buildSoapEnvelope(reqstr, "IP_SubmitABOTP");
 
 
-                    e.b.c.a.j_2 submitBeneficiaryOtp = e.b.a.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                    submitBeneficiaryOtp.a("application/soap+xml");
-                    submitBeneficiaryOtp.a(postData.getBytes());
-                    submitBeneficiaryOtp.a((Object) "IP_SubmitABOTP");
-                    submitBeneficiaryOtp.a(e.b.c.e_2.HIGH);
-                    submitBeneficiaryOtp.a().a(new p() {
+                    ANRequest.PostRequestBuilder submitBeneficiaryOtp = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                    submitBeneficiaryOtp.setContentType("application/soap+xml");
+                    submitBeneficiaryOtp.addByteBody(postData.getBytes());
+                    submitBeneficiaryOtp.setTag((Object) "IP_SubmitABOTP");
+                    submitBeneficiaryOtp.setPriority(Priority.HIGH);
+                    submitBeneficiaryOtp.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(e.b.e.a anError) {
+                        public void onError(ANError anError) {
 
-                            if (anError.b() != 0) {
+                            if (anError.getErrorCode() != 0) {
 
-                                Log.d(logTag, "onError errorCode : " + anError.b());
-                                Log.d(logTag, "onError errorBody : " + anError.a());
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                                Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                             } else {
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                             }
 
-                            BasePage.closeProgressDialog();
+                            BasePage.dismissProgress();
                             String msg = getResources().getString(R.string.common_error);
 
                             showErrorMessage(IPAddRecipient.this, msg);
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             Log.d(logTag, response);
 
@@ -246,7 +253,7 @@ public class IPAddRecipient extends IPBasePage {
 
 
                                 try {
-                                    BasePage.closeProgressDialog();
+                                    BasePage.dismissProgress();
 
                                     String ansResp = response.substring(response.indexOf("{"),
                                             response.lastIndexOf("}") + 1);
@@ -311,25 +318,25 @@ public class IPAddRecipient extends IPBasePage {
                                         recipientNameInput.setText("");
                                         otpInput.setText("");
 
-                                        otpDialog.a();
+                                        otpDialog.dismiss();
 
-                                        d_2 dialog = new d_2(IPAddRecipient.this);
-                                        dialog.c(AppConfig.getAppTitle());
-                                        dialog.a("Beneficiary added successfully");
-                                        dialog.b(R.color.dialogSuccessBackgroundColor);
-                                        dialog.a(R.drawable.ic_success, R.color.white);
-                                        dialog.a(false);
-                                        dialog.a(getString(R.string.dialog_ok_button));
-                                        dialog.h(R.color.dialogSuccessBackgroundColor);
-                                        dialog.g(R.color.white);
-                                        dialog.a(new e.c.a.a.j.a() {
+                                        AwesomeSuccessDialog dialog = new AwesomeSuccessDialog(IPAddRecipient.this);
+                                        dialog.setTitle(AppConfig.getAppName());
+                                        dialog.setMessage("Beneficiary added successfully");
+                                        dialog.setColoredCircle(R.color.dialogSuccessBackgroundColor);
+                                        dialog.setDialogIconAndColor(R.drawable.ic_success, R.color.white);
+                                        dialog.setCancelable(false);
+                                        dialog.setPositiveButtonText(getString(R.string.dialog_ok_button));
+                                        dialog.setPositiveButtonbackgroundColor(R.color.dialogSuccessBackgroundColor);
+                                        dialog.setPositiveButtonTextColor(R.color.white);
+                                        dialog.setPositiveButtonClick(new Closure() {
                                             @Override
-                                            public void a() {
+                                            public void exec() {
                                                 setResult(RESULT_OK);
                                                 finish();
                                             }
                                         });
-                                        dialog.d();
+                                        dialog.show();
 
 
                                     } else {
@@ -354,40 +361,40 @@ public class IPAddRecipient extends IPBasePage {
                 @Override
                 public void onClick(View v) {
 
-                    BasePage.showProgressDialog(IPAddRecipient.this);
+                    BasePage.showProgress(IPAddRecipient.this);
 
-                    String reqstr = MrRequestBuilder.buildOtpRequest("IPROTP", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), otpRequestNo, "");
+                    String reqstr = MrRequestBuilder.buildOtpReferenceRequest("IPROTP", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), otpRequestNo, "");
 
-                    final String postData = basePage.buildSoapRequest(reqstr, "IP_ResendROTP");
+                    final String postData = basePage.buildSoapEnvelope(reqstr, "IP_ResendROTP");
 
 
-                    e.b.c.a.j_2 submitBeneficiaryOtp = e.b.a.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                    submitBeneficiaryOtp.a("application/soap+xml");
-                    submitBeneficiaryOtp.a(postData.getBytes());
-                    submitBeneficiaryOtp.a((Object) "IP_ResendROTP");
-                    submitBeneficiaryOtp.a(e.b.c.e_2.HIGH);
-                    submitBeneficiaryOtp.a().a(new p() {
+                    ANRequest.PostRequestBuilder submitBeneficiaryOtp = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                    submitBeneficiaryOtp.setContentType("application/soap+xml");
+                    submitBeneficiaryOtp.addByteBody(postData.getBytes());
+                    submitBeneficiaryOtp.setTag((Object) "IP_ResendROTP");
+                    submitBeneficiaryOtp.setPriority(Priority.HIGH);
+                    submitBeneficiaryOtp.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(e.b.e.a anError) {
+                        public void onError(ANError anError) {
 
-                            if (anError.b() != 0) {
+                            if (anError.getErrorCode() != 0) {
 
-                                Log.d(logTag, "onError errorCode : " + anError.b());
-                                Log.d(logTag, "onError errorBody : " + anError.a());
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                                Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                             } else {
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                             }
 
-                            BasePage.closeProgressDialog();
+                            BasePage.dismissProgress();
                             String msg = getResources().getString(R.string.common_error);
 
                             showErrorMessage(IPAddRecipient.this, msg);
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             Log.d(logTag, response);
 
@@ -395,7 +402,7 @@ public class IPAddRecipient extends IPBasePage {
 
                                 try {
 
-                                    BasePage.closeProgressDialog();
+                                    BasePage.dismissProgress();
 
                                     String ansResp = response.substring(response.indexOf("{"),
                                             response.lastIndexOf("}") + 1);
@@ -477,50 +484,50 @@ public class IPAddRecipient extends IPBasePage {
                 }
 
                 try {
-                    if (BasePage.isInternetConnected(IPAddRecipient.this)) {
-                        BasePage.showProgressDialog(IPAddRecipient.this);
+                    if (BasePage.isNetworkConnected(IPAddRecipient.this)) {
+                        BasePage.showProgress(IPAddRecipient.this);
 
-                        String reqstr = MrRequestBuilder.buildVerifyBeneficiaryRequest("IPVB", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), recname, selectedBankId, acno, ifsc);
+                        String reqstr = MrRequestBuilder.buildBankAccountRequest("IPVB", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), recname, selectedBankId, acno, ifsc);
 
-                        final String postData = basePage.buildSoapRequest(reqstr, "IP_VerifyBeneficiary");
+                        final String postData = basePage.buildSoapEnvelope(reqstr, "IP_VerifyBeneficiary");
 
                         // Account verification uses its own client with 3 minute timeouts
-                        final z.a builder = new z().v();
-                        builder.a(3, TimeUnit.MINUTES);
-                        builder.b(3, TimeUnit.MINUTES);
-                        builder.c(3, TimeUnit.MINUTES);
+                        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+                        builder.connectTimeout(3, TimeUnit.MINUTES);
+                        builder.readTimeout(3, TimeUnit.MINUTES);
+                        builder.writeTimeout(3, TimeUnit.MINUTES);
 
 
-                        final z client = builder.a();
+                        final OkHttpClient client = builder.build();
 
-                        e.b.c.a.j_2 verifyBeneficiaryReq = e.b.a.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                        verifyBeneficiaryReq.a("application/soap+xml");
-                        verifyBeneficiaryReq.a(postData.getBytes());
-                        verifyBeneficiaryReq.a((Object) "IP_VerifyBeneficiary");
-                        verifyBeneficiaryReq.a(client);
-                        verifyBeneficiaryReq.a(e.b.c.e_2.HIGH);
-                        verifyBeneficiaryReq.a().a(new p() {
+                        ANRequest.PostRequestBuilder verifyBeneficiaryReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                        verifyBeneficiaryReq.setContentType("application/soap+xml");
+                        verifyBeneficiaryReq.addByteBody(postData.getBytes());
+                        verifyBeneficiaryReq.setTag((Object) "IP_VerifyBeneficiary");
+                        verifyBeneficiaryReq.setOkHttpClient(client);
+                        verifyBeneficiaryReq.setPriority(Priority.HIGH);
+                        verifyBeneficiaryReq.build().getAsString(new StringRequestListener() {
                             @Override
-                            public void a(e.b.e.a anError) {
+                            public void onError(ANError anError) {
 
-                                if (anError.b() != 0) {
+                                if (anError.getErrorCode() != 0) {
 
-                                    Log.d(logTag, "onError errorCode : " + anError.b());
-                                    Log.d(logTag, "onError errorBody : " + anError.a());
-                                    Log.d(logTag, "onError errorDetail : " + anError.c());
+                                    Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                    Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                    Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                                 } else {
-                                    Log.d(logTag, "onError errorDetail : " + anError.c());
+                                    Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                                 }
 
-                                BasePage.closeProgressDialog();
+                                BasePage.dismissProgress();
                                 String msg = getResources().getString(R.string.common_error);
 
                                 showErrorMessage(IPAddRecipient.this, msg);
                             }
 
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
 
                                 Log.d(logTag, response);
 
@@ -528,7 +535,7 @@ public class IPAddRecipient extends IPBasePage {
 
                                     try {
 
-                                        BasePage.closeProgressDialog();
+                                        BasePage.dismissProgress();
 
                                         String ansResp = response.substring(response.indexOf("{"),
                                                 response.lastIndexOf("}") + 1);
@@ -555,7 +562,7 @@ public class IPAddRecipient extends IPBasePage {
                                     } catch (Exception e) {
                                         e.printStackTrace();
 
-                                        BasePage.closeProgressDialog();
+                                        BasePage.dismissProgress();
                                         String msg = getResources().getString(R.string.common_error);
 
                                         showErrorMessage(IPAddRecipient.this, msg);
@@ -620,41 +627,41 @@ public class IPAddRecipient extends IPBasePage {
                 }
 
                 try {
-                    if (BasePage.isInternetConnected(IPAddRecipient.this)) {
-                        BasePage.showProgressDialog(IPAddRecipient.this);
+                    if (BasePage.isNetworkConnected(IPAddRecipient.this)) {
+                        BasePage.showProgress(IPAddRecipient.this);
 
-                        String reqstr = MrRequestBuilder.buildAddBeneficiaryRequest("IPAB", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), recname, recmobno, acno, ifsc, selectedBankId, verifyStatus, verifyRef, interRefNo, preferences.getString(IPMTPrefs.VERIFY_CHARGE, ""));
+                        String reqstr = MrRequestBuilder.buildBeneficiaryRequest("IPAB", preferences.getString(IPMTPrefs.REMITTER_MOBILE, ""), recname, recmobno, acno, ifsc, selectedBankId, verifyStatus, verifyRef, interRefNo, preferences.getString(IPMTPrefs.VERIFY_CHARGE, ""));
 
-                        final String postData = basePage.buildSoapRequest(reqstr, "IP_AddBeneficiary");
+                        final String postData = basePage.buildSoapEnvelope(reqstr, "IP_AddBeneficiary");
 
 
-                        e.b.c.a.j_2 addBeneficiaryReq = e.b.a.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                        addBeneficiaryReq.a("application/soap+xml");
-                        addBeneficiaryReq.a(postData.getBytes());
-                        addBeneficiaryReq.a((Object) "IP_AddBeneficiary");
-                        addBeneficiaryReq.a(e.b.c.e_2.HIGH);
-                        addBeneficiaryReq.a().a(new p() {
+                        ANRequest.PostRequestBuilder addBeneficiaryReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                        addBeneficiaryReq.setContentType("application/soap+xml");
+                        addBeneficiaryReq.addByteBody(postData.getBytes());
+                        addBeneficiaryReq.setTag((Object) "IP_AddBeneficiary");
+                        addBeneficiaryReq.setPriority(Priority.HIGH);
+                        addBeneficiaryReq.build().getAsString(new StringRequestListener() {
                             @Override
-                            public void a(e.b.e.a anError) {
+                            public void onError(ANError anError) {
 
-                                if (anError.b() != 0) {
+                                if (anError.getErrorCode() != 0) {
 
-                                    Log.d(logTag, "onError errorCode : " + anError.b());
-                                    Log.d(logTag, "onError errorBody : " + anError.a());
-                                    Log.d(logTag, "onError errorDetail : " + anError.c());
+                                    Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                    Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                    Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                                 } else {
-                                    Log.d(logTag, "onError errorDetail : " + anError.c());
+                                    Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                                 }
 
-                                BasePage.closeProgressDialog();
+                                BasePage.dismissProgress();
                                 String msg = getResources().getString(R.string.common_error);
 
                                 showErrorMessage(IPAddRecipient.this, msg);
                             }
 
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
 
                                 Log.d(logTag, response);
 
@@ -662,7 +669,7 @@ public class IPAddRecipient extends IPBasePage {
 
                                     try {
 
-                                        BasePage.closeProgressDialog();
+                                        BasePage.dismissProgress();
 
                                         String ansResp = response.substring(response.indexOf("{"),
                                                 response.lastIndexOf("}") + 1);
@@ -680,13 +687,13 @@ public class IPAddRecipient extends IPBasePage {
                                             if (jobj.getInt("OTPREQ") == 1) {
                                                 otpRequestNo = jobj.getString("RNO");
                                                 otpInput.setText(jobj.has("OTP") ? jobj.getString("OTP") : "");
-                                                e.f.a.a.a.c_2 dialog = new e.f.a.a.a.c_2(IPAddRecipient.this);
-                                                dialog.a("Add  Beneficiary OTP");
-                                                dialog.a(AppConfig.getDialogIcon());
-                                                dialog.a(false);
-                                                dialog.a(otpDialogView);
-                                                otpDialog = dialog.a();
-                                                otpDialog.b();
+                                                BottomDialog.Builder dialog = new BottomDialog.Builder(IPAddRecipient.this);
+                                                dialog.setTitle("Add  Beneficiary OTP");
+                                                dialog.setIcon(AppConfig.getAppIcon());
+                                                dialog.setCancelable(false);
+                                                dialog.setCustomView(otpDialogView);
+                                                otpDialog = dialog.build();
+                                                otpDialog.show();
                                             } else {
 
                                                 otpRequestNo = "0";
@@ -743,23 +750,23 @@ public class IPAddRecipient extends IPBasePage {
                                                 recipientNameInput.setText("");
                                                 otpInput.setText("");
 
-                                                d_2 dialog = new d_2(IPAddRecipient.this);
-                                                dialog.c(AppConfig.getAppTitle());
-                                                dialog.a("Beneficiary added successfully");
-                                                dialog.b(R.color.dialogSuccessBackgroundColor);
-                                                dialog.a(R.drawable.ic_success, R.color.white);
-                                                dialog.a(false);
-                                                dialog.a(getString(R.string.dialog_ok_button));
-                                                dialog.h(R.color.dialogSuccessBackgroundColor);
-                                                dialog.g(R.color.white);
-                                                dialog.a(new e.c.a.a.j.a() {
+                                                AwesomeSuccessDialog dialog = new AwesomeSuccessDialog(IPAddRecipient.this);
+                                                dialog.setTitle(AppConfig.getAppName());
+                                                dialog.setMessage("Beneficiary added successfully");
+                                                dialog.setColoredCircle(R.color.dialogSuccessBackgroundColor);
+                                                dialog.setDialogIconAndColor(R.drawable.ic_success, R.color.white);
+                                                dialog.setCancelable(false);
+                                                dialog.setPositiveButtonText(getString(R.string.dialog_ok_button));
+                                                dialog.setPositiveButtonbackgroundColor(R.color.dialogSuccessBackgroundColor);
+                                                dialog.setPositiveButtonTextColor(R.color.white);
+                                                dialog.setPositiveButtonClick(new Closure() {
                                                     @Override
-                                                    public void a() {
+                                                    public void exec() {
                                                         setResult(RESULT_OK);
                                                         finish();
                                                     }
                                                 });
-                                                dialog.d();
+                                                dialog.show();
 
                                             }
 
@@ -791,45 +798,45 @@ public class IPAddRecipient extends IPBasePage {
 
         final BankDatabase bankDatabase = new BankDatabase(this);
 
-        if (BasePage.isInternetConnected(this)) {
-            BasePage.showProgressDialog(IPAddRecipient.this);
+        if (BasePage.isNetworkConnected(this)) {
+            BasePage.showProgress(IPAddRecipient.this);
 
-            String reqstr = MrRequestBuilder.buildRequest("IPGBL");
+            String reqstr = MrRequestBuilder.buildTypeRequest("IPGBL");
 
-            final String s = basePage.buildSoapRequest(reqstr, "IP_GetBankList");
+            final String s = basePage.buildSoapEnvelope(reqstr, "IP_GetBankList");
 
-            e.b.c.a.j_2 bankListReq = e.b.a.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-            bankListReq.a("application/soap+xml");
-            bankListReq.a(s.getBytes());
-            bankListReq.a((Object) "IP_GetBankList");
-            bankListReq.a(e.b.c.e_2.HIGH);
-            bankListReq.a().a(new p() {
+            ANRequest.PostRequestBuilder bankListReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            bankListReq.setContentType("application/soap+xml");
+            bankListReq.addByteBody(s.getBytes());
+            bankListReq.setTag((Object) "IP_GetBankList");
+            bankListReq.setPriority(Priority.HIGH);
+            bankListReq.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
+                    if (anError.getErrorCode() != 0) {
 
-                        Log.d(logTag, "onError errorCode : " + anError.b());
-                        Log.d(logTag, "onError errorBody : " + anError.a());
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                        Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                        Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                     } else {
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     }
 
-                    BasePage.closeProgressDialog();
+                    BasePage.dismissProgress();
                     String msg = getResources().getString(R.string.common_error);
 
                     showErrorMessage(IPAddRecipient.this, msg);
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     if (!response.isEmpty()) {
 
                         try {
-                            BasePage.closeProgressDialog();
+                            BasePage.dismissProgress();
 
                             String ansResp = response.substring(response.indexOf("{"),
                                     response.lastIndexOf("}") + 1);

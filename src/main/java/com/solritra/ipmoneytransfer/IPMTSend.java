@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.akhgupta.easylocation.f_2;
+import com.akhgupta.easylocation.EasyLocationRequestBuilder;
 import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.AppDatabaseHelper;
@@ -41,10 +41,20 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.solritra.ipmoneytransfer.callback.ReportCallback;
 import com.solritra.ipmoneytransfer.model.Beneficiary;
 import com.solritra.ipmoneytransfer.pager.BeneficiaryAdapter;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeDialogBuilder;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeErrorDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeSuccessDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 
-import e.b.g.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
-import j.z;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallback {
+public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatActivity implements ReportCallback {
 
     private View sendDetailView;
     private EditText amountEdit;
@@ -63,7 +73,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
     private RadioButton impsRadio;
     private TextView summaryNameText;
     private TextView summaryAccountText;
-    private e.f.a.a.a sendDialog;
+    private BottomDialog sendDialog;
     private SwipeRefreshLayout refreshLayout;
     private BeneficiaryAdapter beneficiaryAdapter;
     private int registrationStep = 0;
@@ -93,16 +103,16 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
     EditText pincodeEdit;
     EditText cityEdit;
     EditText registerMobileEdit;
-    e.f.a.a.a registerDialog;
+    BottomDialog registerDialog;
     String transactionCharge = "";
     private int refreshCount = 0;
     private boolean menuHidden = true;
-    private com.akhgupta.easylocation.e_2 locationPermissionDialog;
+    private com.akhgupta.easylocation.EasyLocationRequest locationPermissionDialog;
     private String recipientNo;
     Beneficiary selectedBeneficiary;
     View dbOtpView;
     private EditText beneficiaryOtpEdit;
-    e.f.a.a.a otpDialog;
+    BottomDialog otpDialog;
 
     private ArrayList<StateInfo> states;
     private ArrayList<Beneficiary> beneficiaries;
@@ -113,14 +123,14 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
     String customerUid = "";
 
     @Override
-    public void a(Location location) {
+    public void onLocationReceived(Location location) {
         latitude = "" + location.getLatitude();
         longitude = "" + location.getLongitude();
         accuracy = "" + location.getAccuracy();
     }
 
     @Override
-    public void n() {
+    public void onLocationPermissionGranted() {
 
     }
 
@@ -165,19 +175,19 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
         // location request
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.c(6000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(6000L);
 
-        f_2 builder = new f_2();
-        builder.a(locationRequest);
-        builder.a(3000L);
-        builder.d(getString(StringRes.location_permission_dialog_title));
-        builder.a("For The Transaction This Permission Needed");
-        builder.b("Cancel");
-        builder.c("Go");
-        builder.f(getString(StringRes.location_services_off));
-        builder.e(getString(StringRes.open_location_settings));
-        locationPermissionDialog = builder.a();
+        EasyLocationRequestBuilder builder = new EasyLocationRequestBuilder();
+        builder.setLocationRequest(locationRequest);
+        builder.setFallBackToLastLocationTime(3000L);
+        builder.setLocationPermissionDialogTitle(getString(StringRes.location_permission_dialog_title));
+        builder.setLocationPermissionDialogMessage("For The Transaction This Permission Needed");
+        builder.setLocationPermissionDialogNegativeButtonText("Cancel");
+        builder.setLocationPermissionDialogPositiveButtonText("Go");
+        builder.setLocationSettingsDialogTitle(getString(StringRes.location_services_off));
+        builder.setLocationSettingsDialogMessage(getString(StringRes.open_location_settings));
+        locationPermissionDialog = builder.build();
 
 
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +199,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                     pageHelper.showMessage(IPMTSend.this, "Kindly Provide Sender Mobile No.");
                 } else {
                     // make web service call
-                    submitButton.e();
+                    submitButton.startLoading();
 
 
                     if (registrationStep == 0) {
@@ -197,45 +207,45 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                     } else if (registrationStep == 2) {
                         if (senderOtpEdit.getText().toString().length()==0) {
                             pageHelper.showMessage(IPMTSend.this, "Kindly Provide OTP");
-                            submitButton.b();
+                            submitButton.loadingFailed();
                         } else {
 
-                            String requestXML = MrRequestBuilder.buildVerifyRequest("IPVC", senderMobileEdit.getText().toString(),
+                            String requestXML = MrRequestBuilder.buildOtpRequest("IPVC", senderMobileEdit.getText().toString(),
                                     senderOtpEdit.getText().toString());
                             String envelope = basePage.buildSoapEnvelope(requestXML, "IP_VerifyCustomer");
-                            e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() +
+                            ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() +
                                     "DMRService.asmx");
-                            request.a("application/soap+xml");
-                            request.a(envelope.getBytes());
-                            request.a((Object) "IP_VerifyCustomer");
-                            request.a(e.b.c.e_2.HIGH);
-                            request.a().a(new p() {
+                            request.setContentType("application/soap+xml");
+                            request.addByteBody(envelope.getBytes());
+                            request.setTag((Object) "IP_VerifyCustomer");
+                            request.setPriority(Priority.HIGH);
+                            request.build().getAsString(new StringRequestListener() {
                                 @Override
-                                public void a(e.b.e.a anError) {
-                                    if (anError.b() != 0) {
-                                        Log.d(logTag, "onError errorCode : " + anError.b());
-                                        Log.d(logTag, "onError errorBody : " + anError.a());
-                                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                                public void onError(ANError anError) {
+                                    if (anError.getErrorCode() != 0) {
+                                        Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                        Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                                     } else {
-                                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                                     }
 
                                     BasePage.dismissProgress();
-                                    submitButton.b();
+                                    submitButton.loadingFailed();
                                     pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                                 }
 
                                 @Override
-                                public void a(String response) {
+                                public void onResponse(String response) {
                                     Log.d(logTag, response);
                                     if (!response.isEmpty()) {
                                         try {
                                             BasePage.dismissProgress();
-                                            submitButton.c();
+                                            submitButton.loadingSuccessful();
                                             submitButton.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    submitButton.d();
+                                                    submitButton.reset();
                                                 }
                                             }, 2000);
                                             int start = response.indexOf("{");
@@ -269,7 +279,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
             @Override
             public void onClick(View v) {
                 final String mobile = senderMobileEdit.getText().toString();
-                String requestXML = MrRequestBuilder.buildLoginRequest("IPCSL", mobile);
+                String requestXML = MrRequestBuilder.buildRemarkRequest("IPCSL", mobile);
                 String func = "IP_ResendCOTP";
                 String envelope = basePage.buildSoapEnvelope(requestXML, "IP_CustomerLogin");
                 requestOtp(envelope, func);
@@ -310,7 +320,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                         return;
                     }
                     if (UserSession.isSmsPinEnabled()) {
-                        if (!smspin.equals(UserSession.getSmsPin())) {
+                        if (!smspin.equals(UserSession.getSmsPwd())) {
                             pageHelper.showMessage(IPMTSend.this, "Kindly Check SMS Pin");
                             return;
                         }
@@ -332,7 +342,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                     summaryNameText.setText("");
                     summaryAccountText.setText("");
                     impsRadio.setChecked(true);
-                    sendDialog.a();
+                    sendDialog.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -360,9 +370,9 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
             stateSpinner.setAdapter(stateAdp);
 
             for (int k = 0; k < states.size(); k++) {
-                if (states.get(k).getId() == UserSession.getStateId()) {
-                    address3Edit.setText(states.get(k).getName());
-                    if (states.get(k).getId() == 29) {
+                if (states.get(k).getStateId() == UserSession.getStateId()) {
+                    address3Edit.setText(states.get(k).getStateName());
+                    if (states.get(k).getStateId() == 29) {
                         stateSpinner.setSelection(k);
                     }
                     break;
@@ -409,31 +419,31 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                         pincodeEdit.requestFocus();
                         return;
                     }
-                    String requestXML = MrRequestBuilder.buildEnrollRequest("IPCENR", first, last, pincode, mobile);
+                    String requestXML = MrRequestBuilder.buildRegisterRequest("IPCENR", first, last, pincode, mobile);
                     final String envelope = basePage.buildSoapEnvelope(requestXML, "IP_CustomerEnroll");
                     BasePage.showProgress(IPMTSend.this);
-                    e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-                    request.a("application/soap+xml");
-                    request.a(envelope.getBytes());
-                    request.a((Object) "IP_CustomerEnroll");
-                    request.a(e.b.c.e_2.HIGH);
-                    request.a().a(new p() {
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                    request.setContentType("application/soap+xml");
+                    request.addByteBody(envelope.getBytes());
+                    request.setTag((Object) "IP_CustomerEnroll");
+                    request.setPriority(Priority.HIGH);
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(e.b.e.a anError) {
+                        public void onError(ANError anError) {
                             BasePage.dismissProgress();
-                            if (anError.b() != 0) {
-                                Log.d(logTag, "onError errorCode : " + anError.b());
-                                Log.d(logTag, "onError errorBody : " + anError.a());
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                            if (anError.getErrorCode() != 0) {
+                                Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                             } else {
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                             }
 
                             pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Log.d(logTag, response);
                             if (!response.isEmpty()) {
                                 try {
@@ -449,38 +459,38 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                                         otpMode = 1;
 
                                         registerMobileEdit.setText("");
-                                        registerDialog.a();
+                                        registerDialog.dismiss();
                                         if (otpReq) {
                                             otpMode = 1;
                                             customerUid = jsonObject1.getString("CUID");
-                                            e.f.a.a.a.c_2 otpDialogBuilder = new e.f.a.a.a.c_2(IPMTSend.this);
-                                            otpDialogBuilder.a("Add Customer OTP");
-                                            otpDialogBuilder.a(AppConfig.getDialogTheme());
-                                            otpDialogBuilder.a(false);
-                                            otpDialogBuilder.a(dbOtpView);
-                                            otpDialog = otpDialogBuilder.a();
-                                            otpDialog.b();
+                                            BottomDialog.Builder otpDialogBuilder = new BottomDialog.Builder(IPMTSend.this);
+                                            otpDialogBuilder.setTitle("Add Customer OTP");
+                                            otpDialogBuilder.setIcon(AppConfig.getAppIcon());
+                                            otpDialogBuilder.setCancelable(false);
+                                            otpDialogBuilder.setCustomView(dbOtpView);
+                                            otpDialog = otpDialogBuilder.build();
+                                            otpDialog.show();
                                         } else {
                                             otpMode = 0;
-                                            e.c.a.a.a<e.c.a.a.d_2> addSuccesDialog = new e.c.a.a.d_2(IPMTSend.this);
-                                            addSuccesDialog.c(AppConfig.getDialogStyle());
-                                            addSuccesDialog.a(jsonObject1.getString("STMSG"));
-                                            addSuccesDialog.b(ColorRes.dialogSuccessBackgroundColor);
-                                            addSuccesDialog.a(DrawableRes.ic_success, ColorRes.white);
-                                            addSuccesDialog.a(false);
-                                            e.c.a.a.d_2 successDialog = (e.c.a.a.d_2) addSuccesDialog;
-                                            successDialog.a(getString(StringRes.dialog_ok_button));
-                                            successDialog.h(ColorRes.dialogSuccessBackgroundColor);
-                                            successDialog.g(ColorRes.white);
-                                            successDialog.a(new e.c.a.a.j.a() {
+                                            AwesomeDialogBuilder<AwesomeSuccessDialog> addSuccesDialog = new AwesomeSuccessDialog(IPMTSend.this);
+                                            addSuccesDialog.setTitle(AppConfig.getAppName());
+                                            addSuccesDialog.setMessage(jsonObject1.getString("STMSG"));
+                                            addSuccesDialog.setColoredCircle(ColorRes.dialogSuccessBackgroundColor);
+                                            addSuccesDialog.setDialogIconAndColor(DrawableRes.ic_success, ColorRes.white);
+                                            addSuccesDialog.setCancelable(false);
+                                            AwesomeSuccessDialog successDialog = (AwesomeSuccessDialog) addSuccesDialog;
+                                            successDialog.setPositiveButtonText(getString(StringRes.dialog_ok_button));
+                                            successDialog.setPositiveButtonbackgroundColor(ColorRes.dialogSuccessBackgroundColor);
+                                            successDialog.setPositiveButtonTextColor(ColorRes.white);
+                                            successDialog.setPositiveButtonClick(new Closure() {
                                                 @Override
-                                                public void a() {
-                                                    submitButton.e();
+                                                public void exec() {
+                                                    submitButton.startLoading();
                                                     senderMobileEdit.setText(mobile);
                                                     lookupCustomer(mobile);
                                                 }
                                             });
-                                            successDialog.d();
+                                            successDialog.show();
                                         }
                                     } else {
                                         pageHelper.showMessage(IPMTSend.this, jsonObject1.getString("STMSG"));
@@ -501,7 +511,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                     firstNameEdit.setText("");
                     lastNameEdit.setText("");
                     pincodeEdit.setText("");
-                    registerDialog.a();
+                    registerDialog.dismiss();
                     otpMode = 0;
                 }
             });
@@ -524,7 +534,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
 
                     beneficiaryOtpEdit.setText("");
                     dbResendOtpText.setEnabled(true);
-                    otpDialog.a();
+                    otpDialog.dismiss();
                 }
             });
             sendButton.setOnClickListener(new View.OnClickListener() {
@@ -538,35 +548,35 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                     String requestXML = "";
                     String func = "";
                     if (otpMode == 1) {
-                        requestXML = MrRequestBuilder.buildCustomerOtpRequest("IPVC", senderMobileEdit.getText().toString(), customerUid, otp);
+                        requestXML = MrRequestBuilder.buildCidOtpRequest("IPVC", senderMobileEdit.getText().toString(), customerUid, otp);
                         func = "IP_VerifyCustomer";
                     } else {
-                        requestXML = MrRequestBuilder.buildDeleteOtpRequest("IPSDBOTP", prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, ""), recipientNo, otp);
+                        requestXML = MrRequestBuilder.buildOtpReferenceRequest("IPSDBOTP", prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, ""), recipientNo, otp);
                         func = "IP_SubmitDBOTP";
 
                     }
                     String envelope = basePage.buildSoapEnvelope(requestXML, func);
-                    e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-                    request.a("application/soap+xml");
-                    request.a(envelope.getBytes());
-                    request.a((Object) func);
-                    request.a(e.b.c.e_2.HIGH);
-                    request.a().a(new p() {
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                    request.setContentType("application/soap+xml");
+                    request.addByteBody(envelope.getBytes());
+                    request.setTag((Object) func);
+                    request.setPriority(Priority.HIGH);
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(e.b.e.a anError) {
-                            if (anError.b() != 0) {
-                                Log.d(logTag, "onError errorCode : " + anError.b());
-                                Log.d(logTag, "onError errorBody : " + anError.a());
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                        public void onError(ANError anError) {
+                            if (anError.getErrorCode() != 0) {
+                                Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                                Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                             } else {
-                                Log.d(logTag, "onError errorDetail : " + anError.c());
+                                Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                             }
                             BasePage.dismissProgress();
                             pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Log.d(logTag, response);
                             if (!response.isEmpty()) {
                                 try {
@@ -578,7 +588,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("MRRESP");
                                     int stcode = jsonObject1.getInt("STCODE");
                                     if (stcode == 0) {
-                                        otpDialog.a();
+                                        otpDialog.dismiss();
                                         if (otpMode == 1) {
                                             pageHelper.showSuccess(IPMTSend.this, jsonObject1.getString("STMSG"));
                                             lookupCustomer(senderMobileEdit.getText().toString());
@@ -619,7 +629,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                                             if (beneficiaries != null && beneficiaries.size() > 0) {
                                                 beneficiaryAdapter.clear();
                                                 beneficiaryAdapter.addBeneficiaries(beneficiaries);
-                                                beneficiaryAdapter.notifyDataChanged();
+                                                beneficiaryAdapter.notifyDataSetChanged();
                                             } else {
                                                 noBeneficiaryText.setVisibility(View.VISIBLE);
                                                 refreshLayout.setVisibility(View.GONE);
@@ -643,8 +653,9 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                 public void onClick(View v) {
                     BasePage.showProgress(IPMTSend.this);
 
-                    String requestXML = "<MRREQ><REQTYPE>IPRDBOTP</REQTYPE><MOBILENO>" + UserSession.getMobileNumber().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPin().trim() + "</SMSPWD><CM>" + prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, "") + "</CM><RNO>" + recipientNo + "</RNO></MRREQ>";
+                    String requestXML = "<MRREQ><REQTYPE>IPRDBOTP</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD><CM>" + prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, "") + "</CM><RNO>" + recipientNo + "</RNO></MRREQ>";
                     String envelope = basePage.buildSoapEnvelope(requestXML, "IP_ResendDBOTP");
+                    if (otpMode == 1) envelope = basePage.buildSoapEnvelope(MrRequestBuilder.buildRemarkRequest("IPCSL", senderMobileEdit.getText().toString()), "IP_CustomerLogin");
                     requestOtp(envelope, "IP_ResendDBOTP");
                 }
             });
@@ -677,10 +688,10 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
     }
 
     @Override
-    public void c() {
+    public void onLocationPermissionDenied() {
         Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
         if(prefs.getInt(IPMTPrefs.KEY_LOCATION_ENABLED, 0) == 1) {
-            a(locationPermissionDialog);
+            requestLocationUpdates(locationPermissionDialog);
         }
     }
 
@@ -711,54 +722,54 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
         summaryNameText.setText(selectedBeneficiary.getName() + " - " + selectedBeneficiary.getMobile());
         summaryAccountText.setText(selectedBeneficiary.getBankName() + " - " + selectedBeneficiary.getAccountNo());
 
-        e.f.a.a.a.c_2 sendDialogBuilder = new e.f.a.a.a.c_2(IPMTSend.this);
-        sendDialogBuilder.a(getResources().getString(StringRes.ip_send_money));
-        sendDialogBuilder.a(AppConfig.getDialogTheme());
-        sendDialogBuilder.a(false);
-        sendDialogBuilder.a(sendDetailView);
-        sendDialog = sendDialogBuilder.a();
-        sendDialog.b();
+        BottomDialog.Builder sendDialogBuilder = new BottomDialog.Builder(IPMTSend.this);
+        sendDialogBuilder.setTitle(getResources().getString(StringRes.ip_send_money));
+        sendDialogBuilder.setIcon(AppConfig.getAppIcon());
+        sendDialogBuilder.setCancelable(false);
+        sendDialogBuilder.setCustomView(sendDetailView);
+        sendDialog = sendDialogBuilder.build();
+        sendDialog.show();
     }
 
     @Override
-    public void h() {
+    public void onLocationProviderEnabled() {
         Toast.makeText(this, "Provider Enabled", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void j() {
+    public void onLocationProviderDisabled() {
         Toast.makeText(this, "Provider Disabled", Toast.LENGTH_LONG).show();
         if(prefs.getInt(IPMTPrefs.KEY_LOCATION_ENABLED, 0) == 1) {
-            a(locationPermissionDialog);
+            requestLocationUpdates(locationPermissionDialog);
         }
     }
 
     private void lookupCustomer(final String mobile) {
-        String requestXML = MrRequestBuilder.buildLoginRequest("IPCSL", mobile);
+        String requestXML = MrRequestBuilder.buildRemarkRequest("IPCSL", mobile);
         String envelope = basePage.buildSoapEnvelope(requestXML, "IP_CustomerLogin");
-        e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-        request.a("application/soap+xml");
-        request.a(envelope.getBytes());
-        request.a((Object) "IP_CustomerLogin");
-        request.a(e.b.c.e_2.HIGH);
-        request.a().a(new p() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+        request.setContentType("application/soap+xml");
+        request.addByteBody(envelope.getBytes());
+        request.setTag((Object) "IP_CustomerLogin");
+        request.setPriority(Priority.HIGH);
+        request.build().getAsString(new StringRequestListener() {
             @Override
-            public void a(e.b.e.a anError) {
-                if (anError.b() != 0) {
-                    Log.d(logTag, "onError errorCode : " + anError.b());
-                    Log.d(logTag, "onError errorBody : " + anError.a());
-                    Log.d(logTag, "onError errorDetail : " + anError.c());
+            public void onError(ANError anError) {
+                if (anError.getErrorCode() != 0) {
+                    Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                    Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                    Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                 } else {
-                    Log.d(logTag, "onError errorDetail : " + anError.c());
+                    Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                 }
 
-                submitButton.b();
+                submitButton.loadingFailed();
                 pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                 registrationStep = 0;
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (!response.isEmpty()) {
                     try {
                         int start = response.indexOf("{");
@@ -768,11 +779,11 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                         JSONObject jsonObject1 = jsonObject.getJSONObject("MRRESP");
                         int stcode = jsonObject1.getInt("STCODE");
                         if (stcode == 0) {
-                            submitButton.c();
+                            submitButton.loadingSuccessful();
                             submitButton.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    submitButton.d();
+                                    submitButton.reset();
                                 }
                             }, 2000);
                             registrationStep = 1;
@@ -797,6 +808,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                             senderMobileText.setText(jsonObject2.getString("CMNO"));
                             senderLimitText.setText(jsonObject2.getString("LIMIT"));
 
+                            beneficiaries.clear();
                             if (jsonObject2.has("RECP")) {
                                 Object ob = jsonObject2.get("RECP");
                                 Beneficiary bean;
@@ -841,55 +853,55 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                             senderInputPanel.setVisibility(View.GONE);
                             senderDetailPanel.setVisibility(View.VISIBLE);
                             if(prefs.getInt(IPMTPrefs.KEY_LOCATION_ENABLED, 0) == 1) {
-                                IPMTSend.this.a(locationPermissionDialog);
+                                IPMTSend.this.requestLocationUpdates(locationPermissionDialog);
                             }
 
                         } else if (stcode == 2) {
-                            submitButton.b();
+                            submitButton.loadingFailed();
 
-                            e.c.a.a.a<e.c.a.a.b> addFailDialog = new e.c.a.a.b(IPMTSend.this);
-                            addFailDialog.c(AppConfig.getDialogStyle());
-                            addFailDialog.a(jsonObject1.getString("STMSG"));
-                            addFailDialog.b(ColorRes.dialogErrorBackgroundColor);
-                            addFailDialog.a(DrawableRes.ic_dialog_error, ColorRes.white);
-                            addFailDialog.a(true);
-                            e.c.a.a.b failDialog = (e.c.a.a.b) addFailDialog;
-                            failDialog.a(getString(StringRes.dialog_ok_button));
-                            failDialog.e(ColorRes.dialogErrorBackgroundColor);
-                            failDialog.a(getString(StringRes.dialog_ok_button));
-                            failDialog.a(new e.c.a.a.j.a() {
+                            AwesomeDialogBuilder<AwesomeErrorDialog> addFailDialog = new AwesomeErrorDialog(IPMTSend.this);
+                            addFailDialog.setTitle(AppConfig.getAppName());
+                            addFailDialog.setMessage(jsonObject1.getString("STMSG"));
+                            addFailDialog.setColoredCircle(ColorRes.dialogErrorBackgroundColor);
+                            addFailDialog.setDialogIconAndColor(DrawableRes.ic_dialog_error, ColorRes.white);
+                            addFailDialog.setCancelable(true);
+                            AwesomeErrorDialog failDialog = (AwesomeErrorDialog) addFailDialog;
+                            failDialog.setButtonText(getString(StringRes.dialog_ok_button));
+                            failDialog.setButtonBackgroundColor(ColorRes.dialogErrorBackgroundColor);
+                            failDialog.setButtonText(getString(StringRes.dialog_ok_button));
+                            failDialog.setErrorButtonClick(new Closure() {
                                 @Override
-                                public void a() {
+                                public void exec() {
                                     registerMobileEdit.setText(mobile);
-                                    e.f.a.a.a.c_2 registerDialogBuilder = new e.f.a.a.a.c_2(IPMTSend.this);
-                                    registerDialogBuilder.a(getResources().getString(StringRes.ip_registration));
-                                    registerDialogBuilder.a(AppConfig.getDialogTheme());
-                                    registerDialogBuilder.a(false);
-                                    registerDialogBuilder.a(registrationView);
-                                    IPMTSend.this.registerDialog = registerDialogBuilder.a();
-                                    IPMTSend.this.registerDialog.b();
+                                    BottomDialog.Builder registerDialogBuilder = new BottomDialog.Builder(IPMTSend.this);
+                                    registerDialogBuilder.setTitle(getResources().getString(StringRes.ip_registration));
+                                    registerDialogBuilder.setIcon(AppConfig.getAppIcon());
+                                    registerDialogBuilder.setCancelable(false);
+                                    registerDialogBuilder.setCustomView(registrationView);
+                                    IPMTSend.this.registerDialog = registerDialogBuilder.build();
+                                    IPMTSend.this.registerDialog.show();
                                 }
                             });
-                            failDialog.d();
+                            failDialog.show();
                            } else if (stcode == 3) {
                             senderOtpEdit.setVisibility(View.VISIBLE);
                             resendOtpText.setVisibility(View.VISIBLE);
                             registrationStep = 2;
                             pageHelper.showMessage(IPMTSend.this, jsonObject1.getString("STMSG"));
 
-                            String requestXML = MrRequestBuilder.buildLoginRequest("IPCSL", senderMobileEdit.getText().toString());
+                            String requestXML = MrRequestBuilder.buildRemarkRequest("IPCSL", senderMobileEdit.getText().toString());
                             String func = "IP_ResendCOTP";
                             String envelope = basePage.buildSoapEnvelope(requestXML, "IP_CustomerLogin");
                           requestOtp(envelope, func);
-                            submitButton.b();
+                            submitButton.loadingFailed();
                         } else {
-                            submitButton.b();
+                            submitButton.loadingFailed();
                             pageHelper.showMessage(IPMTSend.this, jsonObject1.getString("STMSG"));
                             senderInputPanel.setVisibility(View.VISIBLE);
                             senderDetailPanel.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        submitButton.b();
+                        submitButton.loadingFailed();
                         e.printStackTrace();
                         pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                         registrationStep = 0;
@@ -914,6 +926,8 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
             layoutManager = new LinearLayoutManager(this);
         }
         recyclerView.setLayoutManager(layoutManager);
+        noBeneficiaryText.setVisibility(View.GONE);
+        refreshLayout.setVisibility(View.VISIBLE);
         beneficiaryAdapter = new BeneficiaryAdapter(this);
         recyclerView.setAdapter(beneficiaryAdapter);
 
@@ -948,13 +962,13 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
             if (response == 1) {
                 otpMode = 2;
                 beneficiaryOtpEdit.setText(msg);
-                e.f.a.a.a.c_2 otpDialogBuilder = new e.f.a.a.a.c_2(IPMTSend.this);
-                otpDialogBuilder.a("Delete Beneficiary OTP");
-                otpDialogBuilder.a(AppConfig.getDialogTheme());
-                otpDialogBuilder.a(false);
-                otpDialogBuilder.a(dbOtpView);
-                otpDialog = otpDialogBuilder.a();
-                otpDialog.b();
+                BottomDialog.Builder otpDialogBuilder = new BottomDialog.Builder(IPMTSend.this);
+                otpDialogBuilder.setTitle("Delete Beneficiary OTP");
+                otpDialogBuilder.setIcon(AppConfig.getAppIcon());
+                otpDialogBuilder.setCancelable(false);
+                otpDialogBuilder.setCustomView(dbOtpView);
+                otpDialog = otpDialogBuilder.build();
+                otpDialog.show();
             } else {
                 otpMode = 0;
                 pageHelper.showSuccess(IPMTSend.this, "Beneficiary Deleted Successfully");
@@ -996,36 +1010,36 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                 return;
             }
             BasePage.showProgress(IPMTSend.this);
-            String requestXML = MrRequestBuilder.buildTransactionRequest("IPTR", amount, mode, prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, ""), selectedBeneficiary.getRecipientNo(),
+            String requestXML = MrRequestBuilder.buildTransferRequest("IPTR", amount, mode, prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, ""), selectedBeneficiary.getRecipientNo(),
                     longitude, latitude, accuracy);
             String envelop = basePage.buildSoapEnvelope(requestXML, "IP_TransactionRequest");
-            z.a clientBuilder = new z().v();
-            clientBuilder.a(3L, TimeUnit.MINUTES);
-            clientBuilder.b(3L, TimeUnit.MINUTES);
-            clientBuilder.c(3L, TimeUnit.MINUTES);
-            z okHttpClient = clientBuilder.a();
-            e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-            request.a("application/soap+xml");
-            request.a(envelop.getBytes());
-            request.a((Object) "IP_TransactionRequest");
-            request.a(e.b.c.e_2.HIGH);
-            request.a(okHttpClient);
-            request.a().a(new p() {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            clientBuilder.connectTimeout(3L, TimeUnit.MINUTES);
+            clientBuilder.readTimeout(3L, TimeUnit.MINUTES);
+            clientBuilder.writeTimeout(3L, TimeUnit.MINUTES);
+            OkHttpClient okHttpClient = clientBuilder.build();
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(envelop.getBytes());
+            request.setTag((Object) "IP_TransactionRequest");
+            request.setPriority(Priority.HIGH);
+            request.setOkHttpClient(okHttpClient);
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
-                    if (anError.b() != 0) {
-                        Log.d(logTag, "onError errorCode : " + anError.b());
-                        Log.d(logTag, "onError errorBody : " + anError.a());
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                public void onError(ANError anError) {
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                        Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     }
                     BasePage.dismissProgress();
                     pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (!response.isEmpty()) {
                         try {
                             int start = response.indexOf("{");
@@ -1037,7 +1051,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                             BasePage.dismissProgress();
 
                             if (stcode == 0) {
-                                sendDialog.a();
+                                sendDialog.dismiss();
                                 pageHelper.showSuccess(IPMTSend.this, jsonObject1.getString("STMSG"));
                                 UserSession.setBalance(jsonObject1.getString("BALANCE"));
                                 UserSession.setDiscount(jsonObject1.getString("DISCOUNT"));
@@ -1069,27 +1083,27 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
 
     private void requestOtp(String envelope, final String func) {
         try {
-            e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-            request.a("application/soap+xml");
-            request.a(envelope.getBytes());
-            request.a((Object) func);
-            request.a(e.b.c.e_2.HIGH);
-            request.a().a(new p() {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(envelope.getBytes());
+            request.setTag((Object) func);
+            request.setPriority(Priority.HIGH);
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
-                    if (anError.b() != 0) {
-                        Log.d(logTag, "onError errorCode : " + anError.b());
-                        Log.d(logTag, "onError errorBody : " + anError.a());
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                public void onError(ANError anError) {
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                        Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     }
                     BasePage.dismissProgress();
                     pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // the response may carry the OTP, so it is not logged
                     if (!response.isEmpty()) {
                         try {
@@ -1106,7 +1120,7 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                                 }
                                 resendOtpText.setEnabled(false);
                             }
-                            senderOtpEdit.setText(jsonObject1.has("OTP") ? jsonObject1.getString("OTP") : "");
+                            (func.equals("IP_ResendDBOTP") ? beneficiaryOtpEdit : senderOtpEdit).setText(jsonObject1.has("OTP") ? jsonObject1.getString("OTP") : "");
                             Toast.makeText(IPMTSend.this, jsonObject1.getString("STMSG"), Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1126,29 +1140,29 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
     private void fetchTransactionCharge(final String amount, final int mode) {
         try {
             BasePage.showProgress(IPMTSend.this);
-            String requestXML = MrRequestBuilder.buildChargeRequest("IPGTC", amount, mode, prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, ""), selectedBeneficiary.getRecipientNo(), "", "", "");
+            String requestXML = MrRequestBuilder.buildTransferBodyRequest("IPGTC", amount, mode, prefs.getString(IPMTPrefs.KEY_SENDER_MOBILE, ""), selectedBeneficiary.getRecipientNo(), "", "", "");
             String envelop = basePage.buildSoapEnvelope(requestXML, "IP_GetTransactionCharge");
-            e.b.c.a.j_2 request = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-            request.a("application/soap+xml");
-            request.a(envelop.getBytes());
-            request.a((Object) "IP_GetTransactionCharge");
-            request.a(e.b.c.e_2.HIGH);
-            request.a().a(new p() {
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(envelop.getBytes());
+            request.setTag((Object) "IP_GetTransactionCharge");
+            request.setPriority(Priority.HIGH);
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
-                    if (anError.b() != 0) {
-                        Log.d(logTag, "onError errorCode : " + anError.b());
-                        Log.d(logTag, "onError errorBody : " + anError.a());
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                public void onError(ANError anError) {
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, "onError errorCode : " + anError.getErrorCode());
+                        Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, "onError errorDetail : " + anError.c());
+                        Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
                     }
                     BasePage.dismissProgress();
                     pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (!response.isEmpty()) {
                         try {
                             int start = response.indexOf("{");
@@ -1163,32 +1177,32 @@ public class IPMTSend extends com.akhgupta.easylocation.b implements ReportCallb
                                 String modeName = mode == 1 ? "IMPS" : "NEFT";
                                 transactionCharge = jsonObject1.getString("STMSG");
                                 String msg = "Recpient Name : " + selectedBeneficiary.getName() + "\nBank Name : " + selectedBeneficiary.getBankName() + "\nA/c no : " + selectedBeneficiary.getAccountNo() + "\nMobile No : " + selectedBeneficiary.getMobile() + "\nAmount : " + amt + "\nTrnMode : " + modeName + "\nCharge : " + transactionCharge;
-                                e.c.a.a.a<e.c.a.a.c_2> confirmDialogBase = new e.c.a.a.c_2(IPMTSend.this);
-                                confirmDialogBase.c(AppConfig.getDialogStyle());
-                                confirmDialogBase.a(msg);
-                                confirmDialogBase.b(ColorRes.dialogInfoBackgroundColor);
-                                confirmDialogBase.a(DrawableRes.ic_dialog_info, ColorRes.white);
-                                confirmDialogBase.a(true);
-                                e.c.a.a.c_2 confirmDialog = (e.c.a.a.c_2) confirmDialogBase;
-                                confirmDialog.b(getString(StringRes.dialog_yes_button));
-                                confirmDialog.h(ColorRes.dialogInfoBackgroundColor);
-                                confirmDialog.g(ColorRes.white);
-                                confirmDialog.a(getString(StringRes.dialog_no_button));
-                                confirmDialog.f(ColorRes.dialogInfoBackgroundColor);
-                                confirmDialog.e(ColorRes.white);
-                                confirmDialog.b(new e.c.a.a.j.a() {
+                                AwesomeDialogBuilder<AwesomeInfoDialog> confirmDialogBase = new AwesomeInfoDialog(IPMTSend.this);
+                                confirmDialogBase.setTitle(AppConfig.getAppName());
+                                confirmDialogBase.setMessage(msg);
+                                confirmDialogBase.setColoredCircle(ColorRes.dialogInfoBackgroundColor);
+                                confirmDialogBase.setDialogIconAndColor(DrawableRes.ic_dialog_info, ColorRes.white);
+                                confirmDialogBase.setCancelable(true);
+                                AwesomeInfoDialog confirmDialog = (AwesomeInfoDialog) confirmDialogBase;
+                                confirmDialog.setPositiveButtonText(getString(StringRes.dialog_yes_button));
+                                confirmDialog.setPositiveButtonbackgroundColor(ColorRes.dialogInfoBackgroundColor);
+                                confirmDialog.setPositiveButtonTextColor(ColorRes.white);
+                                confirmDialog.setNegativeButtonText(getString(StringRes.dialog_no_button));
+                                confirmDialog.setNegativeButtonbackgroundColor(ColorRes.dialogInfoBackgroundColor);
+                                confirmDialog.setNegativeButtonTextColor(ColorRes.white);
+                                confirmDialog.setPositiveButtonClick(new Closure() {
                                     @Override
-                                    public void a() {
+                                    public void exec() {
                                         submitTransfer(amount, mode);
 
                                     }
                                 });
-                                confirmDialog.a(new e.c.a.a.j.a() {
+                                confirmDialog.setNegativeButtonClick(new Closure() {
                                     @Override
-                                    public void a() {
+                                    public void exec() {
                                     }
                                 });
-                                confirmDialog.d();
+                                confirmDialog.show();
                             } else {
                                 pageHelper.showMessage(IPMTSend.this, jsonObject1.getString("STMSG"));
                                 transactionCharge = "";

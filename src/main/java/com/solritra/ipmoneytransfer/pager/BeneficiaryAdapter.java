@@ -27,25 +27,32 @@ import com.solritra.ipmoneytransfer.LayoutRes;
 import com.solritra.ipmoneytransfer.StringRes;
 import com.solritra.ipmoneytransfer.model.Beneficiary;
 import com.solritra.ipmoneytransfer.callback.ReportCallback;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 
-import e.b.g.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<Beneficiary> beneficiaries;
     private String tag = Beneficiary.class.getSimpleName();
-    private e.f.a.a.a bottomDialog;
+    private BottomDialog bottomDialog;
     private final Beneficiary footerItem = new Beneficiary();
     private View otpView;
     private EditText otpInput;
     private TextView resendOtpText;
-    private e.c.a.a.c_2 deleteDialog = null;
+    private AwesomeInfoDialog deleteDialog = null;
 
     public BeneficiaryAdapter(Context context) {
         this.context = context;
@@ -55,28 +62,28 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return beneficiaries.size();
     }
 
     public void addBeneficiaries(ArrayList<Beneficiary> beneficiaries) {
         this.beneficiaries.addAll(beneficiaries);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return beneficiaries.get(position).getRecipientName().equals("Footer") ? 2 : 1;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_recycler_view, parent, false);
         return new BeneficiaryViewHolder(view);
     }
 
     @Override
-    public void b(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof BeneficiaryViewHolder) {
             final BeneficiaryViewHolder beneficiaryViewHolder = (BeneficiaryViewHolder) holder;
@@ -106,14 +113,14 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                 public void onClick(View v) {
                     showOtpDialog(position);
                     resendOtp(beneficiary.getRecipientId());
-                    e.f.a.a.a.c_2 builder = new e.f.a.a.a.c_2(context);
-                    builder.a("Add Beneficiary OTP");
-                    builder.a(AppConfig.getDialogIcon());
-                    builder.a(false);
-                    builder.a(otpView);
-                    bottomDialog = builder.a();
+                    BottomDialog.Builder builder = new BottomDialog.Builder(context);
+                    builder.setTitle("Add Beneficiary OTP");
+                    builder.setIcon(AppConfig.getAppIcon());
+                    builder.setCancelable(false);
+                    builder.setCustomView(otpView);
+                    bottomDialog = builder.build();
 
-                    bottomDialog.b();
+                    bottomDialog.show();
                 }
             });
             if (beneficiary.isVerified()) {
@@ -131,25 +138,25 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     public void addFooter() {
         beneficiaries.add(footerItem);
-        d(beneficiaries.size() - 1);
+        notifyItemInserted(beneficiaries.size() - 1);
     }
 
     public void removeFooter() {
         beneficiaries.remove(beneficiaries.size() - 1);
-        e(beneficiaries.size());
+        notifyItemRemoved(beneficiaries.size());
     }
 
     public void clear() {
         beneficiaries.clear();
-        c();
+        notifyDataSetChanged();
     }
 
     public void refresh(int position) {
-        c();
+        notifyDataSetChanged();
     }
 
 
-    private class BeneficiaryViewHolder extends RecyclerView.d0 {
+    private class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
         private View rowView;
         Button sendButton, deleteButton, verifyButton;
         TextView nameText;
@@ -173,24 +180,24 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
             final Beneficiary beneficiary = beneficiaries.get(position);
             final String beneficiaryId = beneficiary.getRecipientId();
 
-            e.c.a.a.c_2 informationDialog = new e.c.a.a.c_2(context);
+            AwesomeInfoDialog informationDialog = new AwesomeInfoDialog(context);
             informationDialog
-                    .c(AppConfig.getDialogTitle())
-                    .a("Are you sure you want to delete " + beneficiary.getRecipientName() + "?")
-                    .b(ColorRes.dialogInfoBackgroundColor)
-                    .a(DrawableRes.ic_dialog_info, ColorRes.white)
-                    .a(true)
-                    .b(context.getString(StringRes.dialog_yes_button))
-                    .h(ColorRes.dialogInfoBackgroundColor)
-                    .g(ColorRes.white)
-                    .a(context.getString(StringRes.dialog_no_button))
-                    .f(ColorRes.dialogInfoBackgroundColor)
-                    .e(ColorRes.white)
-                    .b(new e.c.a.a.j.a() {
+                    .setTitle(AppConfig.getAppName())
+                    .setMessage("Are you sure you want to delete " + beneficiary.getRecipientName() + "?")
+                    .setColoredCircle(ColorRes.dialogInfoBackgroundColor)
+                    .setDialogIconAndColor(DrawableRes.ic_dialog_info, ColorRes.white)
+                    .setCancelable(true)
+                    .setPositiveButtonText(context.getString(StringRes.dialog_yes_button))
+                    .setPositiveButtonbackgroundColor(ColorRes.dialogInfoBackgroundColor)
+                    .setPositiveButtonTextColor(ColorRes.white)
+                    .setNegativeButtonText(context.getString(StringRes.dialog_no_button))
+                    .setNegativeButtonbackgroundColor(ColorRes.dialogInfoBackgroundColor)
+                    .setNegativeButtonTextColor(ColorRes.white)
+                    .setPositiveButtonClick(new Closure() {
                         @Override
-                        public void a() {
+                        public void exec() {
                             if (deleteDialog != null) {
-                                deleteDialog.c();
+                                deleteDialog.hide();
                             }
                             try {
                                 if (BasePage.isNetworkConnected(context)) {
@@ -204,14 +211,14 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                                     // build envelope using requestData
                                     String request = new BasePage().buildSoapEnvelope(requestData, "IP_DeleteBeneficiary");
 
-                                    e.b.c.a.j_2 androidNetworking = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-                                    androidNetworking.a("application/soap+xml");
-                                    androidNetworking.a(request.getBytes());
-                                    androidNetworking.a((Object) "IP_DeleteBeneficiary");
-                                    androidNetworking.a(e.b.c.e_2.HIGH);
-                                    androidNetworking.a().a(new p() {
+                                    ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                                    androidNetworking.setContentType("application/soap+xml");
+                                    androidNetworking.addByteBody(request.getBytes());
+                                    androidNetworking.setTag((Object) "IP_DeleteBeneficiary");
+                                    androidNetworking.setPriority(Priority.HIGH);
+                                    androidNetworking.build().getAsString(new StringRequestListener() {
                                         @Override
-                                        public void a(String response) {
+                                        public void onResponse(String response) {
 
                                             Log.d(tag, response);
                                             if (!response.isEmpty()) {
@@ -287,14 +294,14 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                                         }
 
                                         @Override
-                                        public void a(e.b.e.a anError) {
+                                        public void onError(ANError anError) {
 
-                                            if (anError.b() != 0) {
-                                                Log.d(tag, "onError errorCode : " + anError.b());
-                                                Log.d(tag, "onError errorBody : " + anError.a());
-                                                Log.d(tag, "onError errorDetail : " + anError.c());
+                                            if (anError.getErrorCode() != 0) {
+                                                Log.d(tag, "onError errorCode : " + anError.getErrorCode());
+                                                Log.d(tag, "onError errorBody : " + anError.getErrorBody());
+                                                Log.d(tag, "onError errorDetail : " + anError.getErrorDetail());
                                             } else {
-                                                Log.d(tag, "onError errorDetail : " + anError.c());
+                                                Log.d(tag, "onError errorDetail : " + anError.getErrorDetail());
                                             }
                                             BasePage.dismissProgress();
                                             new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
@@ -310,15 +317,15 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
 
                         }
                     })
-                    .a(new e.c.a.a.j.a() {
+                    .setNegativeButtonClick(new Closure() {
                         @Override
-                        public void a() {
-                            deleteDialog.c();
+                        public void exec() {
+                            deleteDialog.hide();
                         }
                     });
 
             deleteDialog = informationDialog;
-            informationDialog.d();
+            informationDialog.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,7 +350,7 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                 @Override
                 public void onClick(View v) {
                     otpInput.setText("");
-                    bottomDialog.a();
+                    bottomDialog.dismiss();
                 }
             });
 
@@ -370,14 +377,14 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                     // build envelope using data
                     String request = basePage.buildSoapEnvelope(data, "IP_SubmitABOTP");
 
-                    e.b.c.a.j_2 androidNetworking = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-                    androidNetworking.a("application/soap+xml");
-                    androidNetworking.a(request.getBytes());
-                    androidNetworking.a((Object) "IP_SubmitABOTP");
-                    androidNetworking.a(e.b.c.e_2.HIGH);
-                    androidNetworking.a().a(new p() {
+                    ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                    androidNetworking.setContentType("application/soap+xml");
+                    androidNetworking.addByteBody(request.getBytes());
+                    androidNetworking.setTag((Object) "IP_SubmitABOTP");
+                    androidNetworking.setPriority(Priority.HIGH);
+                    androidNetworking.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             Log.d(tag, response);
                             if (!response.isEmpty()) {
@@ -427,7 +434,7 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                                         }
 
                                         otpInput.setText("");
-                                        bottomDialog.a();
+                                        bottomDialog.dismiss();
 
                                         ((ReportCallback) context).onRecordsLoaded(beneficiaries);
 
@@ -446,14 +453,14 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                         }
 
                         @Override
-                        public void a(e.b.e.a anError) {
+                        public void onError(ANError anError) {
 
-                            if (anError.b() != 0) {
-                                Log.d(tag, "onError errorCode : " + anError.b());
-                                Log.d(tag, "onError errorBody : " + anError.a());
-                                Log.d(tag, "onError errorDetail : " + anError.c());
+                            if (anError.getErrorCode() != 0) {
+                                Log.d(tag, "onError errorCode : " + anError.getErrorCode());
+                                Log.d(tag, "onError errorBody : " + anError.getErrorBody());
+                                Log.d(tag, "onError errorDetail : " + anError.getErrorDetail());
                             } else {
-                                Log.d(tag, "onError errorDetail : " + anError.c());
+                                Log.d(tag, "onError errorDetail : " + anError.getErrorDetail());
                             }
                             BasePage.dismissProgress();
                             new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
@@ -484,19 +491,19 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
 
             String userCode = prefs.getValue(IPMTPrefs.KEY_USER_CODE, "");
 
-            String data = MrRequestBuilder.buildVerifyOtpRequest("IPROTP", userCode, beneficiaryId, "");
+            String data = MrRequestBuilder.buildOtpReferenceRequest("IPROTP", userCode, beneficiaryId, "");
 
             // build envelope using data
             String request = basePage.buildSoapEnvelope(data, "IP_ResendROTP");
 
-            e.b.c.a.j_2 androidNetworking = e.b.a.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-            androidNetworking.a("application/soap+xml");
-            androidNetworking.a(request.getBytes());
-            androidNetworking.a((Object) "IP_ResendROTP");
-            androidNetworking.a(e.b.c.e_2.HIGH);
-            androidNetworking.a().a(new p() {
+            ANRequest.PostRequestBuilder androidNetworking = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            androidNetworking.setContentType("application/soap+xml");
+            androidNetworking.addByteBody(request.getBytes());
+            androidNetworking.setTag((Object) "IP_ResendROTP");
+            androidNetworking.setPriority(Priority.HIGH);
+            androidNetworking.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     Log.d(tag, response);
                     if (!response.isEmpty()) {
@@ -529,14 +536,14 @@ public class BeneficiaryAdapter extends RecyclerView.g<RecyclerView.d0> {
                 }
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(tag, "onError errorCode : " + anError.b());
-                        Log.d(tag, "onError errorBody : " + anError.a());
-                        Log.d(tag, "onError errorDetail : " + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(tag, "onError errorCode : " + anError.getErrorCode());
+                        Log.d(tag, "onError errorBody : " + anError.getErrorBody());
+                        Log.d(tag, "onError errorDetail : " + anError.getErrorDetail());
                     } else {
-                        Log.d(tag, "onError errorDetail : " + anError.c());
+                        Log.d(tag, "onError errorDetail : " + anError.getErrorDetail());
                     }
                     BasePage.dismissProgress();
                     new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));

@@ -22,7 +22,11 @@ import com.solritra.ipmoneytransfer.StringRes;
 import com.solritra.ipmoneytransfer.report.CardViewProvider;
 import com.solritra.ipmoneytransfer.report.TransactionItem;
 
-import e.b.g.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +116,9 @@ public class TransactionReportPagerAdapter extends PagerAdapter implements CardV
             public void onClick(View v) {
                 try {
                     // Without a network the button is reset and no request is sent.
-                    if (!BasePage.isNetworkAvailable(context)) {
-                        BasePage.showMessage(context, context.getString(StringRes.checkinternet), DrawableRes.error);
-                        loadingButton.a();
+                    if (!BasePage.isNetworkConnected(context)) {
+                        BasePage.showAlert(context, context.getString(StringRes.checkinternet), DrawableRes.error);
+                        loadingButton.cancelLoading();
                     } else {
                         requestTransactionStatus(item.getTransactionId(), loadingButton);
                     }
@@ -130,40 +134,40 @@ public class TransactionReportPagerAdapter extends PagerAdapter implements CardV
         try {
             // Network is checked again here as well as in the click handler before any request is
             // built.
-            if (!BasePage.isNetworkAvailable(context)) {
+            if (!BasePage.isNetworkConnected(context)) {
              new IPBasePage().showErrorMessage(this.context, context.getResources().getString(StringRes.checkinternet));
             } else {
                 //start loading
-                button.e();
+                button.startLoading();
                 String reqData = MrRequestBuilder.buildTerminalRequest("IPTINQ",transId);
 
                 String soapResponse = new BasePage().buildSoapEnvelope(reqData, "IP_TransactionInquiry");
 
                 // The inquiry is posted as a SOAP request to the DMR service under the configured
                 // base url.
-                e.b.c.a.j_2 jReq = e.b.a.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                jReq.a("application/soap+xml");
-                jReq.a(soapResponse.getBytes());
-                jReq.a((Object) "IP_TransactionInquiry");
-                jReq.a(e.b.c.e_2.HIGH);
-                jReq.a().a(new p() {
+                ANRequest.PostRequestBuilder jReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                jReq.setContentType("application/soap+xml");
+                jReq.addByteBody(soapResponse.getBytes());
+                jReq.setTag((Object) "IP_TransactionInquiry");
+                jReq.setPriority(Priority.HIGH);
+                jReq.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(e.b.e.a anError) {
+                    public void onError(ANError anError) {
                         // Code and body are logged only when the error carries a nonzero code; the
                         // detail is always logged.
-                        if (anError.b() != 0) {
-                            Log.d("Tarun", "onError errorCode : " + anError.b());
-                            Log.d("Tarun", "onError errorBody : " + anError.a());
+                        if (anError.getErrorCode() != 0) {
+                            Log.d("Tarun", "onError errorCode : " + anError.getErrorCode());
+                            Log.d("Tarun", "onError errorBody : " + anError.getErrorBody());
                         }
-                        Log.d("Tarun", "onError errorDetail : " + anError.c());
+                        Log.d("Tarun", "onError errorDetail : " + anError.getErrorDetail());
                         //stop loading
-                        button.b();
+                        button.loadingFailed();
                         new IPBasePage().showErrorMessage(context,
                                 context.getResources().getString(StringRes.common_error));
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // An empty response does nothing, so the button stays in its loading
                         // state.
                         if (!response.isEmpty()) {
@@ -177,27 +181,27 @@ public class TransactionReportPagerAdapter extends PagerAdapter implements CardV
                                 // error.
                                 if (jObj.getInt("STCODE") == 0) {
                                     //stop loading with success
-                                    button.c();
+                                    button.loadingSuccessful();
                                     // After the success state the button is restored three seconds
                                     // later so the status can be checked again.
                                     button.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             //resume
-                                            button.d();
+                                            button.reset();
                                         }
                                     }, 3000);
                                     new IPBasePage().showSuccessMessage(context, jObj.getString("STMSG"));
                                 } else {
                                     //stop loading
-                                    button.b();
+                                    button.loadingFailed();
                                     new IPBasePage().showErrorMessage(context,
                                             jObj.getString("STMSG"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 //stop loading
-                                button.b();
+                                button.loadingFailed();
                                 new IPBasePage().showErrorMessage(context,
                                         context.getResources().getString(StringRes.common_error));
                             }
