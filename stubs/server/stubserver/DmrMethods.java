@@ -316,10 +316,9 @@ public class DmrMethods {
 
     // ---- helpers ----
 
-    /** The logged-in retailer: the users row whose mobile and SMS PIN are MOBILENO and SMSPWD. */
+    /** The logged-in retailer: the core's users row of MOBILENO and SMSPWD (its balance is the one GetBalance reads). */
     private JsonObject retailer(Server.Mrreq r) {
-        JsonObject u = store.find("users", "mobile", r.get("MOBILENO"));
-        return u != null && u.get("smsPin").getAsString().equals(r.get("SMSPWD")) ? u : null;
+        return CoreMethods.user(store, r);
     }
 
     private static double balance(JsonObject user) {
