@@ -1,113 +1,90 @@
-// Stand-in for AwesomeDialog (com.awesomedialog.blennersilva.awesomedialoglibrary), which is not
-// served: a dialog with a coloured header holding an icon, a title, a message and a row of buttons.
-// Written from the app's calls.
+// Stand-in for AwesomeDialog (com.awesomedialog.blennersilva.awesomedialoglibrary), which Maven Central does
+// not serve: the members the app calls, shown as a platform AlertDialog (title, message, icon in the
+// header colour, up to two buttons in their colours; a button runs its action and closes the dialog).
 package com.awesomedialog.blennersilva.awesomedialoglibrary;
 
+import android.app.AlertDialog;
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 
 import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 @SuppressWarnings("unchecked")
 public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
+    private final Context context;
+    private CharSequence title;
+    private CharSequence message;
+    private int icon;
+    private int iconColor;
+    private int circleColor;
+    private boolean cancelable = true;
+    private AlertDialog dialog;
 
-    protected final Context context;
-    private final AppCompatDialog dialog;
-    private final LinearLayout header;
-    private final ImageView icon;
-    private final TextView title;
-    private final TextView message;
-    protected final LinearLayout buttons;
+    final ButtonSpec positive = new ButtonSpec();
+    final ButtonSpec negative = new ButtonSpec();
 
-    protected AwesomeDialogBuilder(Context context) {
+    static class ButtonSpec {
+        String text;
+        int background;
+        int textColor;
+        Closure action;
+    }
+
+    public AwesomeDialogBuilder(Context context) {
         this.context = context;
-        dialog = new AppCompatDialog(context);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        header = new LinearLayout(context);
-        header.setGravity(Gravity.CENTER);
-        header.setPadding(pad, pad, pad, pad);
-        icon = new ImageView(context);
-        header.addView(icon);
-        root.addView(header);
-        title = new TextView(context);
-        title.setTextSize(18);
-        title.setPadding(pad, pad, pad, 0);
-        root.addView(title);
-        message = new TextView(context);
-        message.setPadding(pad, pad / 2, pad, pad);
-        root.addView(message);
-        buttons = new LinearLayout(context);
-        buttons.setPadding(pad, 0, pad, pad);
-        root.addView(buttons);
-        dialog.setContentView(root);
     }
 
-    public T setTitle(CharSequence text) {
-        title.setText(text);
-        return (T) this;
-    }
+    public Context getContext() { return context; }
 
-    public T setTitle(int textRes) {
-        title.setText(textRes);
-        return (T) this;
-    }
+    public T setTitle(int titleRes) { title = context.getString(titleRes); return (T) this; }
 
-    public T setMessage(CharSequence text) {
-        message.setText(text);
-        return (T) this;
-    }
+    public T setTitle(CharSequence text) { title = text; return (T) this; }
 
-    public T setColoredCircle(int colorRes) {
-        header.setBackgroundColor(ContextCompat.getColor(context, colorRes));
-        return (T) this;
-    }
+    public T setMessage(int messageRes) { message = context.getString(messageRes); return (T) this; }
 
-    public T setDialogIconAndColor(int iconRes, int colorRes) {
-        icon.setImageResource(iconRes);
-        icon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
-        return (T) this;
-    }
+    public T setMessage(CharSequence text) { message = text; return (T) this; }
 
-    public T setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-        return (T) this;
-    }
+    public T setColoredCircle(int colorRes) { circleColor = colorRes; return (T) this; }
 
-    public T show() {
+    public T setDialogIconAndColor(int iconRes, int colorRes) { icon = iconRes; iconColor = colorRes; return (T) this; }
+
+    public T setCancelable(boolean value) { cancelable = value; return (T) this; }
+
+    public AlertDialog show() {
+        AlertDialog.Builder b = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable);
+        if (icon != 0) {
+            Drawable d = ContextCompat.getDrawable(context, icon).mutate();
+            int tint = circleColor != 0 ? circleColor : iconColor;
+            if (tint != 0) d.setTint(ContextCompat.getColor(context, tint));
+            b.setIcon(d);
+        }
+        if (positive.text != null) b.setPositiveButton(positive.text, click(positive));
+        if (negative.text != null) b.setNegativeButton(negative.text, click(negative));
+        dialog = b.create();
         dialog.show();
-        return (T) this;
+        style(dialog.getButton(DialogInterface.BUTTON_POSITIVE), positive);
+        style(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), negative);
+        return dialog;
     }
 
-    public T hide() {
-        dialog.dismiss();
-        return (T) this;
+    public void hide() {
+        if (dialog != null) dialog.dismiss();
     }
 
-    /** A button that runs its action, if any, and then closes the dialog. */
-    protected Button addButton(final Closure[] action) {
-        Button button = new Button(context);
-        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        button.setOnClickListener(v -> {
-            if (action[0] != null) action[0].exec();
-            dialog.dismiss();
-        });
-        buttons.addView(button);
-        return button;
+    private static DialogInterface.OnClickListener click(final ButtonSpec spec) {
+        return (d, which) -> {
+            if (spec.action != null) spec.action.exec();
+            d.dismiss();
+        };
     }
 
-    protected void colorButton(Button button, int backgroundRes, int textRes) {
-        if (backgroundRes != 0) button.setBackground(new ColorDrawable(ContextCompat.getColor(context, backgroundRes)));
-        if (textRes != 0) button.setTextColor(ContextCompat.getColor(context, textRes));
+    private void style(Button button, ButtonSpec spec) {
+        if (button == null) return;
+        if (spec.background != 0) button.setBackgroundColor(ContextCompat.getColor(context, spec.background));
+        if (spec.textColor != 0) button.setTextColor(ContextCompat.getColor(context, spec.textColor));
     }
 }

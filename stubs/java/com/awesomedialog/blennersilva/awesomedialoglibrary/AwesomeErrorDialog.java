@@ -1,35 +1,16 @@
-// Stand-in for AwesomeDialog (com.awesomedialog.blennersilva.awesomedialoglibrary), which is not
-// served: an error dialog with one button. Written from the app's calls.
+// Stand-in for AwesomeDialog's error dialog, with one button (see AwesomeDialogBuilder).
 package com.awesomedialog.blennersilva.awesomedialoglibrary;
 
 import android.content.Context;
-import android.widget.Button;
 
 import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 public class AwesomeErrorDialog extends AwesomeDialogBuilder<AwesomeErrorDialog> {
+    public AwesomeErrorDialog(Context context) { super(context); }
 
-    private final Closure[] action = new Closure[1];
-    private final Button button;
+    public AwesomeErrorDialog setButtonText(String text) { positive.text = text; return this; }
 
-    public AwesomeErrorDialog(Context context) {
-        super(context);
-        button = addButton(action);
-        button.setText(android.R.string.ok);
-    }
+    public AwesomeErrorDialog setButtonBackgroundColor(int colorRes) { positive.background = colorRes; return this; }
 
-    public AwesomeErrorDialog setButtonText(String text) {
-        button.setText(text);
-        return this;
-    }
-
-    public AwesomeErrorDialog setButtonBackgroundColor(int colorRes) {
-        colorButton(button, colorRes, 0);
-        return this;
-    }
-
-    public AwesomeErrorDialog setErrorButtonClick(Closure closure) {
-        action[0] = closure;
-        return this;
-    }
+    public AwesomeErrorDialog setErrorButtonClick(Closure action) { positive.action = action; return this; }
 }

@@ -1,40 +1,18 @@
-// Stand-in for AwesomeDialog (com.awesomedialog.blennersilva.awesomedialoglibrary), which is not
-// served: a success dialog with one button. Written from the app's calls.
+// Stand-in for AwesomeDialog's success dialog, with one button (see AwesomeDialogBuilder).
 package com.awesomedialog.blennersilva.awesomedialoglibrary;
 
 import android.content.Context;
-import android.widget.Button;
 
 import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 public class AwesomeSuccessDialog extends AwesomeDialogBuilder<AwesomeSuccessDialog> {
+    public AwesomeSuccessDialog(Context context) { super(context); }
 
-    private final Closure[] action = new Closure[1];
-    private final Button positive;
+    public AwesomeSuccessDialog setPositiveButtonText(String text) { positive.text = text; return this; }
 
-    public AwesomeSuccessDialog(Context context) {
-        super(context);
-        positive = addButton(action);
-        positive.setText(android.R.string.ok);
-    }
+    public AwesomeSuccessDialog setPositiveButtonbackgroundColor(int colorRes) { positive.background = colorRes; return this; }
 
-    public AwesomeSuccessDialog setPositiveButtonText(String text) {
-        positive.setText(text);
-        return this;
-    }
+    public AwesomeSuccessDialog setPositiveButtonTextColor(int colorRes) { positive.textColor = colorRes; return this; }
 
-    public AwesomeSuccessDialog setPositiveButtonbackgroundColor(int colorRes) {
-        colorButton(positive, colorRes, 0);
-        return this;
-    }
-
-    public AwesomeSuccessDialog setPositiveButtonTextColor(int colorRes) {
-        colorButton(positive, 0, colorRes);
-        return this;
-    }
-
-    public AwesomeSuccessDialog setPositiveButtonClick(Closure closure) {
-        action[0] = closure;
-        return this;
-    }
+    public AwesomeSuccessDialog setPositiveButtonClick(Closure action) { positive.action = action; return this; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for AwesomeDialog (com.awesomedialog.blennersilva.awesomedialoglibrary), which is not
-// served: the action run by a dialog button. Written from the app's calls.
+// Stand-in for AwesomeDialog's button action (see AwesomeDialogBuilder).
 package com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces;
 
 public interface Closure {
