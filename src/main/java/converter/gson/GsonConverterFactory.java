@@ -1,39 +1,42 @@
 package converter.gson;
 
-import j.c0;
-import j.e0;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.e_2;
-import m.m_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class GsonConverterFactory extends e_2.a {
+public final class GsonConverterFactory extends Converter.Factory {
     public static GsonConverterFactory a() {
-        return create(new e.g.c.e_2());
+        return create(new Gson());
     }
 
-    public static GsonConverterFactory create(e.g.c.e_2 gson) {
+    public static GsonConverterFactory create(Gson gson) {
         if (gson != null) {
             return new GsonConverterFactory(gson);
         }
         throw new NullPointerException("gson == null");
     }
 
-    private final e.g.c.e_2 gson;
+    private final Gson gson;
 
-    private GsonConverterFactory(e.g.c.e_2 gson) {
+    private GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public e_2<e0, ?> a(Type type, Annotation[] annotations, m_2 retrofit) {
-        return new c_2<>(this.gson, this.gson.a(e.g.c.x.a.a(type)));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        return new c_2<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
     @Override
-    public e_2<?, c0> a(Type type, Annotation[] annotations, Annotation[] otherAnnotations, m_2 retrofit) {
-        return new b<>(this.gson, this.gson.a(e.g.c.x.a.a(type)));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] otherAnnotations, Retrofit retrofit) {
+        return new b<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 }

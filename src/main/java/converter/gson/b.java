@@ -1,35 +1,35 @@
 package converter.gson;
 
-import e.g.c.t;
+import com.google.gson.TypeAdapter;
 
-import j.c0;
-import j.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import k.f_2;
+import okio.Buffer;
 
-import m.e_2;
+import retrofit2.Converter;
 
-final class b<T> implements e_2<T, c0> {
-    private static final x MEDIA_TYPE = x.b("application/json; charset=UTF-8");
+final class b<T> implements Converter<T, RequestBody> {
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private final t<T> adapter;
-    private final e.g.c.e_2 gson;
+    private final TypeAdapter<T> adapter;
+    private final com.google.gson.Gson gson;
 
-    b(e.g.c.e_2 gson, t<T> adapter) {
+    b(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public c0 a(T value) throws IOException {
-        f_2 buffer = new f_2();
-        e.g.c.y.c_2 jsonWriter = this.gson.a(new OutputStreamWriter(buffer.q(), UTF_8));
-        this.adapter.a(jsonWriter, value);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        com.google.gson.stream.JsonWriter jsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
+        this.adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return c0.a(MEDIA_TYPE, buffer.r());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,25 +1,27 @@
 package converter.gson;
 
-import e.g.c.t;
+import com.google.gson.TypeAdapter;
 
-import j.e0;
+import okhttp3.ResponseBody;
 
-import m.e_2;
+import java.io.IOException;
 
-final class c_2<T> implements e_2<e0, T> {
-    private final t<T> adapter;
-    private final e.g.c.e_2 gson;
+import retrofit2.Converter;
 
-    c_2(e.g.c.e_2 gson, t<T> adapter) {
+final class c_2<T> implements Converter<ResponseBody, T> {
+    private final TypeAdapter<T> adapter;
+    private final com.google.gson.Gson gson;
+
+    c_2(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T a(e0 body) {
-        e.g.c.y.a reader = this.gson.a(body.c());
+    public T convert(ResponseBody body) throws IOException {
+        com.google.gson.stream.JsonReader reader = this.gson.newJsonReader(body.charStream());
         try {
-            T read = this.adapter.a(reader);
+            T read = this.adapter.read(reader);
             return read;
         } finally {
             body.close();

@@ -2,11 +2,11 @@ package org.briradex.aepslib.api;
 
 import java.util.ArrayList;
 
-import m.b;
-import m.q.a;
-import m.q.e_2;
-import m.q.h_2;
-import m.q.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import org.briradex.aepslib.apiService.Body.AepsAuthorizedClientBody;
 import org.briradex.aepslib.apiService.Body.AepsBalInquiryScanBody;
@@ -89,274 +89,274 @@ public interface AepsService {
      * The three ekyc OTP calls belong together: send, then validate or resend, each with its own
      * body type.
      */
-    @l_2("gateway2ekycsendOTP")
-    b<TxnIdResponse> ekycSendOtp(
-            @a GetAepsEkycOtp otpBody
+    @POST("gateway2ekycsendOTP")
+    Call<TxnIdResponse> ekycSendOtp(
+            @Body GetAepsEkycOtp otpBody
     );
 
-    @l_2("gateway2ekycvalidateOTP")
-    b<GenericResponse> ekycValidateOtp(
-            @a GetAepsEkyInputBodyOtp otpBody
+    @POST("gateway2ekycvalidateOTP")
+    Call<GenericResponse> ekycValidateOtp(
+            @Body GetAepsEkyInputBodyOtp otpBody
     );
 
-    @l_2("gateway2ekycresendOTP")
-    b<GetEkycResendInputOtpModel> ekycResendOtp(
-            @a GetAepsEkyResendInputBodyOtp otpBody
+    @POST("gateway2ekycresendOTP")
+    Call<GetEkycResendInputOtpModel> ekycResendOtp(
+            @Body GetAepsEkyResendInputBodyOtp otpBody
     );
 
     /**
      * Takes no body, so the bank list does not depend on the caller.
      */
-    @e_2("AEPSBankList")
-    b<ArrayList<BankInfo>> getBankList();
+    @GET("AEPSBankList")
+    Call<ArrayList<BankInfo>> getBankList();
 
-    @l_2("getcpdetailsSDK")
-    b<ArrayList<MerchantProfile>> getCpDetails(
-            @a AepsAuthorizedClientBody merchantProfileBody
+    @POST("getcpdetailsSDK")
+    Call<ArrayList<MerchantProfile>> getCpDetails(
+            @Body AepsAuthorizedClientBody merchantProfileBody
     );
 
     /**
      * The Airtel calls carry the secret and salt as named header values on every request, not in
      * the body.
      */
-    @l_2("AirtelAepsBiometric")
-    b<AuthTokenResponse> airtelBiometric(
-            @h_2("SecretKey") String secretKey,
-            @h_2("SaltKey") String saltKey,
-            @a AirtelAepsBiometricBody body
+    @POST("AirtelAepsBiometric")
+    Call<AuthTokenResponse> airtelBiometric(
+            @Header("SecretKey") String secretKey,
+            @Header("SaltKey") String saltKey,
+            @Body AirtelAepsBiometricBody body
     );
 
     /**
      * The access token header is passed in by the caller on each call; this interface keeps no
      * token state.
      */
-    @l_2("AirtelAepsInitiateTransactionFinancial")
-    b<CashWithdrawalResponse> initiateAirtelTransaction(
-            @h_2("SecretKey") String secretKey,
-            @h_2("SaltKey") String saltKey,
-            @h_2("UdfParams") String udfParams,
-            @h_2("accessToken") String accessToken,
-            @a AirtelAepsInitiateTransactionBody body
+    @POST("AirtelAepsInitiateTransactionFinancial")
+    Call<CashWithdrawalResponse> initiateAirtelTransaction(
+            @Header("SecretKey") String secretKey,
+            @Header("SaltKey") String saltKey,
+            @Header("UdfParams") String udfParams,
+            @Header("accessToken") String accessToken,
+            @Body AirtelAepsInitiateTransactionBody body
     );
 
 
-    @l_2("gateway2balanceenquiry")
-    b<TxnStatusResponse> balanceEnquiry(
-            @a AepsBalInquiryScanBody scanBody
+    @POST("gateway2balanceenquiry")
+    Call<TxnStatusResponse> balanceEnquiry(
+            @Body AepsBalInquiryScanBody scanBody
     );
 
     /**
      * Takes the same body type as balanceEnquiry but hits a different route and returns a list.
      */
-    @l_2("BalanceEnquirySDK")
-    b<ArrayList<TransactionResponse2>> balanceEnquirySdk(
-            @a AepsBalInquiryScanBody scanBody
+    @POST("BalanceEnquirySDK")
+    Call<ArrayList<TransactionResponse2>> balanceEnquirySdk(
+            @Body AepsBalInquiryScanBody scanBody
     );
 
-    @l_2("gateway2toptentxn")
-    b<TxnHistoryResponse> topTenTxn(
-            @a AepsIciciBalanceBody body
+    @POST("gateway2toptentxn")
+    Call<TxnHistoryResponse> topTenTxn(
+            @Body AepsIciciBalanceBody body
     );
 
-    @l_2("gateway2aadharpay")
-    b<TxnListResponse> aadharPay(
-            @a AepsCashWithdrawScanBody scanBody
+    @POST("gateway2aadharpay")
+    Call<TxnListResponse> aadharPay(
+            @Body AepsCashWithdrawScanBody scanBody
     );
 
     /**
      * Shares its body type with aadharPay and cashWithdrawal; only the route and response type
      * differ.
      */
-    @l_2("CashWithdrawalSDK")
-    b<ArrayList<TransactionDetailsResponse>> cashWithdrawalSdk(
-            @a AepsCashWithdrawScanBody scanBody
+    @POST("CashWithdrawalSDK")
+    Call<ArrayList<TransactionDetailsResponse>> cashWithdrawalSdk(
+            @Body AepsCashWithdrawScanBody scanBody
     );
 
-    @l_2("gateway2cashwithdrawal")
-    b<TxnListResponse> cashWithdrawal(
-            @a AepsCashWithdrawScanBody scanBody
+    @POST("gateway2cashwithdrawal")
+    Call<TxnListResponse> cashWithdrawal(
+            @Body AepsCashWithdrawScanBody scanBody
     );
 
-    @l_2("DeviceOTP")
-    b<ArrayList<StatusResponse3>> deviceOtp(
-            @a AepsOtpDeviceRegisterBody otpBody
+    @POST("DeviceOTP")
+    Call<ArrayList<StatusResponse3>> deviceOtp(
+            @Body AepsOtpDeviceRegisterBody otpBody
     );
 
-    @l_2("BCOTP")
-    b<ArrayList<StatusResponse3>> bcOtp(
-            @a AepsBcOtpBody bcOtpBody
+    @POST("BCOTP")
+    Call<ArrayList<StatusResponse3>> bcOtp(
+            @Body AepsBcOtpBody bcOtpBody
     );
 
-    @l_2("BCResendOTP")
-    b<ArrayList<StatusResponse3>> bcResendOtp(
-            @a AepsBcOtpBody bcOtpBody
+    @POST("BCResendOTP")
+    Call<ArrayList<StatusResponse3>> bcResendOtp(
+            @Body AepsBcOtpBody bcOtpBody
     );
 
     /**
      * The deposit itself; generateCashDepositOtp and validateCashDepositOtp are separate routes
      * with their own bodies.
      */
-    @l_2("gateway2cashdeposit_OTP")
-    b<TxnStatusResponse> cashDeposit(
-            @a CashDepositefinal cashDepositefinal
+    @POST("gateway2cashdeposit_OTP")
+    Call<TxnStatusResponse> cashDeposit(
+            @Body CashDepositefinal cashDepositefinal
     );
 
-    @l_2("gateway2GenerateOTP")
-    b<FundTransferResponse> generateCashDepositOtp(
-            @a CashDepostieInputBody input
+    @POST("gateway2GenerateOTP")
+    Call<FundTransferResponse> generateCashDepositOtp(
+            @Body CashDepostieInputBody input
     );
 
-    @l_2("gateway2ValidateOTP")
-    b<BeneficiaryResponse> validateCashDepositOtp(
-            @a CashDepositeOtpBody body
+    @POST("gateway2ValidateOTP")
+    Call<BeneficiaryResponse> validateCashDepositOtp(
+            @Body CashDepositeOtpBody body
     );
 
-    @l_2("BCVerifyOTP")
-    b<ArrayList<StatusResponse3>> bcVerifyOtp(
-            @a AepsBcVerifyOtp bcVerifyOtpBody
+    @POST("BCVerifyOTP")
+    Call<ArrayList<StatusResponse3>> bcVerifyOtp(
+            @Body AepsBcVerifyOtp bcVerifyOtpBody
     );
 
-    @l_2("LatLong")
-    b<ArrayList<ServiceStatusResponse>> latLong(
-            @a AepsLatLongBody latLongBody
+    @POST("LatLong")
+    Call<ArrayList<ServiceStatusResponse>> latLong(
+            @Body AepsLatLongBody latLongBody
     );
 
-    @l_2("CustRegistration")
-    b<ArrayList<CustomerNameResponse>> custRegistration(
-            @a AepsCustRegistrationBody customerRegBody
+    @POST("CustRegistration")
+    Call<ArrayList<CustomerNameResponse>> custRegistration(
+            @Body AepsCustRegistrationBody customerRegBody
     );
 
-    @l_2("CustResendOTP")
-    b<ArrayList<StatusMessageResponse>> custResendOtp(
-            @a AepsCustResendOtpBody body
+    @POST("CustResendOTP")
+    Call<ArrayList<StatusMessageResponse>> custResendOtp(
+            @Body AepsCustResendOtpBody body
     );
 
-    @l_2("gateway2ekycBioMetric")
-    b<BasicResponse> ekycBiometric(
-            @a GetAepsEkybiometric getAepsEkybiometric
+    @POST("gateway2ekycBioMetric")
+    Call<BasicResponse> ekycBiometric(
+            @Body GetAepsEkybiometric getAepsEkybiometric
     );
 
     /**
      * The four insertkyc routes each take a matching numbered body and all return the same
      * StatusResponse list.
      */
-    @l_2("insertkyc1")
-    b<ArrayList<StatusResponse>> insertKyc1(
-            @a InsertKyc1Body body
+    @POST("insertkyc1")
+    Call<ArrayList<StatusResponse>> insertKyc1(
+            @Body InsertKyc1Body body
     );
 
-    @l_2("insertkyc2")
-    b<ArrayList<StatusResponse>> insertKyc2(
-            @a InsertKyc2Body body
+    @POST("insertkyc2")
+    Call<ArrayList<StatusResponse>> insertKyc2(
+            @Body InsertKyc2Body body
     );
 
-    @l_2("insertkyc3")
-    b<ArrayList<StatusResponse>> insertKyc3(
-            @a InsertKyc3Body body
+    @POST("insertkyc3")
+    Call<ArrayList<StatusResponse>> insertKyc3(
+            @Body InsertKyc3Body body
     );
 
-    @l_2("insertkyc4")
-    b<ArrayList<StatusResponse>> insertKyc4(
-            @a InsertKyc4Body body
+    @POST("insertkyc4")
+    Call<ArrayList<StatusResponse>> insertKyc4(
+            @Body InsertKyc4Body body
     );
 
-    @l_2("onlyKycDoc")
-    b<ArrayList<StatusResponse2>> kycDoc(
-            @a AepsKycDocBody body
+    @POST("onlyKycDoc")
+    Call<ArrayList<StatusResponse2>> kycDoc(
+            @Body AepsKycDocBody body
     );
 
-    @l_2("CustomersDetailsbyMobile")
-    b<ArrayList<CustomerResponse>> customerDetailsByMobile(
-            @a AepsCustomersDetailsbyMobileBody body
+    @POST("CustomersDetailsbyMobile")
+    Call<ArrayList<CustomerResponse>> customerDetailsByMobile(
+            @Body AepsCustomersDetailsbyMobileBody body
     );
 
-    @l_2("gateway2ministatement")
-    b<MiniStatementResponse> miniStatement(
-            @a AepsMiniStatementBody body
+    @POST("gateway2ministatement")
+    Call<MiniStatementResponse> miniStatement(
+            @Body AepsMiniStatementBody body
     );
 
     /**
      * The gateway3 routes use their own Kotak body types, separate from the gateway2 scan bodies.
      */
-    @l_2("gateway3balanceenquiry")
-    b<BalanceResponse> kotakBalanceEnquiry(
-            @a KotakAepsBalInquiryScanBody scanBody
+    @POST("gateway3balanceenquiry")
+    Call<BalanceResponse> kotakBalanceEnquiry(
+            @Body KotakAepsBalInquiryScanBody scanBody
     );
 
-    @l_2("gateway3cashwithdrawal")
-    b<TransactionResponse> kotakCashWithdrawal(
-            @a KotakAepsCashWithdrawScanBody scanBody
+    @POST("gateway3cashwithdrawal")
+    Call<TransactionResponse> kotakCashWithdrawal(
+            @Body KotakAepsCashWithdrawScanBody scanBody
     );
 
-    @l_2("GetRedeeReport")
-    b<SettlementResponse> redeemReport(
-            @a AepsRedeemReportBody body
+    @POST("GetRedeeReport")
+    Call<SettlementResponse> redeemReport(
+            @Body AepsRedeemReportBody body
     );
 
     /**
      * Both time-out routes take the same re-check body but parse different response shapes.
      */
-    @l_2("gateway2TimeOutUpdate")
-    b<BankMessageResponse> timeOutUpdate(
-            @a AepsIciciReCheckTxnBody body
+    @POST("gateway2TimeOutUpdate")
+    Call<BankMessageResponse> timeOutUpdate(
+            @Body AepsIciciReCheckTxnBody body
     );
 
-    @l_2("gateway2TimeOutUpdate_CD")
-    b<BankRrnResponse> timeOutUpdateCd(
-            @a AepsIciciReCheckTxnBody body
+    @POST("gateway2TimeOutUpdate_CD")
+    Call<BankRrnResponse> timeOutUpdateCd(
+            @Body AepsIciciReCheckTxnBody body
     );
 
-    @l_2("AirtelAepsOtp")
-    b<VerificationTokenResponse> requestAirtelOtp(
-            @h_2("SecretKey") String secretKey,
-            @h_2("SaltKey") String saltKey,
-            @a AirtelAepsOtpBody body
+    @POST("AirtelAepsOtp")
+    Call<VerificationTokenResponse> requestAirtelOtp(
+            @Header("SecretKey") String secretKey,
+            @Header("SaltKey") String saltKey,
+            @Body AirtelAepsOtpBody body
     );
 
-    @l_2("AirtelAepsVerifyOtp")
-    b<VerificationDescriptionResponse> verifyAirtelOtp(
-            @h_2("SecretKey") String secretKey,
-            @h_2("SaltKey") String saltKey,
-            @a AirtelAepsVerifyOtpBody body
+    @POST("AirtelAepsVerifyOtp")
+    Call<VerificationDescriptionResponse> verifyAirtelOtp(
+            @Header("SecretKey") String secretKey,
+            @Header("SaltKey") String saltKey,
+            @Body AirtelAepsVerifyOtpBody body
     );
 
     /**
      * Shares the Airtelaepsbody type with getAirtelAeps below.
      */
-    @l_2("GetAirtelBConboardedDetails")
-    b<AccessTokenResponse> getAirtelBcDetails(
-        @h_2("SecretKey") String secretKey,
-        @h_2("SaltKey") String saltKey,
-        @a Airtelaepsbody  body
+    @POST("GetAirtelBConboardedDetails")
+    Call<AccessTokenResponse> getAirtelBcDetails(
+        @Header("SecretKey") String secretKey,
+        @Header("SaltKey") String saltKey,
+        @Body Airtelaepsbody  body
     );
-    @l_2("AirtelAepsGetbanks")
-    b<BankListResponse> getAirtelBanks(
-        @h_2("SecretKey") String secretKey,
-        @h_2("SaltKey") String saltKey,
-        @a AirtelAepsGetbanksBody  body);
+    @POST("AirtelAepsGetbanks")
+    Call<BankListResponse> getAirtelBanks(
+        @Header("SecretKey") String secretKey,
+        @Header("SaltKey") String saltKey,
+        @Body AirtelAepsGetbanksBody  body);
 
     /**
      * Same headers and body as initiateAirtelTransaction, but a different route and response type.
      */
-    @l_2("AirtelAepsInitiateTransactionNFBE")
-    b<AadhaarTransactionResponse> initiateAirtelNfbeTransaction(
-            @h_2("SecretKey") String secretKey,
-            @h_2("SaltKey") String saltKey,
-            @h_2("UdfParams") String udfParams,
-            @h_2("accessToken") String accessToken,
-            @a AirtelAepsInitiateTransactionBody body
+    @POST("AirtelAepsInitiateTransactionNFBE")
+    Call<AadhaarTransactionResponse> initiateAirtelNfbeTransaction(
+            @Header("SecretKey") String secretKey,
+            @Header("SaltKey") String saltKey,
+            @Header("UdfParams") String udfParams,
+            @Header("accessToken") String accessToken,
+            @Body AirtelAepsInitiateTransactionBody body
     );
 
-    @l_2("NewDeviceReg")
-    b<ArrayList<MessageStatusResponse>> newDeviceRegister(
-            @a AepsChangeDeviceRegisterBody body
+    @POST("NewDeviceReg")
+    Call<ArrayList<MessageStatusResponse>> newDeviceRegister(
+            @Body AepsChangeDeviceRegisterBody body
     );
 
-    @l_2("AirtelAeps")
-    b<Airtelaepsmodel> getAirtelAeps(
-        @h_2("SecretKey") String secretKey,
-        @h_2("SaltKey") String saltKey,
-        @a Airtelaepsbody body
+    @POST("AirtelAeps")
+    Call<Airtelaepsmodel> getAirtelAeps(
+        @Header("SecretKey") String secretKey,
+        @Header("SaltKey") String saltKey,
+        @Body Airtelaepsbody body
     );
 
 }

@@ -1,39 +1,47 @@
 package org.briradex.aepslib.api;
 
-import j.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import m.m_2;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
-    private static m_2 retrofit;
+    private static Retrofit retrofit;
 
     /**
      * A new client is built for every call; callers that want reuse must keep the returned
      * service.
      */
     public static AepsService createService(String baseUrl) {
-        return buildRetrofit(baseUrl).a(AepsService.class);
+        return buildRetrofit(baseUrl).create(AepsService.class);
     }
 
-    private static m_2 buildRetrofit(String baseUrl) {
-        z.a builder = new z.a();
+    private static Retrofit buildRetrofit(String baseUrl) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three timeouts are 100 seconds each.
-        builder.b(100, TimeUnit.SECONDS);
-        builder.a(100, TimeUnit.SECONDS);
-        builder.c(100, TimeUnit.SECONDS);
+        builder.connectTimeout(100, TimeUnit.SECONDS);
+        builder.readTimeout(100, TimeUnit.SECONDS);
+        builder.writeTimeout(100, TimeUnit.SECONDS);
 
-        z httpClient = builder.a();
+        OkHttpClient httpClient = builder.build();
 
-        m_2.b b = new m_2.b().a(baseUrl)
-                .a(m.p.a.a.a())
-                .a(httpClient);
+        // The setting mrecharge.server sends every request to that server, keeping the path.
+        String server = System.getProperty("mrecharge.server");
+        if (server != null && !server.isEmpty()) {
+            HttpUrl to = HttpUrl.get(server);
+            baseUrl = HttpUrl.get(baseUrl).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+        }
+
+        Retrofit.Builder b = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(converter.gson.GsonConverterFactory.a())
+                .client(httpClient);
 
         // The static field is replaced on every build, so it always holds the most recent
         // instance.
-        retrofit = b.a();
+        retrofit = b.build();
         return retrofit;
     }
 }

@@ -2,23 +2,23 @@ package org.briradex.aepslib.response;
 
 import java.util.List;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field stays null when its JSON key is absent, including the Data list.
  */
 public class AuthTokenResponse {
 
-    @a
-    @c_2("statuscode")
+    @Expose
+    @SerializedName("statuscode")
     private String statusCode;
 
-    @a
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c_2("Data")
+    @Expose
+    @SerializedName("Data")
     private List<AccessToken> data = null;
 
     public List<AccessToken> getData() {
@@ -38,8 +38,8 @@ public class AuthTokenResponse {
      */
     public class AccessToken {
 
-        @a
-        @c_2("accesstoken")
+        @Expose
+        @SerializedName("accesstoken")
         private String accessToken;
 
         public String getAccessToken() {

@@ -2,22 +2,22 @@ package org.briradex.aepslib.response;
 
 import java.util.List;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data stays null when the key is absent, so check it before indexing.
  */
 public class BalanceResponse {
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("statuscode")
+    @Expose
+    @SerializedName("statuscode")
     private String statusCode;
-    @a
-    @c_2("Data")
+    @Expose
+    @SerializedName("Data")
     private List<BalanceDetail> data = null;
 
     public List<BalanceDetail> getData() {
@@ -37,73 +37,73 @@ public class BalanceResponse {
      */
     public class BalanceDetail {
 
-        @a
-        @c_2("iin")
+        @Expose
+        @SerializedName("iin")
         private String iin;
 
         public String getIin() {
             return iin;
         }
 
-        @a
-        @c_2("stan_no")
+        @Expose
+        @SerializedName("stan_no")
         private String stanNo;
-        @a
-        @c_2("rrn")
+        @Expose
+        @SerializedName("rrn")
         private String rrn;
         /**
          * The transaction status and the bank status code are separate fields and can disagree.
          */
-        @a
-        @c_2("txn_status")
+        @Expose
+        @SerializedName("txn_status")
         private String txnStatus;
-        @a
-        @c_2("bankstatuscode")
+        @Expose
+        @SerializedName("bankstatuscode")
         private String bankStatusCode;
-        @a
-        @c_2("bankmessage")
+        @Expose
+        @SerializedName("bankmessage")
         private String bankMessage;
-        @a
-        @c_2("balance_details")
+        @Expose
+        @SerializedName("balance_details")
         private String balanceDetails;
-        @a
-        @c_2("custno")
+        @Expose
+        @SerializedName("custno")
         private String custNo;
-        @a
-        @c_2("terminalid")
+        @Expose
+        @SerializedName("terminalid")
         private String terminalId;
-        @a
-        @c_2("bcmobile")
+        @Expose
+        @SerializedName("bcmobile")
         private String bcMobile;
-        @a
-        @c_2("bcemail")
+        @Expose
+        @SerializedName("bcemail")
         private String bcEmail;
-        @a
-        @c_2("bcloc")
+        @Expose
+        @SerializedName("bcloc")
         private String bcLoc;
         /**
          * Kept separate from bankStatusCode; each is read from its own key.
          */
-        @a
-        @c_2("uidai_code")
+        @Expose
+        @SerializedName("uidai_code")
         private String uidaiCode;
-        @a
-        @c_2("customeraadharno")
+        @Expose
+        @SerializedName("customeraadharno")
         private String customerAadharNo;
-        @a
-        @c_2("customername")
+        @Expose
+        @SerializedName("customername")
         private String customerName;
-        @a
-        @c_2("bcname")
+        @Expose
+        @SerializedName("bcname")
         private String bcName;
-        @a
-        @c_2("refid")
+        @Expose
+        @SerializedName("refid")
         private String refId;
         /**
          * The JSON key is just "dt", and its text is kept as sent.
          */
-        @a
-        @c_2("dt")
+        @Expose
+        @SerializedName("dt")
         private String dt;
 
         public String getStanNo() {

@@ -2,19 +2,19 @@ package org.briradex.aepslib.response;
 
 import java.util.ArrayList;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other responses, this one has no message or description field.
  */
 public class BankListResponse {
 
-    @a
-    @c_2("statuscode")
+    @Expose
+    @SerializedName("statuscode")
     private String statusCode;
-    @a
-    @c_2("Data")
+    @Expose
+    @SerializedName("Data")
     private ArrayList<Bank> data = null;
 
     public ArrayList<Bank> getData() {
@@ -27,17 +27,17 @@ public class BankListResponse {
 
     public class Bank {
 
-        @a
-        @c_2("bankname")
+        @Expose
+        @SerializedName("bankname")
         private String bankName;
-        @a
-        @c_2("iin")
+        @Expose
+        @SerializedName("iin")
         private String iin;
         /**
          * Enabled is a string, not a boolean, so its values are compared as text.
          */
-        @a
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         private String enabled;
 
         public String getBankName() {

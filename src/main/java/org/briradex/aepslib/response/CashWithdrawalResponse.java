@@ -2,28 +2,28 @@ package org.briradex.aepslib.response;
 
 import java.util.List;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The stan number sits at the top level here, not inside each detail record.
  */
 public class CashWithdrawalResponse {
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("statuscode")
+    @Expose
+    @SerializedName("statuscode")
     private String statusCode;
-    @a
-    @c_2("stanno")
+    @Expose
+    @SerializedName("stanno")
     private String stanNo;
     /**
      * Stays null when the Data key is absent.
      */
-    @a
-    @c_2("Data")
+    @Expose
+    @SerializedName("Data")
     private List<WithdrawalDetail> data = null;
 
     public List<WithdrawalDetail> getData() {
@@ -44,47 +44,47 @@ public class CashWithdrawalResponse {
 
     public class WithdrawalDetail {
 
-        @a
-        @c_2("terminalid")
+        @Expose
+        @SerializedName("terminalid")
         private String terminalId;
-        @a
-        @c_2("aadhaarid")
+        @Expose
+        @SerializedName("aadhaarid")
         private String aadhaarId;
-        @a
-        @c_2("customername")
+        @Expose
+        @SerializedName("customername")
         private String customerName;
-        @a
-        @c_2("amount")
+        @Expose
+        @SerializedName("amount")
         private String amount;
         /**
          * Amount and available balance are strings, so arithmetic needs explicit parsing.
          */
-        @a
-        @c_2("availablebalance")
+        @Expose
+        @SerializedName("availablebalance")
         private String availableBalance;
-        @a
-        @c_2("rrn")
+        @Expose
+        @SerializedName("rrn")
         private String rrn;
-        @a
-        @c_2("uidaiauthcode")
+        @Expose
+        @SerializedName("uidaiauthcode")
         private String uidaiAuthCode;
         /**
          * A per-record code and description, separate from the top-level status code and message.
          */
-        @a
-        @c_2("code")
+        @Expose
+        @SerializedName("code")
         private String code;
-        @a
-        @c_2("description")
+        @Expose
+        @SerializedName("description")
         private String description;
-        @a
-        @c_2("bcname")
+        @Expose
+        @SerializedName("bcname")
         private String bcName;
-        @a
-        @c_2("txndate")
+        @Expose
+        @SerializedName("txndate")
         private String txnDate;
-        @a
-        @c_2("bclocation")
+        @Expose
+        @SerializedName("bclocation")
         private String bcLocation;
 
         public String getTerminalId() {

@@ -1,7 +1,7 @@
 package org.briradex.aepslib.response;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys are capitalised ("Message", "StatusCode"), unlike the lowercase keys in the other
@@ -9,11 +9,11 @@ import e.g.c.v.c_2;
  */
 public class StatusResponse {
 
-    @a
-    @c_2("Message")
+    @Expose
+    @SerializedName("Message")
     private String message;
-    @a
-    @c_2("StatusCode")
+    @Expose
+    @SerializedName("StatusCode")
     private String statusCode;
 
     public String getMessage() {

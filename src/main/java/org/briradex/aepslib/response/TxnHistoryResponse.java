@@ -2,25 +2,25 @@ package org.briradex.aepslib.response;
 
 import java.util.List;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status code is a string, so callers must compare it as text, not as a number.
  */
 public class TxnHistoryResponse {
 
-    @a
-    @c_2("statuscode")
+    @Expose
+    @SerializedName("statuscode")
     private String statusCode;
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * Stays null, not empty, when the response has no Data key.
      */
-    @a
-    @c_2("Data")
+    @Expose
+    @SerializedName("Data")
     private List<TxnRecord> data = null;
 
     public List<TxnRecord> getData() {
@@ -41,86 +41,86 @@ public class TxnHistoryResponse {
      */
     public class TxnRecord {
 
-        @a
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
 
         public String getId() {
             return id;
         }
 
-        @a
-        @c_2("cp_id")
+        @Expose
+        @SerializedName("cp_id")
         private String cpId;
-        @a
-        @c_2("bc_id")
+        @Expose
+        @SerializedName("bc_id")
         private String bcId;
         /**
          * The JSON key is "typeoftxn"; the Java name differs, so renaming the field does not
          * change what is read.
          */
-        @a
-        @c_2("typeoftxn")
+        @Expose
+        @SerializedName("typeoftxn")
         private String txnType;
-        @a
-        @c_2("amount")
+        @Expose
+        @SerializedName("amount")
         private String amount;
         /**
          * Date text is kept exactly as sent, with no parsing here.
          */
-        @a
-        @c_2("trnx_date")
+        @Expose
+        @SerializedName("trnx_date")
         private String trnxDate;
-        @a
-        @c_2("bc_loc")
+        @Expose
+        @SerializedName("bc_loc")
         private String bcLoc;
-        @a
-        @c_2("bcname")
+        @Expose
+        @SerializedName("bcname")
         private String bcName;
-        @a
-        @c_2("bankname")
+        @Expose
+        @SerializedName("bankname")
         private String bankName;
-        @a
-        @c_2("phone1")
+        @Expose
+        @SerializedName("phone1")
         private String phone1;
-        @a
-        @c_2("custmobile")
+        @Expose
+        @SerializedName("custmobile")
         private String custMobile;
-        @a
-        @c_2("emailid")
+        @Expose
+        @SerializedName("emailid")
         private String emailId;
-        @a
-        @c_2("rrn")
+        @Expose
+        @SerializedName("rrn")
         private String rrn;
-        @a
-        @c_2("stan_no")
+        @Expose
+        @SerializedName("stan_no")
         private String stanNo;
-        @a
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private String status;
-        @a
-        @c_2("tid")
+        @Expose
+        @SerializedName("tid")
         private String tid;
-        @a
-        @c_2("remarks")
+        @Expose
+        @SerializedName("remarks")
         private String remarks;
-        @a
-        @c_2("mhreferid")
+        @Expose
+        @SerializedName("mhreferid")
         private String mhReferId;
-        @a
-        @c_2("custname")
+        @Expose
+        @SerializedName("custname")
         private String custName;
-        @a
-        @c_2("aadhar")
+        @Expose
+        @SerializedName("aadhar")
         private String aadhar;
-        @a
-        @c_2("to_account")
+        @Expose
+        @SerializedName("to_account")
         private String toAccount;
         /**
          * Only udf4 is mapped; other keys in a record are ignored.
          */
-        @a
-        @c_2("udf4")
+        @Expose
+        @SerializedName("udf4")
         private String udf4;
 
         public String getCpId() {

@@ -1,7 +1,7 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of fourteen String fields with no checks. Every field stays null until set, and the
@@ -9,59 +9,59 @@ import e.g.c.v.c_2;
  */
 public class CashDepositefinal {
 
-    @a
-    @c_2("accountNumber")
+    @Expose
+    @SerializedName("accountNumber")
     private String accountNumber;
     /**
      * amount is text, not a number, so nothing here parses, rounds or range-checks it; "100.50"
      * and "abc" are stored alike.
      */
-    @a
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
     /**
      * The string "bc_id" is spelled differently from the field name bcId and from "bcid" in
      * CashDepostieInputBody; keep each as written.
      */
-    @a
-    @c_2("bc_id")
+    @Expose
+    @SerializedName("bc_id")
     private String bcId;
-    @a
-    @c_2("benename")
+    @Expose
+    @SerializedName("benename")
     private String benename;
-    @a
-    @c_2("cdpkid")
+    @Expose
+    @SerializedName("cdpkid")
     private String cdpkid;
     /**
      * "Fingpayid" starts with a capital while the field does not; keep the string's case as
      * written.
      */
-    @a
-    @c_2("Fingpayid")
+    @Expose
+    @SerializedName("Fingpayid")
     private String fingpayid;
-    @a
-    @c_2("iin")
+    @Expose
+    @SerializedName("iin")
     private String iin;
-    @a
-    @c_2("ip")
+    @Expose
+    @SerializedName("ip")
     private String ip;
-    @a
-    @c_2("otp")
+    @Expose
+    @SerializedName("otp")
     private String otp;
-    @a
-    @c_2("phone1")
+    @Expose
+    @SerializedName("phone1")
     private String phone1;
-    @a
-    @c_2("rrn")
+    @Expose
+    @SerializedName("rrn")
     private String rrn;
-    @a
-    @c_2("saltkey")
+    @Expose
+    @SerializedName("saltkey")
     private String saltkey;
-    @a
-    @c_2("secretkey")
+    @Expose
+    @SerializedName("secretkey")
     private String secretkey;
-    @a
-    @c_2("stan")
+    @Expose
+    @SerializedName("stan")
     private String stan;
 
     public String getAccountNumber() {

@@ -1,7 +1,7 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five String fields, all null until set and never validated here. amount is text, so its number
@@ -9,24 +9,24 @@ import e.g.c.v.c_2;
  */
 public class CashDepostieInputBody {
 
-    @a
-    @c_2("accountNumber")
+    @Expose
+    @SerializedName("accountNumber")
     private String accountNumber;
-    @a
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
     /**
      * "bcid" here and "bc_id" in CashDepositefinal are spelled differently for the same kind of
      * value.
      */
-    @a
-    @c_2("bcid")
+    @Expose
+    @SerializedName("bcid")
     private String bcid;
-    @a
-    @c_2("iin")
+    @Expose
+    @SerializedName("iin")
     private String iin;
-    @a
-    @c_2("mobileNumber")
+    @Expose
+    @SerializedName("mobileNumber")
     private String mobileNumber;
 
     public String getAccountNumber() {

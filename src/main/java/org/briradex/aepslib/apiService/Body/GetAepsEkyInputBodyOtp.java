@@ -1,7 +1,7 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same four fields and strings as GetAepsEkyResendInputBodyOtp; changing one without the other
@@ -9,24 +9,24 @@ import e.g.c.v.c_2;
  */
 public class GetAepsEkyInputBodyOtp {
 
-    @a
-    @c_2("bcid")
+    @Expose
+    @SerializedName("bcid")
     private String bcid;
 
     /**
      * "encodeFPTxnId" and "primaryKeyId" are camel case, unlike the lowercase "encodefptxnid" and
      * "primarykeyid" in GetEkycResendInputOtpModel.Datum.
      */
-    @a
-    @c_2("encodeFPTxnId")
+    @Expose
+    @SerializedName("encodeFPTxnId")
     private String encodeFPTxnId;
 
-    @a
-    @c_2("otp")
+    @Expose
+    @SerializedName("otp")
     private String  otp;
 
-    @a
-    @c_2("primaryKeyId")
+    @Expose
+    @SerializedName("primaryKeyId")
     private String primaryKeyId;
 
     public String getBcid() {

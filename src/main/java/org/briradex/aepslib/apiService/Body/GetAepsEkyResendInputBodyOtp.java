@@ -1,7 +1,7 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field-for-field copy of GetAepsEkyInputBodyOtp. Both keep otp as a String, so an OTP with
@@ -9,20 +9,20 @@ import e.g.c.v.c_2;
  */
 public class GetAepsEkyResendInputBodyOtp {
 
-    @a
-    @c_2("bcid")
+    @Expose
+    @SerializedName("bcid")
     private String bcid;
 
-    @a
-    @c_2("encodeFPTxnId")
+    @Expose
+    @SerializedName("encodeFPTxnId")
     private String encodeFPTxnId;
 
-    @a
-    @c_2("otp")
+    @Expose
+    @SerializedName("otp")
     private String otp;
 
-    @a
-    @c_2("primaryKeyId")
+    @Expose
+    @SerializedName("primaryKeyId")
     private String primaryKeyId;
 
     public String getBcid() {

@@ -1,38 +1,38 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six String fields, each null until set, with no format checks. latitude and longitude are text,
  * so their precision and format are whatever the caller writes.
  */
 public class GetAepsEkycOtp {
-    @a
-    @c_2("aadharnumber")
+    @Expose
+    @SerializedName("aadharnumber")
     private String aadharnumber;
 
-    @a
-    @c_2("bcid")
+    @Expose
+    @SerializedName("bcid")
     private String bcid;
 
-    @a
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
 
-    @a
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
 
     /**
      * "mobilenumber" is all lowercase, unlike "mobileNumber" in CashDepostieInputBody.
      */
-    @a
-    @c_2("mobilenumber")
+    @Expose
+    @SerializedName("mobilenumber")
     private String mobilenumber;
 
-    @a
-    @c_2("pannumber")
+    @Expose
+    @SerializedName("pannumber")
     private String pannumber;
 
     public String getAadharnumber() {

@@ -1,7 +1,7 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import java.util.List;
  */
 public class GetEkycResendInputOtpModel {
 
-    @a
-    @c_2("Data")
+    @Expose
+    @SerializedName("Data")
     private List<Datum> data = null;
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     /**
      * statuscode is text; compare it as a String, not as a number.
      */
-    @a
-    @c_2("statuscode")
+    @Expose
+    @SerializedName("statuscode")
     private String statuscode;
 
     public List<Datum> getData() {
@@ -56,16 +56,16 @@ public class GetEkycResendInputOtpModel {
      */
     public class Datum {
 
-        @a
-        @c_2("encodefptxnid")
+        @Expose
+        @SerializedName("encodefptxnid")
         private String encodefptxnid;
 
-        @a
-        @c_2("message")
+        @Expose
+        @SerializedName("message")
         private String message;
 
-        @a
-        @c_2("primarykeyid")
+        @Expose
+        @SerializedName("primarykeyid")
         private String primarykeyid;
 
         public String getEncodefptxnid() {

@@ -1,7 +1,7 @@
 package org.briradex.aepslib.apiService.Body;
 
-import e.g.c.v.a;
-import e.g.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Seven String fields, each null until set. Nothing here checks IP, mobile number or serial
@@ -9,39 +9,39 @@ import e.g.c.v.c_2;
  */
 public class UdfParamsAirtelAepsInitiateTxnBody {
 
-    @a
-    @c_2("bcIP")
+    @Expose
+    @SerializedName("bcIP")
     private String bcIP;
 
-    @a
-    @c_2("bcId")
+    @Expose
+    @SerializedName("bcId")
     private String bcId;
 
-    @a
-    @c_2("bcMobile")
+    @Expose
+    @SerializedName("bcMobile")
     private String bcMobile;
 
-    @a
-    @c_2("clientRefId")
+    @Expose
+    @SerializedName("clientRefId")
     private String clientRefId;
 
     /**
      * device_sn keeps its underscore in the field, the string and the accessor names, unlike the
      * camel-case fields beside it.
      */
-    @a
-    @c_2("device_sn")
+    @Expose
+    @SerializedName("device_sn")
     private String device_sn;
 
-    @a
-    @c_2("routeType")
+    @Expose
+    @SerializedName("routeType")
     private String routeType;
 
     /**
      * "userid" is lowercase while "bcId" beside it is camel case; keep each string as written.
      */
-    @a
-    @c_2("userid")
+    @Expose
+    @SerializedName("userid")
     private String userid;
 
     public String getBcIP() {

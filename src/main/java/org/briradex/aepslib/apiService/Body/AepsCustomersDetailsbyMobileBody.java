@@ -1,0 +1,39 @@
+package org.briradex.aepslib.apiService.Body;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of CustomersDetailsbyMobile: the customer's mobile number with the BC's id and keys.
+ */
+public class AepsCustomersDetailsbyMobileBody {
+
+    @Expose
+    @SerializedName("bcId")
+    private String bcId;
+    @Expose
+    @SerializedName("custno")
+    private String custno;
+    @Expose
+    @SerializedName("saltkey")
+    private String saltkey;
+    @Expose
+    @SerializedName("secretkey")
+    private String secretkey;
+
+    public void setBcId(String bcId) {
+        this.bcId = bcId;
+    }
+
+    public void setCustno(String custno) {
+        this.custno = custno;
+    }
+
+    public void setSaltkey(String saltkey) {
+        this.saltkey = saltkey;
+    }
+
+    public void setSecretkey(String secretkey) {
+        this.secretkey = secretkey;
+    }
+}
