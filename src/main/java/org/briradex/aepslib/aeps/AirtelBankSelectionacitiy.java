@@ -18,8 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.briradex.aepslib.AnimIds;
 import org.briradex.aepslib.DashboardActivity;
@@ -48,9 +49,9 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
         setContentView(org.briradex.aepslib.LayoutIds.activity_airtel_bank_selectionacitiy);
 
 
-        if (t() != null) {
-            t().d(true);
-            t().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
 
         listView = (ListView) findViewById(org.briradex.aepslib.ViewIds.listView);
@@ -115,18 +116,18 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
 
 
         ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/")
-                .airtelAepsGetbanks("" + TransactionData.getInstance().getCustomerName(),"" + TransactionData.getInstance().getTerminalId(), airtelAepsGetbanksBody).a(new d_2<BankListResponse>() {
+                .getAirtelBanks("" + TransactionData.getInstance().getCustomerName(),"" + TransactionData.getInstance().getTerminalId(), airtelAepsGetbanksBody).enqueue(new Callback<BankListResponse>() {
             @Override
-            public void a(m.b<BankListResponse> call, l_2<BankListResponse> response) {
+            public void onResponse(Call<BankListResponse> call, Response<BankListResponse> response) {
                 dialog.dismiss();
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
-                        if (response.a().getStatusCode().equals("000")) {
-                            banks = response.a().getData();
-                            adapter = new BankListAdapter(context, response.a().getData());
+                        if (response.body().getStatusCode().equals("000")) {
+                            banks = response.body().getData();
+                            adapter = new BankListAdapter(context, response.body().getData());
                             listView.setAdapter(adapter);
-                            BankCache.getInstance().updateBanks(response.a().getData());
-                            BankCache.getInstance().setBanks(response.a().getData());
+                            BankCache.getInstance().updateBanks(response.body().getData());
+                            BankCache.getInstance().setBanks(response.body().getData());
 
                         } else {
                             new DialogHelper().showSnackBar(parentLayout, "Bank list not found!", AepsConstants.snackBarColor);
@@ -143,7 +144,7 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
             }
 
             @Override
-            public void a(m.b<BankListResponse> call, Throwable t) {
+            public void onFailure(Call<BankListResponse> call, Throwable t) {
                 dialog.dismiss();
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
 

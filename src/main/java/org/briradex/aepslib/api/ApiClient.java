@@ -1,5 +1,8 @@
 package org.briradex.aepslib.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -37,7 +40,9 @@ public class ApiClient {
 
         Retrofit.Builder b = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(converter.gson.GsonConverterFactory.a())
-                .client(httpClient);
+                .client(httpClient)
+                // Replies are handed to the main thread, as retrofit does on Android.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
 
         // The static field is replaced on every build, so it always holds the most recent
         // instance.

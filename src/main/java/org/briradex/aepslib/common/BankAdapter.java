@@ -53,7 +53,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
             // The image loads from the bank URL with icon_bank as placeholder; the fixed empty
             // signature gives every URL the same key suffix, so cached images are reused.
             Glide.with(context).load(topBank.getUrl())
-                    .apply(((RequestOptions) new RequestOptions().a(DrawableIds.icon_bank).d())
+                    .apply(((RequestOptions) new RequestOptions().placeholder(DrawableIds.icon_bank).centerCrop())
                             .signature(new ObjectKey("")))
                     .into(((BankViewHolder) bankViewHolder).imageView);
         }
@@ -78,7 +78,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
         public void onClick(View view) {
             // The position comes from the holder when clicked, so it follows the current adapter
             // order.
-            listener.onItemClick(view, f());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 

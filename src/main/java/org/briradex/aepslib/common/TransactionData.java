@@ -30,6 +30,9 @@ public class TransactionData {
     private String status;
     private String balance;
     private String referenceId;
+    private String bcMobile;
+    private String bcEmail;
+    private String userId;
 
     /**
      * The field is public and assignable, so getInstance recreates it only if someone set it to
@@ -259,5 +262,29 @@ public class TransactionData {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public String getBcMobile() {
+        return bcMobile;
+    }
+
+    public void setBcMobile(String bcMobile) {
+        this.bcMobile = bcMobile;
+    }
+
+    public String getBcEmail() {
+        return bcEmail;
+    }
+
+    public void setBcEmail(String bcEmail) {
+        this.bcEmail = bcEmail;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -159,14 +159,14 @@ public class LocationService extends Service {
         final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
         builder.addApi(LocationServices.API);
         googleApiClient = builder.build();
-        googleApiClient.a();
+        googleApiClient.connect();
         final LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b(10000L);
-        locationRequest.a(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
         final LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
         builder1.addLocationRequest(locationRequest);
-        builder1.a(true);
+        builder1.setAlwaysShow(true);
         final PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings((GoogleApiClient) googleApiClient, builder1.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.briradex.aepslib.AnimIds;
 import org.briradex.aepslib.ColorRes;
@@ -114,7 +114,7 @@ import org.briradex.aepslib.common.ScreenshotShare;
         }
 
         if (extras.getString("BankImageUrl") != null) {
-            Glide.d(context).a(extras.getString("BankImageUrl")).a(new f_2().a(DrawableIds.icon_bank)).a(bankLogo);
+            Glide.with(context).load(extras.getString("BankImageUrl")).apply(new RequestOptions().placeholder(DrawableIds.icon_bank)).into(bankLogo);
         }
         rrnTextView.setText(extras.getString("RRN"));
         stanTextView.setText(extras.getString("Stan"));

@@ -17,8 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.briradex.aepslib.LayoutIds;
 import org.briradex.aepslib.aeps.CustomerRegisterActivity;
@@ -45,24 +46,24 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         aepsCustomersCustomersDetailsbyMobileBody.setSaltkey(TransactionData.getInstance().getTerminalId());
         aepsCustomersCustomersDetailsbyMobileBody.setSecretkey(TransactionData.getInstance().getCustomerName());
         ApiClient.createService("http://uat.aeps-gateway.example/AEPS/")
-                .aepsCustomersCustomersDetailsbymobile(aepsCustomersCustomersDetailsbyMobileBody).a(new d_2<ArrayList<CustomerResponse>>() {
+                .customerDetailsByMobile(aepsCustomersCustomersDetailsbyMobileBody).enqueue(new Callback<ArrayList<CustomerResponse>>() {
             @Override
-            public void a(m.b<ArrayList<CustomerResponse>> call, l_2<ArrayList<CustomerResponse>> response) {
+            public void onResponse(Call<ArrayList<CustomerResponse>> call, Response<ArrayList<CustomerResponse>> response) {
                 try {
-                    if (response.b() == 200) {
-                        if (response.a() != null && !response.a().isEmpty()) {
-                            if (response.a().get(0).getStatusCode().equalsIgnoreCase("001")) {
+                    if (response.code() == 200) {
+                        if (response.body() != null && !response.body().isEmpty()) {
+                            if (response.body().get(0).getStatusCode().equalsIgnoreCase("001")) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(context, AadhaarpayBankselectionActivity.class);
                                 intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
-                                intent.putExtra("customerName", response.a().get(0).getCustName());
+                                intent.putExtra("customerName", response.body().get(0).getCustName());
                                 intent.putExtra("IciciPidData", "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>");
                                 intent.putExtra("edit_mobile_verify", mobile);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                 startActivity(intent);
                                 finish();
                                 new DialogHelper().hideKeyboard(CustomerRegistrationActivity.this);
-                            } else if (response.a().get(0).getStatusCode().equalsIgnoreCase("002")) {
+                            } else if (response.body().get(0).getStatusCode().equalsIgnoreCase("002")) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(context, CustomerRegisterActivity.class);
                                 intent.putExtra("edit_mobile_verify", mobile);
@@ -72,7 +73,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                 finish();
                                 new DialogHelper().hideKeyboard(CustomerRegistrationActivity.this);
                             } else {
-                                new DialogHelper().showSnackBar(parentLayout, "" + response.a().get(0).getMessage(), AepsConstants.snackBarColor);
+                                new DialogHelper().showSnackBar(parentLayout, "" + response.body().get(0).getMessage(), AepsConstants.snackBarColor);
                             }
                         } else {
                             new DialogHelper().showSnackBar(parentLayout, "Data not found!", AepsConstants.snackBarColor);
@@ -89,7 +90,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(m.b<ArrayList<CustomerResponse>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<CustomerResponse>> call, Throwable t) {
                 dialog.dismiss();
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
@@ -101,9 +102,9 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_customer_registration);
         bindViews();
-        if (t() != null) {
-            t().d(true);
-            t().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
 
         }
         mobileEditText.addTextChangedListener(new TextWatcher() {

@@ -30,7 +30,7 @@ import org.briradex.aepslib.AnimIds;
 import org.briradex.aepslib.DrawableIds;
 import org.briradex.aepslib.LayoutIds;
 import org.briradex.aepslib.ViewIds;
-import org.briradex.aepslib.api.ApiServiceGenerater;
+import org.briradex.aepslib.api.ApiClient;
 import org.briradex.aepslib.response.FundTransferResponse;
 import org.briradex.aepslib.apiService.Body.CashDepostieInputBody;
 import org.briradex.aepslib.common.AepsConstants;
@@ -86,7 +86,7 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
         itemclass.setMobileNumber(mobile);
 
 
-        ApiServiceGenerater.createService("https://uat.cashportal.example/aeps/").cashDeposit(itemclass).enqueue(new Callback<FundTransferResponse>() {
+        ApiClient.createService("https://uat.cashportal.example/aeps/").generateCashDepositOtp(itemclass).enqueue(new Callback<FundTransferResponse>() {
             @Override
             public void onResponse(Call<FundTransferResponse> call, Response<FundTransferResponse> response) {
                 proDialog.dismiss();
@@ -126,7 +126,7 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
                         finish();
                         // The transition animation is applied after startActivity and finish so
                         // that it affects this switch.
-                        new DialogHelper().animateActivity(IciciCashDepositActivity.this);
+                        new DialogHelper().closeActivity(IciciCashDepositActivity.this);
                     } else {
                         new DialogHelper().showSnackBar(RelativeUplayout, "" + response.body().getMessage(),AepsConstants.snackBarColor);
                     }
@@ -148,7 +148,7 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
     @Override
     public void onBackPressed() {
         // Back and the cross button both go through the same DialogHelper handling.
-        new DialogHelper().handleBackPress(this);
+        new DialogHelper().showExitDialog(this);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView( LayoutIds.activity_account_input);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
 
         initViews();
@@ -208,7 +208,7 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
        cross.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               new DialogHelper().handleBackPress(IciciCashDepositActivity.this);
+               new DialogHelper().showExitDialog(IciciCashDepositActivity.this);
            }
        });
         try {
@@ -353,7 +353,7 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
         btnfive =  findViewById(ViewIds.btn_five);
         // The header logo is loaded from the value of TransactionData.getAccountNumber, with
         // aeps_logo as the placeholder.
-        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().a(DrawableIds.aeps_logo)).into(logoImage);
+        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().placeholder(DrawableIds.aeps_logo)).into(logoImage);
         btnounly.setOnClickListener(this);
         btntwo.setOnClickListener(this);
         btnthree.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
         cashDepositeOtpBody.setIin("508534");
         cashDepositeOtpBody.setMobileNumber("" + getIntent().getStringExtra("mobilenumber"));
         cashDepositeOtpBody.setOtp("" + otpView.getText().toString());
-        Call<BeneficiaryResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").cashDepositeOtp(cashDepositeOtpBody);
+        Call<BeneficiaryResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").validateCashDepositOtp(cashDepositeOtpBody);
         call.enqueue(new Callback<BeneficiaryResponse>() {
             @Override
             public void onFailure(Call<BeneficiaryResponse> call, Throwable t) {
@@ -129,7 +129,7 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
         // The merchant transaction id is sent as the stan here, and as the MHreferid in the OTP
         // request.
         cashDepositefinal.setStan("" + getIntent().getStringExtra("merchanttranid"));
-        Call<TxnStatusResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").cashDepositeFinal(cashDepositefinal);
+        Call<TxnStatusResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").cashDeposit(cashDepositefinal);
         call.enqueue(new Callback<TxnStatusResponse>() {
             @Override
             public void onFailure(Call<TxnStatusResponse> call, Throwable t) {
@@ -198,7 +198,7 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
         cashDepositeOtpBody.setIin("508534");
         cashDepositeOtpBody.setMobileNumber("" + getIntent().getStringExtra("mobilenumber"));
         cashDepositeOtpBody.setOtp("" + otpView.getText().toString().trim());
-        Call<BeneficiaryResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").cashDepositeOtp(cashDepositeOtpBody);
+        Call<BeneficiaryResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").validateCashDepositOtp(cashDepositeOtpBody);
         call.enqueue(new Callback<BeneficiaryResponse>() {
             @Override
             public void onFailure(Call<BeneficiaryResponse> call, Throwable t) {
@@ -260,7 +260,7 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
 
         // The header logo is loaded from the value TransactionData returns as the account number.
         // DrawableIds.aeps_logo is passed to the request options as the image to use.
-        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().a(DrawableIds.aeps_logo)).into(logoImage);
+        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().placeholder(DrawableIds.aeps_logo)).into(logoImage);
 
         noVerificationText.setText("A text message with a 6-digit \nverification code was just \nsent to "+getIntent().getStringExtra("mobilenumber"));
     }
@@ -323,8 +323,8 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
         setContentView(LayoutIds.activity_icici_cash_deposite_otp);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
 
         initViews();

@@ -65,10 +65,10 @@ public class IciciCashDepostieRecepit extends AppCompatActivity implements View.
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                new ScreenshotShare().captureAndShare(screenScroll, titleBar, context);
+                new ScreenshotShare().shareScreenshot(screenScroll, titleBar, context);
             }
         } else {
-            new ScreenshotShare().captureAndShare(screenScroll, titleBar, context);
+            new ScreenshotShare().shareScreenshot(screenScroll, titleBar, context);
         }
     }
 
@@ -160,7 +160,7 @@ public class IciciCashDepostieRecepit extends AppCompatActivity implements View.
 
         brandingLayout.setVisibility(View.GONE);
 
-        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().a(DrawableIds.aeps_logo)).into(logoImage);
+        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().placeholder(DrawableIds.aeps_logo)).into(logoImage);
 
         closeButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -223,15 +223,15 @@ public class IciciCashDepostieRecepit extends AppCompatActivity implements View.
         setContentView(LayoutIds.activity_icici_cash_depostie_recepit);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
         initViews();
         showReceiptDetails();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
 
         Animation myAnim = AnimationUtils.loadAnimation(IciciCashDepostieRecepit.this, AnimIds.bounce);
@@ -252,7 +252,7 @@ public class IciciCashDepostieRecepit extends AppCompatActivity implements View.
                 // This only checks that the first requested permission, write storage, was
                 // granted, and then shares the screenshot.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    new ScreenshotShare().captureAndShare(screenScroll, titleBar, context);
+                    new ScreenshotShare().shareScreenshot(screenScroll, titleBar, context);
                 } else {
                     new DialogHelper().showSnackBar(parentLayout, "Permission Denied", AepsConstants.snackBarColor);
                 }

@@ -14,12 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.briradex.aepslib.DrawableIds;
 import org.briradex.aepslib.LayoutIds;
@@ -32,7 +34,7 @@ import org.briradex.aepslib.common.AepsConstants;
 import org.briradex.aepslib.common.DialogHelper;
 import org.briradex.aepslib.common.TransactionData;
 
-public class AadhaarPanInput extends c_2 {
+public class AadhaarPanInput extends AppCompatActivity {
 
     private Context context = this;
     private EditText aadharNumberInput,panNumberInput,mobileNumberInput;
@@ -59,28 +61,28 @@ public class AadhaarPanInput extends c_2 {
         getAepsEkycOtp.setPannumber("" + panNumberInput.getText().toString().replace(" ", ""));
 
         // Both callbacks dismiss the dialog first, so no path leaves the progress dialog open.
-        ApiClient.createService("https://uat.aeps-api.example/aeps/").getEkycOtp(getAepsEkycOtp).a(new d_2<TxnIdResponse>() {
+        ApiClient.createService("https://uat.aeps-api.example/aeps/").ekycSendOtp(getAepsEkycOtp).enqueue(new Callback<TxnIdResponse>() {
 
             @Override
-            public void a(m.b<TxnIdResponse> call, l_2<TxnIdResponse> response) {
+            public void onResponse(Call<TxnIdResponse> call, Response<TxnIdResponse> response) {
                 dialog.dismiss();
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     // An HTTP 200 with an empty data list is treated as a failure, and the
                     // server's message is shown. This check must stay ahead of get(0) below.
-                    if (response.a().getData().isEmpty()) {
+                    if (response.body().getData().isEmpty()) {
                         DialogHelper dialogHelper = new DialogHelper();
-                        dialogHelper.showSnackBar(parentLayout, (""+response.a().getMessage()), AepsConstants.snackBarColor);
+                        dialogHelper.showSnackBar(parentLayout, (""+response.body().getMessage()), AepsConstants.snackBarColor);
                     } else {
                         // Only status code "000" counts as success. Any other code shows the
                         // server's message and keeps the user on this screen.
-                        if (response.a().getStatusCode().equalsIgnoreCase("000")) {
+                        if (response.body().getStatusCode().equalsIgnoreCase("000")) {
 
                             Intent intent = new Intent(AadhaarPanInput.this, EnterekycOtpActivity.class);
                             // Only the first data entry is used; any further entries are ignored.
-                            intent.putExtra("PrimaryKeyId", (""+response.a().getData().get(0).getPrimaryKeyId()));
-                            intent.putExtra("Encodefptxnid", (""+response.a().getData().get(0).getEncodeFpTxnId()));
+                            intent.putExtra("PrimaryKeyId", (""+response.body().getData().get(0).getPrimaryKeyId()));
+                            intent.putExtra("Encodefptxnid", (""+response.body().getData().get(0).getEncodeFpTxnId()));
                             intent.putExtra("aadharnumber", (""+aadharNumberInput.getText().toString().replace(" ", "")));
                             intent.putExtra("mobilenumber", mobileNumber);
                             // FLAG_ACTIVITY_FORWARD_RESULT hands this activity's result target to
@@ -92,7 +94,7 @@ public class AadhaarPanInput extends c_2 {
 
                         } else {
                             DialogHelper dialogHelper = new DialogHelper();
-                            dialogHelper.showSnackBar(parentLayout, (""+response.a().getMessage()), AepsConstants.snackBarColor);
+                            dialogHelper.showSnackBar(parentLayout, (""+response.body().getMessage()), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -102,7 +104,7 @@ public class AadhaarPanInput extends c_2 {
             }
 
             @Override
-            public void a(m.b<TxnIdResponse> call, Throwable t) {
+            public void onFailure(Call<TxnIdResponse> call, Throwable t) {
                 dialog.dismiss();
 
                 DialogHelper dialogHelper = new DialogHelper();
@@ -137,7 +139,7 @@ public class AadhaarPanInput extends c_2 {
 
     @Override
     public void onBackPressed() {
-        new DialogHelper().handleBack(AadhaarPanInput.this);
+        new DialogHelper().showExitDialog(AadhaarPanInput.this);
     }
 
     @Override
@@ -145,9 +147,9 @@ public class AadhaarPanInput extends c_2 {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_aadhaar_pan_input);
 
-        if (t() != null) {
-            t().d(true);
-            t().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
 
         bindViews();
@@ -156,7 +158,7 @@ public class AadhaarPanInput extends c_2 {
             @Override
             public void onClick(View v) {
                 DialogHelper dialogHelper = new DialogHelper();
-                dialogHelper.handleBack(AadhaarPanInput.this);
+                dialogHelper.showExitDialog(AadhaarPanInput.this);
             }
         });
 
@@ -347,7 +349,7 @@ public class AadhaarPanInput extends c_2 {
                 } else if (mobileNumber.length() != 10) {
                     dialogHelper.showSnackBar(parentLayout, "Please enter customer's 10 digit mobile number!", AepsConstants.snackBarColor);
 
-                } else if (!AadhaarValidator.isValidAadhaar(aadharNumberInput.getText().toString().replace(" ", ""))) {
+                } else if (!AadhaarValidator.isValid(aadharNumberInput.getText().toString().replace(" ", ""))) {
                     dialogHelper.showSnackBar(parentLayout, "Please enter valid Aadhar Number!", AepsConstants.snackBarColor);
 
                 } else if (!new DialogHelper().isValidPan(panNumberInput.getText().toString().replace(" ", ""))) {
@@ -383,6 +385,6 @@ public class AadhaarPanInput extends c_2 {
 
         // Loads the header logo from a value held in TransactionData, with aeps_logo as the
         // fallback drawable.
-        com.bumptech.glide.b.d(context).a(TransactionData.getInstance().getAccountNumber()).a(new f_2().a(DrawableIds.aeps_logo)).a(logoImage);
+        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().placeholder(DrawableIds.aeps_logo)).into(logoImage);
     }
 }

@@ -64,8 +64,8 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_capture_ekyc_b_iometric);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
 
         }
         submitLayout = (LinearLayout) findViewById(ViewIds.btn_submit_aadhar);
@@ -77,7 +77,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         Glide.with(context)
                 .load(TransactionData.getInstance().getAccountNumber())
                 .apply(new RequestOptions()
-                        .a(DrawableIds.aeps_logo))
+                        .placeholder(DrawableIds.aeps_logo))
                 .into(logoView);
         final Intent intent = getIntent();
         // pidOptions is read once here and reused by every capture launcher, so it must be set
@@ -118,7 +118,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
      * a Play Store download.
      */
     private void startTatvikCapture() {
-        if (DialogHelper.isAppInstalled("com.tatvik.bio.tmf20", context.getPackageManager())) {
+        if (DialogHelper.isPackageInstalled("com.tatvik.bio.tmf20", context.getPackageManager())) {
             Intent myIntent = new Intent();
             myIntent.setComponent(new ComponentName("com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity"));
             myIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
@@ -229,7 +229,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         body.setPrimaryKeyId("" + getIntent().getStringExtra("PrimaryKeyId"));
         body.setPiddata(receiptData.getIfscCode());
 
-        ApiClient.createService("https://uat.example/aeps/").submitEkycBiometric(body).enqueue(new Callback<BasicResponse>() {
+        ApiClient.createService("https://uat.example/aeps/").ekycBiometric(body).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 // The progress dialog is dismissed first on both the response and failure paths so
@@ -271,7 +271,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
      * package; capture starts only from the result in onActivityResult.
      */
     private void requestMorphoDeviceInfo() {
-        if (DialogHelper.isAppInstalled("com.scl.rdservice", context.getPackageManager())) {
+        if (DialogHelper.isPackageInstalled("com.scl.rdservice", context.getPackageManager())) {
             // setPackage restricts the INFO action to the Morpho service so no other installed RD
             // service can answer it.
             Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
@@ -382,7 +382,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
                     // the parsed error code is "919"; any other code ends the flow with no
                     // capture.
                     captureResult = new RdServiceClient().parseDeviceInfo(parentLayout, intent.getStringExtra("DEVICE_INFO"));
-                    if (captureResult.getErrorCode().equalsIgnoreCase("919")) {
+                    if (captureResult.getBankName().equalsIgnoreCase("919")) {
                         startMorphoCapture();
                     }
                     return;
@@ -396,7 +396,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
                     ReceiptData receiptData = new RdServiceClient().parseMorphoPidData(parentLayout, intent.getStringExtra("PID_DATA"), captureResult);
                     // An error code of "0" marks a good capture; only then is a progress dialog
                     // opened and handed to the submit call, which dismisses it on either outcome.
-                    if (receiptData.getErrorCode().equalsIgnoreCase("0"))
+                    if (receiptData.getBankName().equalsIgnoreCase("0"))
                         submitBiometricData(new DialogHelper().showProgressDialog(this), receiptData);
                     else {
                         String packageName = "com.scl.rdservice";
@@ -404,7 +404,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
                         // the error is shown as a snackbar; otherwise the installed version is
                         // passed on to checkRdService.
                         if (RdServiceClient.getPackageVersion(this, packageName).equalsIgnoreCase(""))
-                            new DialogHelper().showSnackBar(parentLayout, receiptData.getErrorCode() + " : Morpho " + receiptData.getErrorInfo() + RdServiceClient.getPackageVersion(this, packageName),
+                            new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName() + " : Morpho " + receiptData.getBranchName() + RdServiceClient.getPackageVersion(this, packageName),
                                     AepsConstants.snackBarColor);
                         else
                             new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, packageName));
@@ -417,12 +417,12 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             case 3: {
                 if (resultCode == RESULT_OK) {
                     ReceiptData receiptData = new RdServiceClient().parseMantraPidData(parentLayout, intent.getStringExtra("PID_DATA"));
-                    if (receiptData.getErrorCode().equalsIgnoreCase("0"))
+                    if (receiptData.getBankName().equalsIgnoreCase("0"))
                         submitBiometricData(new DialogHelper().showProgressDialog(this), receiptData);
                     else {
                         String packageName = "com.mantra.rdservice";
                         if (RdServiceClient.getPackageVersion(this, packageName).equalsIgnoreCase(""))
-                            new DialogHelper().showSnackBar(parentLayout, receiptData.getErrorCode() + " : Mantra " + receiptData.getErrorInfo() + RdServiceClient.getPackageVersion(this, packageName),
+                            new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName() + " : Mantra " + receiptData.getBranchName() + RdServiceClient.getPackageVersion(this, packageName),
                                     AepsConstants.snackBarColor);
                         else
                             new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, packageName));
@@ -435,12 +435,12 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             case 4: {
                 if (resultCode == RESULT_OK) {
                     ReceiptData receiptData = new RdServiceClient().parseSecugenPidData(parentLayout, intent.getStringExtra("PID_DATA"));
-                    if (receiptData.getErrorCode().equalsIgnoreCase("0"))
+                    if (receiptData.getBankName().equalsIgnoreCase("0"))
                         submitBiometricData(new DialogHelper().showProgressDialog(this), receiptData);
                     else {
                         String packageName = "com.secugen.rdservice";
                         if (RdServiceClient.getPackageVersion(this, packageName).equalsIgnoreCase(""))
-                            new DialogHelper().showSnackBar(parentLayout, receiptData.getErrorCode() + " : Secugen " + receiptData.getErrorInfo() + RdServiceClient.getPackageVersion(this, packageName),
+                            new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName() + " : Secugen " + receiptData.getBranchName() + RdServiceClient.getPackageVersion(this, packageName),
                                     AepsConstants.snackBarColor);
                         else
                             new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, packageName));
@@ -451,12 +451,12 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             case 5: {
                 if (resultCode == RESULT_OK) {
                     ReceiptData receiptData = new RdServiceClient().parseTatvikPidData(parentLayout, intent.getStringExtra("PID_DATA"));
-                    if (receiptData.getErrorCode().equalsIgnoreCase("0"))
+                    if (receiptData.getBankName().equalsIgnoreCase("0"))
                         submitBiometricData(new DialogHelper().showProgressDialog(this), receiptData);
                     else {
                         String packageName = "com.tatvik.bio.tmf20";
                         if (RdServiceClient.getPackageVersion(this, packageName).equalsIgnoreCase(""))
-                            new DialogHelper().showSnackBar(parentLayout, receiptData.getErrorCode() + " : Tatvik " + receiptData.getErrorInfo() + RdServiceClient.getPackageVersion(this, packageName),
+                            new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName() + " : Tatvik " + receiptData.getBranchName() + RdServiceClient.getPackageVersion(this, packageName),
                                     AepsConstants.snackBarColor);
                         else
                             new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, packageName));
@@ -467,12 +467,12 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             case 6: {
                 if (resultCode == RESULT_OK) {
                     ReceiptData receiptData = new RdServiceClient().parseStartekPidData(parentLayout, intent.getStringExtra("PID_DATA"));
-                    if (receiptData.getErrorCode().equalsIgnoreCase("0"))
+                    if (receiptData.getBankName().equalsIgnoreCase("0"))
                         submitBiometricData(new DialogHelper().showProgressDialog(this), receiptData);
                     else {
                         String packageName = "com.acpl.registersdk";
                         if (RdServiceClient.getPackageVersion(this, packageName).equalsIgnoreCase(""))
-                            new DialogHelper().showSnackBar(parentLayout, receiptData.getErrorCode() + " : Startek " + receiptData.getErrorInfo() + RdServiceClient.getPackageVersion(this, packageName),
+                            new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName() + " : Startek " + receiptData.getBranchName() + RdServiceClient.getPackageVersion(this, packageName),
                                     AepsConstants.snackBarColor);
                         else
                             new RdServiceClient().checkRdService(this, packageName);
@@ -483,12 +483,12 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             case 7: {
                 if (resultCode == RESULT_OK) {
                     ReceiptData receiptData = new RdServiceClient().parseEvolutePidData(parentLayout, intent.getStringExtra("PID_DATA"));
-                    if (receiptData.getErrorCode().equalsIgnoreCase("0"))
+                    if (receiptData.getBankName().equalsIgnoreCase("0"))
                         submitBiometricData(new DialogHelper().showProgressDialog(this), receiptData);
                     else {
                         String packageName = "com.evolute.rdservice";
                         if (RdServiceClient.getPackageVersion(this, packageName).equalsIgnoreCase(""))
-                            new DialogHelper().showSnackBar(parentLayout, receiptData.getErrorCode() + " : Evolute" + receiptData.getErrorInfo() + RdServiceClient.getPackageVersion(this, packageName),
+                            new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName() + " : Evolute" + receiptData.getBranchName() + RdServiceClient.getPackageVersion(this, packageName),
                                     AepsConstants.snackBarColor);
                         else
                             new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, packageName));
@@ -510,7 +510,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
      */
     public void startStartekCapture() {
 
-        if (DialogHelper.isAppInstalled("com.acpl.registersdk", context.getPackageManager())) {
+        if (DialogHelper.isPackageInstalled("com.acpl.registersdk", context.getPackageManager())) {
             Intent myIntent = new Intent();
             myIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             myIntent.setComponent(new ComponentName("com.acpl.registersdk", "com.acpl.registersdk.MainActivity"));
@@ -546,7 +546,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
      * Mantra capture replies under request code 3.
      */
     private void startMantraCapture() {
-        if (DialogHelper.isAppInstalled("com.mantra.rdservice", context.getPackageManager())) {
+        if (DialogHelper.isPackageInstalled("com.mantra.rdservice", context.getPackageManager())) {
             Intent myIntent = new Intent();
             myIntent.setComponent(new ComponentName("com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity"));
             myIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
@@ -582,7 +582,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
      * Evolute capture replies under request code 7.
      */
     private void startEvoluteCapture() {
-        if (DialogHelper.isAppInstalled("com.evolute.rdservice", context.getPackageManager())) {
+        if (DialogHelper.isPackageInstalled("com.evolute.rdservice", context.getPackageManager())) {
             Intent myIntent = new Intent();
             myIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             myIntent.setComponent(new ComponentName("com.evolute.rdservice", "com.evolute.rdservice.RDserviceActivity"));
@@ -618,7 +618,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
      * Secugen capture replies under request code 4.
      */
     private void startSecugenCapture() {
-        if (DialogHelper.isAppInstalled("com.secugen.rdservice", context.getPackageManager())) {
+        if (DialogHelper.isPackageInstalled("com.secugen.rdservice", context.getPackageManager())) {
             Intent myIntent = new Intent();
             myIntent.setComponent(new ComponentName("com.secugen.rdservice", "com.secugen.rdservice.Capture"));
             myIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");

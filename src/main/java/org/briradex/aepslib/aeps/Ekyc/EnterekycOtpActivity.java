@@ -51,7 +51,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back press asks for exit confirmation, the same as the close button.
-        new DialogHelper().confirmExit(EnterekycOtpActivity.this);
+        new DialogHelper().showExitDialog(EnterekycOtpActivity.this);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class EnterekycOtpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_enterekyc_otp);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
         initViews();
         otpView.setOtpCompletionListener(new OnOtpCompletionListener() {
@@ -76,7 +76,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DialogHelper().confirmExit(EnterekycOtpActivity.this);
+                new DialogHelper().showExitDialog(EnterekycOtpActivity.this);
             }
         });
         resendText.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                     submitOtp();
                 } else {
                     new DialogHelper()
-                            .showSnackbar(parentLayout,
+                            .showSnackBar(parentLayout,
                                     "Please Enter Otp First",
                                     AepsConstants.snackBarColor);
                 }
@@ -129,7 +129,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
         // The resend request always carries an empty OTP; only the submit request sends the typed
         // code.
         inputBodyOtp.setOtp("");
-        Call<GetEkycResendInputOtpModel> call = ApiClient.createService("https://uat.payments.example/aeps/").resendEkycOtp(inputBodyOtp);
+        Call<GetEkycResendInputOtpModel> call = ApiClient.createService("https://uat.payments.example/aeps/").ekycResendOtp(inputBodyOtp);
         call.enqueue(new Callback<GetEkycResendInputOtpModel>() {
             @Override
             public void onResponse(Call<GetEkycResendInputOtpModel> call, Response<GetEkycResendInputOtpModel> response) {
@@ -145,22 +145,22 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                                     // for another try.
                                     startResendTimer();
                                     new DialogHelper()
-                                            .showSnackbar(parentLayout, response.body().getMessage(), AepsConstants.lightDarkGreenColor);
+                                            .showSnackBar(parentLayout, response.body().getMessage(), AepsConstants.lightDarkGreenColor);
                                 } else {
                                     new DialogHelper()
-                                            .showSnackbar(parentLayout, response.body().getData().get(0).getMessage(), AepsConstants.snackBarColor);
+                                            .showSnackBar(parentLayout, response.body().getData().get(0).getMessage(), AepsConstants.snackBarColor);
                                 }
                             }
                         }
 
                     } else {
                         new DialogHelper()
-                                .showSnackbar(parentLayout, "Server Error.Please try again later", AepsConstants.snackBarColor);
+                                .showSnackBar(parentLayout, "Server Error.Please try again later", AepsConstants.snackBarColor);
                     }
 
                 } catch (Exception e) {
                     new DialogHelper()
-                            .showSnackbar(parentLayout, "Something went wrong.Please try again later.", AepsConstants.snackBarColor);
+                            .showSnackBar(parentLayout, "Something went wrong.Please try again later.", AepsConstants.snackBarColor);
                     e.printStackTrace();
 
                 }
@@ -175,7 +175,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
             public void onFailure(Call<GetEkycResendInputOtpModel> call, Throwable t) {
                 dialog.dismiss();
                 new DialogHelper()
-                        .showSnackbar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
+                        .showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
                 Log.e("conn",""+t);
 
             }
@@ -216,7 +216,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
         inputBodyOtp.setEncodeFPTxnId("" + getIntent().getStringExtra("Encodefptxnid"));
         inputBodyOtp.setPrimaryKeyId("" + getIntent().getStringExtra("PrimaryKeyId"));
         inputBodyOtp.setOtp("" + otpView.getText().toString());
-        Call<GenericResponse> call = ApiClient.createService("https://uat.payments.example/aeps/").submitEkycOtp(inputBodyOtp);
+        Call<GenericResponse> call = ApiClient.createService("https://uat.payments.example/aeps/").ekycValidateOtp(inputBodyOtp);
         call.enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -226,7 +226,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                     // here throws inside the callback after the dialog is already dismissed.
                     if (response.body().getData().isEmpty()) {
                         new DialogHelper()
-                                .showSnackbar(parentLayout, "" + response.body().getMessage(), AepsConstants.snackBarColor);
+                                .showSnackBar(parentLayout, "" + response.body().getMessage(), AepsConstants.snackBarColor);
                     } else {
                         // Status is compared case-sensitively here, while the resend path uses
                         // equalsIgnoreCase.
@@ -257,7 +257,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                             finish();
                         } else {
                             new DialogHelper()
-                                    .showSnackbar(parentLayout, "" + response.body().getMessage(), AepsConstants.snackBarColor);
+                                    .showSnackBar(parentLayout, "" + response.body().getMessage(), AepsConstants.snackBarColor);
                         }
 
                     }
@@ -265,7 +265,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                 } else {
                     new DialogHelper()
 
-                            .showSnackbar(parentLayout, "Server Error.Please try again later", AepsConstants.snackBarColor);
+                            .showSnackBar(parentLayout, "Server Error.Please try again later", AepsConstants.snackBarColor);
 
                 }
             }
@@ -274,7 +274,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 dialog.dismiss();
                 new DialogHelper()
-                        .showSnackbar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
+                        .showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
         });
 
@@ -290,7 +290,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
         otpView = findViewById(ViewIds.otp_view_);
         logoView = findViewById(ViewIds.logo_appHeader);
         RequestOptions option = new RequestOptions();
-        option.a(DrawableIds.aeps_logo);
+        option.placeholder(DrawableIds.aeps_logo);
         // The header logo is loaded from the value returned by getAccountNumber, with the bundled
         // aeps logo set through the request options.
         Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(option).into(logoView);

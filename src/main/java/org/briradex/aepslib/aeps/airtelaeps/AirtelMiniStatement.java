@@ -57,9 +57,9 @@ public class AirtelMiniStatement extends AppCompatActivity implements View.OnCli
         bindViews();
         populateViews();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().i();
+            getSupportActionBar().hide();
         }
         crossButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);

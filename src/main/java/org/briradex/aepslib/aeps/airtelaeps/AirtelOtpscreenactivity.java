@@ -29,7 +29,7 @@ import org.briradex.aepslib.DrawableIds;
 import org.briradex.aepslib.ViewIds;
 import org.briradex.aepslib.LayoutIds;
 import org.briradex.aepslib.api.ApiClient;
-import org.briradex.aepslib.api.ApiInterface;
+import org.briradex.aepslib.api.AepsService;
 import org.briradex.aepslib.response.VerificationDescriptionResponse;
 import org.briradex.aepslib.response.VerificationTokenResponse;
 import org.briradex.aepslib.apiService.Body.AirtelAepsOtpBody;
@@ -97,10 +97,10 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
     public void requestOtp(final Dialog dialog) {
 
         AirtelAepsOtpBody airtelAepsOtpBody = new AirtelAepsOtpBody();
-        airtelAepsOtpBody.setBcId(TransactionData.getInstance().getBcId());
+        airtelAepsOtpBody.setBcId(TransactionData.getInstance().getBankName());
         airtelAepsOtpBody.setBcMobile(TransactionData.getInstance().getBcMobile());
-        ApiInterface apiInterface = ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/");
-        Call<VerificationTokenResponse> otpCheckCall = apiInterface.sendAirtelOtp(TransactionData.getInstance().getAuthToken() + "", TransactionData.getInstance().getAuthKey() + "", airtelAepsOtpBody);
+        AepsService apiInterface = ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        Call<VerificationTokenResponse> otpCheckCall = apiInterface.requestAirtelOtp(TransactionData.getInstance().getCustomerName() + "", TransactionData.getInstance().getTerminalId() + "", airtelAepsOtpBody);
         otpCheckCall.enqueue(new Callback<VerificationTokenResponse>() {
             @Override
             public void onResponse(Call<VerificationTokenResponse> call, Response<VerificationTokenResponse> response) {
@@ -111,30 +111,30 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
                         verificationToken = response.body().getData().get(0).getVerificationToken() + "";
                     } else {
                         dialog.dismiss();
-                        new DialogHelper().showSnackbar(parentLayout, "Server Error.Please try again later",  AepsConstants.snackBarColor);
+                        new DialogHelper().showSnackBar(parentLayout, "Server Error.Please try again later",  AepsConstants.snackBarColor);
                     }
                 } else {
                     dialog.dismiss();
-                    new DialogHelper().showSnackbar(parentLayout, "Server Error.Please try again later",  AepsConstants.snackBarColor);
+                    new DialogHelper().showSnackBar(parentLayout, "Server Error.Please try again later",  AepsConstants.snackBarColor);
                 }
             }
 
             @Override
             public void onFailure(Call<VerificationTokenResponse> call, Throwable t) {
                 dialog.dismiss();
-                new DialogHelper().showSnackbar(parentLayout, "Connection Problem.Please try again later.",  AepsConstants.snackBarColor);
+                new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.",  AepsConstants.snackBarColor);
             }
         });
     }
 
     public void verifyOtp(final Dialog dialog, final String activityName) {
         AirtelAepsVerifyOtpBody aepsVerifyOtpBody = new AirtelAepsVerifyOtpBody();
-        aepsVerifyOtpBody.setBcId(TransactionData.getInstance().getBcId());
+        aepsVerifyOtpBody.setBcId(TransactionData.getInstance().getBankName());
         aepsVerifyOtpBody.setBcMobile(TransactionData.getInstance().getBcMobile());
         aepsVerifyOtpBody.setOtp(otpView.getText().toString() + "");
         aepsVerifyOtpBody.setVerificationToken(verificationToken);
-        ApiInterface apiInterface = ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/");
-        Call<VerificationDescriptionResponse> otpCheckCall = apiInterface.verifyAirtelOtp(TransactionData.getInstance().getAuthToken() + "", TransactionData.getInstance().getAuthKey() + "", aepsVerifyOtpBody);
+        AepsService apiInterface = ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        Call<VerificationDescriptionResponse> otpCheckCall = apiInterface.verifyAirtelOtp(TransactionData.getInstance().getCustomerName() + "", TransactionData.getInstance().getTerminalId() + "", aepsVerifyOtpBody);
         otpCheckCall.enqueue(new Callback<VerificationDescriptionResponse>() {
             @Override
             public void onResponse(Call<VerificationDescriptionResponse> call, Response<VerificationDescriptionResponse> response) {
@@ -149,18 +149,18 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
                         finish();
                     } else {
                         dialog.dismiss();
-                        new DialogHelper().showSnackbar(parentLayout, response.body().getDescription() + "", AepsConstants.snackBarColor);
+                        new DialogHelper().showSnackBar(parentLayout, response.body().getDescription() + "", AepsConstants.snackBarColor);
                     }
                 } else {
                     dialog.dismiss();
-                    new DialogHelper().showSnackbar(parentLayout, "Server Error.Please try again later", AepsConstants.snackBarColor);
+                    new DialogHelper().showSnackBar(parentLayout, "Server Error.Please try again later", AepsConstants.snackBarColor);
                 }
             }
 
             @Override
             public void onFailure(Call<VerificationDescriptionResponse> call, Throwable t) {
                 dialog.dismiss();
-                new DialogHelper().showSnackbar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
+                new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
         });
     }
@@ -175,12 +175,12 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         if (v.getId() == ViewIds.Next_btn) {
             if (otpView.getText().toString().length() != 6) {
-                new DialogHelper().showSnackbar(parentLayout, "Please Fill OTP First!",  AepsConstants.snackBarColor);
+                new DialogHelper().showSnackBar(parentLayout, "Please Fill OTP First!",  AepsConstants.snackBarColor);
             } else {
-                verifyOtp(new DialogHelper().showLoadingDialog(this), getIntent().getStringExtra("activityName") + "");
+                verifyOtp(new DialogHelper().showProgressDialog(this), getIntent().getStringExtra("activityName") + "");
             }
         } else if (v.getId() == ViewIds.text_resned) {
-            requestOtp(new DialogHelper().showLoadingDialog(this));
+            requestOtp(new DialogHelper().showProgressDialog(this));
             // Re-enable the resend option after 10 seconds
             new Timer().schedule(new TimerTask() {
                 @Override

@@ -142,8 +142,8 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
     }
 
     private void updateScanButton() {
-        // The button is enabled only when the text has 14 characters once spaces are removed.
-        boolean isEnabled = aadhaarInput.getText().toString().replace(" ", "").length() == 14;
+        // The button is enabled only when the text has 12 digits once spaces are removed.
+        boolean isEnabled = aadhaarInput.getText().toString().replace(" ", "").length() == 12;
 
         // The raw formatted length is 14 for twelve digits plus two spaces, for example "1234 5678
         // 9012". At that length the keyboard is hidden.
@@ -345,7 +345,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
         obj.setPidBlock(pidBlock);
 
         Call<AuthTokenResponse> call = ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/")
-                .verifyAirtelBiometric(TransactionData.getInstance().getCustomerName()+"", TransactionData.getInstance().getTerminalId()+"", obj);
+                .airtelBiometric(TransactionData.getInstance().getCustomerName()+"", TransactionData.getInstance().getTerminalId()+"", obj);
         call.enqueue(new Callback<AuthTokenResponse>() {
             @Override
             public void onFailure(Call<AuthTokenResponse> call, Throwable t) {
@@ -410,7 +410,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                         String fingerPrintData = data.getStringExtra("PID_DATA");
                         // Depends on deviceInfo from request 1. Reaching request 2 without it
                         // would make the parse work on null.
-                        ReceiptData receiptData = new RdServiceClient().parseMorphoResponse(parentLayout, fingerPrintData, deviceInfo);
+                        ReceiptData receiptData = new RdServiceClient().parseMorphoPidData(parentLayout, fingerPrintData, deviceInfo);
                         // "0" in the bank-name field of the parsed result marks a capture that can
                         // be submitted.
                         if(receiptData.getBankName().equalsIgnoreCase("0")){
@@ -423,7 +423,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                             if(RdServiceClient.getPackageVersion(this, rdPkg).equalsIgnoreCase("")){
                                 new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName()+" : Morpho "+receiptData.getBranchName()+RdServiceClient.getPackageVersion(this, rdPkg), AepsConstants.snackBarColor);
                             }else{
-                                new RdServiceClient().installRdService(this, rdPkg);
+                                new RdServiceClient().checkRdService(this, rdPkg);
                             }
                         }
                     }
@@ -431,7 +431,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                 case 3:
                     if (resultCode == -1) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
-                        ReceiptData receiptData = new RdServiceClient().parseMantraResponse(parentLayout, fingerPrintData);
+                        ReceiptData receiptData = new RdServiceClient().parseMantraPidData(parentLayout, fingerPrintData);
                         if(receiptData.getBankName().equalsIgnoreCase("0")){
                             Dialog dialog = new DialogHelper().showProgressDialog(this);
                             submitBiometric(dialog, activityName, receiptData);
@@ -440,7 +440,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                             if(RdServiceClient.getPackageVersion(this, rdPkg).equalsIgnoreCase("")){
                                 new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName()+" : Mantra "+receiptData.getBranchName()+RdServiceClient.getPackageVersion(this, rdPkg), AepsConstants.snackBarColor);
                             }else{
-                                new RdServiceClient().installRdService(this, RdServiceClient.getPackageVersion(this, rdPkg));
+                                new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, rdPkg));
                             }
                         }
                     }
@@ -448,7 +448,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                 case 5:
                     if (resultCode == -1) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
-                        ReceiptData receiptData = new RdServiceClient().parseTatvikResponse(parentLayout, fingerPrintData);
+                        ReceiptData receiptData = new RdServiceClient().parseTatvikPidData(parentLayout, fingerPrintData);
                         if(receiptData.getBankName().equalsIgnoreCase("0")){
                             Dialog dialog = new DialogHelper().showProgressDialog(this);
                             submitBiometric(dialog, activityName, receiptData);
@@ -457,7 +457,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                             if(RdServiceClient.getPackageVersion(this, rdPkg).equalsIgnoreCase("")){
                                 new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName()+" : Tatvik "+receiptData.getBranchName()+RdServiceClient.getPackageVersion(this, rdPkg), AepsConstants.snackBarColor);
                             }else{
-                                new RdServiceClient().installRdService(this, RdServiceClient.getPackageVersion(this, rdPkg));
+                                new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, rdPkg));
                             }
                         }
                     }
@@ -465,7 +465,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                 case 6:
                     if (resultCode == -1) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
-                        ReceiptData receiptData = new RdServiceClient().parseStartekResponse(parentLayout, fingerPrintData);
+                        ReceiptData receiptData = new RdServiceClient().parseStartekPidData(parentLayout, fingerPrintData);
                         if(receiptData.getBankName().equalsIgnoreCase("0")){
                             Dialog dialog = new DialogHelper().showProgressDialog(this);
                             submitBiometric(dialog, activityName, receiptData);
@@ -474,7 +474,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                             if(RdServiceClient.getPackageVersion(this, rdPkg).equalsIgnoreCase("")){
                                 new DialogHelper().showSnackBar(parentLayout, receiptData.getBankName()+" : Startek"+receiptData.getBranchName()+RdServiceClient.getPackageVersion(this, rdPkg), AepsConstants.snackBarColor);
                             }else{
-                                new RdServiceClient().installRdService(this, RdServiceClient.getPackageVersion(this, rdPkg));
+                                new RdServiceClient().checkRdService(this, RdServiceClient.getPackageVersion(this, rdPkg));
                             }
                         }
                     }

@@ -27,12 +27,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import e.g.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Random;
 
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.briradex.aepslib.AnimIds;
 import org.briradex.aepslib.ColorRes;
@@ -44,7 +45,7 @@ import org.briradex.aepslib.StyleIds;
 import org.briradex.aepslib.ViewIds;
 import org.briradex.aepslib.aeps.AadhaarValidator;
 import org.briradex.aepslib.aeps.AirtelBankSelectionacitiy;
-import org.briradex.aepslib.aeps.IciciMiniStatement;
+import org.briradex.aepslib.aeps.airtelaeps.AirtelMiniStatement;
 import org.briradex.aepslib.api.ApiClient;
 import org.briradex.aepslib.response.AadhaarTransactionResponse;
 import org.briradex.aepslib.response.MiniStatementResponse;
@@ -73,8 +74,8 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_airtelbalanceinquiryactivity);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().hide();
         }
         bindViews();
 
@@ -84,7 +85,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DialogHelper().goBack(Airtelbalanceinquiryactivity.this);
+                new DialogHelper().showExitDialog(Airtelbalanceinquiryactivity.this);
             }
         });
         bankLayout.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +221,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
 
 
     private void startCaptureByDevice() {
-        switch (TransactionData.getInstance().getDeviceName()+"") {
+        switch (TransactionData.getInstance().getTransactionType()+"") {
             case "Morpho.SmartChip":
                 launchMorphoInfo();
                 break;
@@ -521,10 +522,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
 
                         }
                     } else {
-                        if (!RdServiceClient.getServiceStatus(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().handleServiceStatus(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, finalData.getBankName() + " : Morpho " + finalData.getBranchName() + RdServiceClient.getServiceStatus(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, finalData.getBankName() + " : Morpho " + finalData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
 
                         }
                     }
@@ -543,10 +544,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), mantraData);
                         }
                     } else {
-                        if (!RdServiceClient.getServiceStatus(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().handleServiceStatus(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, mantraData.getBankName() + " : Morpho " + mantraData.getBranchName() + RdServiceClient.getServiceStatus(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, mantraData.getBankName() + " : Morpho " + mantraData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -563,10 +564,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), secugenData);
                         }
                     } else {
-                        if (!RdServiceClient.getServiceStatus(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().handleServiceStatus(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, secugenData.getBankName() + " : Morpho " + secugenData.getBranchName() + RdServiceClient.getServiceStatus(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, secugenData.getBankName() + " : Morpho " + secugenData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -584,10 +585,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), tatvikData);
                         }
                     } else {
-                        if (!RdServiceClient.getServiceStatus(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().handleServiceStatus(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, tatvikData.getBankName() + " : Morpho " + tatvikData.getBranchName() + RdServiceClient.getServiceStatus(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, tatvikData.getBankName() + " : Morpho " + tatvikData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -604,10 +605,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), starTekData);
                         }
                     } else {
-                        if (!RdServiceClient.getServiceStatus(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().handleServiceStatus(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, starTekData.getBankName() + " : Morpho " + starTekData.getBranchName() + RdServiceClient.getServiceStatus(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, starTekData.getBankName() + " : Morpho " + starTekData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -624,10 +625,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), evoluteData);
                         }
                     } else {
-                        if (!RdServiceClient.getServiceStatus(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().handleServiceStatus(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, evoluteData.getBankName() + " : Morpho " + evoluteData.getBranchName() + RdServiceClient.getServiceStatus(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, evoluteData.getBankName() + " : Morpho " + evoluteData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -653,8 +654,8 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         agentDetails.setState("");
         agentDetails.setCountryCode("IN");
         agentDetails.setPincode("");
-        agentDetails.setLatitude(""+ TransactionData.getInstance().getLatitude());
-        agentDetails.setLongitude(""+ TransactionData.getInstance().getLatitude());
+        agentDetails.setLatitude(""+ TransactionData.getInstance().getOtp());
+        agentDetails.setLongitude(""+ TransactionData.getInstance().getCaptcha());
 
         AirtelAepsInitiateTransactionBody.PidBlock pidBlock=new AirtelAepsInitiateTransactionBody.PidBlock();
         pidBlock.setCi(data.getFullName());
@@ -686,62 +687,62 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         body.setCustomerDetails(customerDetails);
 
         UdfParamsAirtelAepsInitiateTxnBody body1 = new UdfParamsAirtelAepsInitiateTxnBody();
-        body1.setBcId(""+ TransactionData.getInstance().getBcId());
+        body1.setBcId(""+ TransactionData.getInstance().getBankName());
         body1.setBcIP(""+new DialogHelper().getIpAddress(this));
         body1.setBcMobile(TransactionData.getInstance().getBcMobile());
         body1.setClientRefId("test123");
         body1.setDevice_sn(""+data.getDob());
         body1.setRouteType("APP");
         body1.setUserid(""+ TransactionData.getInstance().getUserId());
-        e_2 jsonSellerHelper=new e_2();
-        String encParam = jsonSellerHelper.a(body1);
+        Gson jsonSellerHelper=new Gson();
+        String encParam = jsonSellerHelper.toJson(body1);
 
-        m.b<AadhaarTransactionResponse> call= ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/").initiateAirtelTransaction(
-                ""+ TransactionData.getInstance().getSecretKey(),
-                        ""+ TransactionData.getInstance().getSaltKey(), encParam, DashboardActivity.airtelToken,
+        Call<AadhaarTransactionResponse> call= ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/").initiateAirtelNfbeTransaction(
+                ""+ TransactionData.getInstance().getCustomerName(),
+                        ""+ TransactionData.getInstance().getTerminalId(), encParam, DashboardActivity.accessToken,
                         body);
-        call.a(new d_2<AadhaarTransactionResponse>() {
+        call.enqueue(new Callback<AadhaarTransactionResponse>() {
             @Override
-            public void a(m.b<AadhaarTransactionResponse> call, l_2<AadhaarTransactionResponse> response) {
+            public void onResponse(Call<AadhaarTransactionResponse> call, Response<AadhaarTransactionResponse> response) {
                 progressDialog.dismiss();
-                if (response.b() == 200) {
-                    if(response.a().getData().isEmpty()){
-                        new DialogHelper().showSnackBar(parentLayout, response.a().getMessage(),AepsConstants.snackBarColor);
-                    }else if(response.a().getStatusCode().equalsIgnoreCase("000")||response.a().getStatusCode().equalsIgnoreCase("001")||response.a().getStatusCode().equalsIgnoreCase("002")) {
+                if (response.code() == 200) {
+                    if(response.body().getData().isEmpty()){
+                        new DialogHelper().showSnackBar(parentLayout, response.body().getMessage(),AepsConstants.snackBarColor);
+                    }else if(response.body().getStatusCode().equalsIgnoreCase("000")||response.body().getStatusCode().equalsIgnoreCase("001")||response.body().getStatusCode().equalsIgnoreCase("002")) {
                         Intent in = new Intent(context, AirtelAepsReceipt.class);
 
                         in.putExtra("ActivityName", "AirtelBalanceInquiryActivity");
-                        in.putExtra("StatusCode", response.a().getStatusCode()+"");
-                        in.putExtra("BankStatusCode", response.a().getData().get(0).getStatus()+"");
-                        in.putExtra("StanNo", response.a().getStanNo()+"");
-                        in.putExtra("BankCode", response.a().getData().get(0).getCode()+"");
-                        in.putExtra("RRN", response.a().getData().get(0).getRrn()+"");
-                        in.putExtra("TerminalId", response.a().getData().get(0).getTerminalId()+"");
-                        in.putExtra("Balance", response.a().getData().get(0).getAvailableBalance()+"");
-                        in.putExtra("BCName", response.a().getData().get(0).getBcName()+"");
-                        in.putExtra("BCLocation", response.a().getData().get(0).getBcLocation()+"");
+                        in.putExtra("StatusCode", response.body().getStatusCode()+"");
+                        in.putExtra("BankStatusCode", response.body().getData().get(0).getStatus()+"");
+                        in.putExtra("StanNo", response.body().getStanNo()+"");
+                        in.putExtra("BankCode", response.body().getData().get(0).getCode()+"");
+                        in.putExtra("RRN", response.body().getData().get(0).getRrn()+"");
+                        in.putExtra("TerminalId", response.body().getData().get(0).getTerminalId()+"");
+                        in.putExtra("Balance", response.body().getData().get(0).getAvailableBalance()+"");
+                        in.putExtra("BCName", response.body().getData().get(0).getBcName()+"");
+                        in.putExtra("BCLocation", response.body().getData().get(0).getBcLocation()+"");
                         in.putExtra("customerNo", getIntent().getStringExtra("edit_mobile_verify") + "");
-                        in.putExtra("customerNamee", response.a().getData().get(0).getCustomerName() + "");
+                        in.putExtra("customerNamee", response.body().getData().get(0).getCustomerName() + "");
                         in.putExtra("bankName", bankNameText.getText().toString() + "");
-                        in.putExtra("bcCode", "" + TransactionData.getInstance().getBcId()+"");
+                        in.putExtra("bcCode", "" + TransactionData.getInstance().getBankName()+"");
                         in.putExtra("bcMobile", "" +TransactionData.getInstance().getBcMobile() + "");
                         in.putExtra("bcEmail", "" + TransactionData.getInstance().getBcEmail() + "");
-                        in.putExtra("TxnStatus", response.a().getMessage()+"");
-                        in.putExtra("dateTime",  ""+response.a().getData().get(0).getTxnDate() + "");
-                        in.putExtra("bankMessage", "" +  response.a().getData().get(0).getDescription() + "");
+                        in.putExtra("TxnStatus", response.body().getMessage()+"");
+                        in.putExtra("dateTime",  ""+response.body().getData().get(0).getTxnDate() + "");
+                        in.putExtra("bankMessage", "" +  response.body().getData().get(0).getDescription() + "");
 
                         in.putExtra("customerName", "" + customerNameText.getText().toString() + "");
-                        in.putExtra("customerAadharNo", "" + response.a().getData().get(0).getAadhaarId() + "");
-                        in.putExtra("uidaiauthcode", "" + response.a().getData().get(0).getUidaiAuthCode() + "");
+                        in.putExtra("customerAadharNo", "" + response.body().getData().get(0).getAadhaarId() + "");
+                        in.putExtra("uidaiauthcode", "" + response.body().getData().get(0).getUidaiAuthCode() + "");
                         in.putExtra("IciciPidData", getIntent().getStringExtra("IciciPidData") + "");
                         in.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify") + "");
                         in.putExtra("AepsIntent", getIntent().getStringExtra("AepsIntent") + "");
 
                         startActivity(in);
                         finish();
-                        new DialogHelper().applyExitAnimation(Airtelbalanceinquiryactivity.this);
+                        new DialogHelper().closeActivity(Airtelbalanceinquiryactivity.this);
                     }else{
-                        new DialogHelper().showSnackBar(parentLayout, response.a().getData().get(0).getDescription(),AepsConstants.snackBarColor);
+                        new DialogHelper().showSnackBar(parentLayout, response.body().getData().get(0).getDescription(),AepsConstants.snackBarColor);
                     }
                 }else{
                     new DialogHelper().showSnackBar(parentLayout, "Server Error.Please try again later",AepsConstants.snackBarColor);
@@ -750,7 +751,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(m.b<AadhaarTransactionResponse> call, Throwable t) {
+            public void onFailure(Call<AadhaarTransactionResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.",AepsConstants.snackBarColor);
             }
@@ -767,8 +768,8 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
     }
     private void submitMiniStatementRequest(final Dialog progressDialog, final ReceiptData data) {
         AepsMiniStatementBody body = new AepsMiniStatementBody();
-        body.setSaltkey(TransactionData.getInstance().getSaltKey());
-        body.setSecretkey(TransactionData.getInstance().getSecretKey());
+        body.setSaltkey(TransactionData.getInstance().getTerminalId());
+        body.setSecretkey(TransactionData.getInstance().getCustomerName());
         body.setIIN(bankIin);
         body.setDpid(data.getAddress());
         body.setRdsid(data.getPincode());
@@ -783,7 +784,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         body.setSkey(data.getKycStatus());
         body.setCi(data.getFullName());
         body.setFingerdata(data.getIfscCode());
-        body.setBcId(TransactionData.getInstance().getBcId());
+        body.setBcId(TransactionData.getInstance().getBankName());
         body.setIp(new DialogHelper().getIpAddress(context));
         body.setAadhar(aadharEditText.getText().toString().replace(" ", ""));
         body.setPhone1(TransactionData.getInstance().getBcMobile());
@@ -799,30 +800,30 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         body.setUdf4("");
 
 
-        m.b<MiniStatementResponse> call = ApiClient.createService("http://uat.aeps-gateway.example/AEPS/").miniStatement(body);
-        call.a(new d_2<MiniStatementResponse>() {
+        Call<MiniStatementResponse> call = ApiClient.createService("http://uat.aeps-gateway.example/AEPS/").miniStatement(body);
+        call.enqueue(new Callback<MiniStatementResponse>() {
             @Override
-            public void a(m.b<MiniStatementResponse> call, l_2<MiniStatementResponse> response) {
+            public void onResponse(Call<MiniStatementResponse> call, Response<MiniStatementResponse> response) {
                 progressDialog.dismiss();
-                MiniStatementResponse miniStatementResponse = response.a();
-                if (response.b() == 200) {
-                    if (response.a().getStatusCode().equalsIgnoreCase("000")) {
-                        Intent in = new Intent(context, IciciMiniStatement.class);
+                MiniStatementResponse miniStatementResponse = response.body();
+                if (response.code() == 200) {
+                    if (response.body().getStatusCode().equalsIgnoreCase("000")) {
+                        Intent in = new Intent(context, AirtelMiniStatement.class);
                         in.putExtra("TransactionType", "IciciBalanceInquiryActivity");
                         in.putExtra("StanNo", miniStatementResponse.getData().get(0).getStanNo() + "");
                         in.putExtra("RRN", miniStatementResponse.getData().get(0).getRrn() + "");
                         in.putExtra("TxnStatus", miniStatementResponse.getData().get(0).getTxnStatus() + "");
-                        in.putExtra("Balance", miniStatementResponse.getData().get(0).getBalance() + "");
-                        in.putExtra("customerNo", miniStatementResponse.getData().get(0).getCustomerNo() + "");
-                        in.putExtra("bcCode", TransactionData.getInstance().getBcId() + "");
+                        in.putExtra("Balance", miniStatementResponse.getData().get(0).getBalanceDetails() + "");
+                        in.putExtra("customerNo", miniStatementResponse.getData().get(0).getCustNo() + "");
+                        in.putExtra("bcCode", TransactionData.getInstance().getBankName() + "");
                         in.putExtra("bcMobile", "" + miniStatementResponse.getData().get(0).getBcMobile() + "");
                         in.putExtra("bcEmail", miniStatementResponse.getData().get(0).getBcEmail() + "");
                         in.putExtra("BCName", "" + miniStatementResponse.getData().get(0).getBcName() + "");
                         in.putExtra("bankMessage", "" + miniStatementResponse.getData().get(0).getBankMessage() + "");
                         in.putExtra("bankName", bankNameText.getText().toString() + "");
                         in.putExtra("customerName", "" + customerNameText.getText().toString() + "");
-                        in.putExtra("dateTime", miniStatementResponse.getData().get(0).getDateTime() + "");
-                        in.putExtra("aadharNo", miniStatementResponse.getData().get(0).getAadharNo() + "");
+                        in.putExtra("dateTime", miniStatementResponse.getData().get(0).getDate() + "");
+                        in.putExtra("aadharNo", miniStatementResponse.getData().get(0).getCustomerAadharNo() + "");
                         in.putExtra("IciciPidData", getIntent().getStringExtra("IciciPidData") + "");
                         in.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify") + "");
                         in.putExtra("ministatement", "" + miniStatementResponse.getData().get(0).getMiniStatement() + "");
@@ -831,7 +832,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                         in.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         startActivity(in);
                         finish();
-                        new DialogHelper().applyExitAnimation(Airtelbalanceinquiryactivity.this);
+                        new DialogHelper().closeActivity(Airtelbalanceinquiryactivity.this);
                     } else {
                         new DialogHelper().showSnackBar(parentLayout, miniStatementResponse.getMessage(), AepsConstants.snackBarColor);
                     }
@@ -841,7 +842,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(m.b<MiniStatementResponse> call, Throwable t) {
+            public void onFailure(Call<MiniStatementResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
@@ -864,12 +865,12 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
             submitButtonText.setText("Mini Statement");
         }
 
-        Glide.with(context).load(TransactionData.getInstance().getLogoUrl()).apply(new RequestOptions().a(DrawableIds.aeps_logo)).into(headerLogo);
+        Glide.with(context).load(TransactionData.getInstance().getAccountNumber()).apply(new RequestOptions().placeholder(DrawableIds.aeps_logo)).into(headerLogo);
 
     }
 
     @Override
     public void onBackPressed() {
-        new DialogHelper().goBack(this);
+        new DialogHelper().showExitDialog(this);
     }
 }

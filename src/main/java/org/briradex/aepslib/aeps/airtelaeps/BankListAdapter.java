@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.briradex.aepslib.LayoutIds;
 import org.briradex.aepslib.ViewIds;
-import org.briradex.aepslib.common.AepsBankCache;
+import org.briradex.aepslib.common.BankCache;
 import org.briradex.aepslib.response.BankListResponse;
 
 /**
@@ -96,7 +96,7 @@ public class BankListAdapter extends ArrayAdapter<BankListResponse.Bank> {
                 if (values != null) {
                     filteredBanks = (ArrayList<BankListResponse.Bank>) results.values;
                     // Keep the shared bank cache in step with the visible list
-                    AepsBankCache.getInstance().setBanks(filteredBanks);
+                    BankCache.getInstance().setBanks(filteredBanks);
                     notifyDataSetChanged();
                 }
             }
