@@ -63,6 +63,7 @@ public abstract class AepsScreens {
                 .putExtra("saltKey", "S4LT-10021").putExtra("secretKey", "S3CR-10021").putExtra("BcId", "BC10021")
                 .putExtra("UserId", "RT1001").putExtra("bcEmailId", "bc10021@belletia.example").putExtra("Phone1", "9812345670")
                 .putExtra("cpid", "CP501");
+        org.briradex.aepslib.common.TransactionData.instance = new org.briradex.aepslib.common.TransactionData();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         waitFor(() -> "MANTRA.MSIPL".equals(org.briradex.aepslib.common.TransactionData.getInstance().getTransactionType()));
         return dashboard;
@@ -73,8 +74,8 @@ public abstract class AepsScreens {
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (!started[0].getComponent().getClassName().equals(screen.getName())) {
-            fail("started " + started[0].getComponent().getClassName() + ", not " + screen.getName());
+        if (started[0].getComponent() == null || !started[0].getComponent().getClassName().equals(screen.getName())) {
+            fail("started " + started[0] + ", not " + screen.getName());
         }
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
