@@ -48,7 +48,8 @@ public abstract class AepsScreens {
         rd.applicationInfo = new ApplicationInfo();
         rd.applicationInfo.packageName = rd.packageName;
         shadowOf(app.getPackageManager()).installPackage(rd);
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After

@@ -177,11 +177,11 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
             fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),AnimIds.zoom_in);
             btnthree.startAnimation(fadeIn);
         } else if (v.getId() == ViewIds.btn_four) {
-            am = am + 2000;
+            am = am + 5000;
             fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),AnimIds.zoom_in);
             btnfour.startAnimation(fadeIn);
         } else if (v.getId() == ViewIds.btn_five) {
-            am = am + 2000;
+            am = am + 10000;
             fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),AnimIds.zoom_in);
             btnfive.startAnimation(fadeIn);
         }
