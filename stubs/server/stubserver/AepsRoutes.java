@@ -27,6 +27,17 @@ public class AepsRoutes {
         s.route("gateway2GenerateOTP", r -> sync(st, () -> depositOtp(st, body(r))));
         s.route("gateway2ValidateOTP", r -> sync(st, () -> depositValidate(st, body(r))));
         s.route("gateway2cashdeposit_OTP", r -> sync(st, () -> deposit(st, body(r))));
+        s.route("AirtelAepsOtp", r -> sync(st, () -> airtelOtp(st, r, body(r))));
+        s.route("AirtelAepsVerifyOtp", r -> sync(st, () -> airtelVerifyOtp(st, r, body(r))));
+        s.route("AirtelAepsBiometric", r -> sync(st, () -> airtelBiometric(st, r, body(r))));
+        s.route("AirtelAepsGetbanks", r -> sync(st, () -> airtelBanks(st, r, body(r))));
+        s.route("AirtelAepsInitiateTransactionNFBE", r -> sync(st, () -> airtelTxn(st, r, body(r), false)));
+        s.route("AirtelAepsInitiateTransactionFinancial", r -> sync(st, () -> airtelTxn(st, r, body(r), true)));
+        s.route("gateway2ministatement", r -> sync(st, () -> miniStatement(st, body(r))));
+        s.route("CustomersDetailsbyMobile", r -> sync(st, () -> customerByMobile(st, body(r))));
+        s.route("CustRegistration", r -> sync(st, () -> customerRegistration(st, body(r))));
+        s.route("AEPSBankList", r -> sync(st, () -> bankList(st)));
+        s.route("gateway2aadharpay", r -> sync(st, () -> aadhaarPay(st, body(r))));
     }
 
     interface Work { JsonElement run(); }
@@ -243,5 +254,218 @@ public class AepsRoutes {
                 "bcmobile", str(bc, "mobile"), "bcemail", str(bc, "email"), "bcloc", str(bc, "location"), "bcname", str(bc, "name"),
                 "dt", now(), "bankmessage", "Rs " + amount.toPlainString() + " deposited to A/c " + str(d, "accountnumber"),
                 "terminalid", str(bc, "terminalId"), "customeraadharno", ""));
+    }
+
+    // ---- customers' accounts: found by Aadhaar number and bank IIN; each movement kept in aepsTxns ----
+
+    static JsonObject account(Store st, String aadhaar, String iin) {
+        for (JsonElement e : st.list("aepsAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "aadhaar").equals(aadhaar) && !aadhaar.isEmpty() && str(a, "iin").equals(iin)) return a;
+        }
+        return null;
+    }
+
+    static void move(Store st, JsonObject acct, BigDecimal amount, boolean credit) {
+        BigDecimal balance = new BigDecimal(str(acct, "balance"));
+        acct.addProperty("balance", (credit ? balance.add(amount) : balance.subtract(amount)).setScale(2).toPlainString());
+        st.list("aepsTxns").add(obj("accountNumber", str(acct, "accountNumber"), "date", new SimpleDateFormat("dd/MM").format(new Date()),
+                "type", credit ? "CR" : "DR", "amount", amount.setScale(2).toPlainString()));
+    }
+
+    static String masked(String aadhaar) { return aadhaar.length() == 12 ? "XXXXXXXX" + aadhaar.substring(8) : aadhaar; }
+
+    static JsonObject keyed(Store st, String bcId, String secret, String salt) {
+        JsonObject bc = bc(st, bcId);
+        return bc != null && str(bc, "secretKey").equals(secret) && str(bc, "saltKey").equals(salt) ? bc : null;
+    }
+
+    // ---- Airtel agent login: OTP, OTP check, fingerprint; the access token it issues is needed afterwards ----
+
+    static JsonObject airtel(String code, String description, JsonObject... data) {
+        JsonObject o = reply(code, description, data);
+        o.addProperty("description", description);
+        return o;
+    }
+
+    static JsonObject airtelOtp(Store st, Server.Request r, JsonObject b) {
+        JsonObject bc = keyed(st, str(b, "bcId"), r.header("SecretKey"), r.header("SaltKey"));
+        if (bc == null || !str(bc, "mobile").equals(str(b, "bcMobile"))) return airtel("001", "Invalid BC");
+        String token = "VT" + digits(16);
+        st.list("aepsAirtelLogins").add(obj("bcId", str(bc, "bcId"), "verificationtoken", token, "otp", otp(st, 6, "Airtel agent login", str(bc, "mobile")), "state", "otp"));
+        return airtel("000", "OTP sent", obj("verificationtoken", token));
+    }
+
+    static JsonObject airtelVerifyOtp(Store st, Server.Request r, JsonObject b) {
+        if (keyed(st, str(b, "bcId"), r.header("SecretKey"), r.header("SaltKey")) == null) return airtel("001", "Invalid BC");
+        JsonObject login = st.find("aepsAirtelLogins", "verificationtoken", str(b, "verificationToken"));
+        if (login == null || !str(login, "bcId").equals(str(b, "bcId")) || !str(login, "state").equals("otp")) return airtel("001", "Invalid verification token");
+        if (!str(login, "otp").equals(str(b, "otp"))) return airtel("001", "Invalid OTP");
+        login.addProperty("state", "verified");
+        return airtel("000", "OTP verified", obj("verificationtoken", str(login, "verificationtoken")));
+    }
+
+    static JsonObject airtelBiometric(Store st, Server.Request r, JsonObject b) {
+        if (keyed(st, str(b, "bcId"), r.header("SecretKey"), r.header("SaltKey")) == null) return airtel("001", "Invalid BC");
+        JsonObject login = st.find("aepsAirtelLogins", "verificationtoken", str(b, "verificationToken"));
+        if (login == null || !str(login, "bcId").equals(str(b, "bcId")) || !str(login, "state").equals("verified")) return airtel("001", "OTP not verified");
+        if (!isAadhaar(str(b, "aadhaarId"))) return airtel("001", "Invalid Aadhaar number");
+        JsonObject pid = b.has("pidBlock") ? b.getAsJsonObject("pidBlock") : new JsonObject();
+        if (!hasPid(pid, "pid", "skey", "hmac")) return airtel("001", "Biometric data missing");
+        String token = "AT" + digits(20);
+        login.addProperty("state", "done");
+        login.addProperty("accesstoken", token);
+        return airtel("000", "Agent authenticated", obj("accesstoken", token));
+    }
+
+    /** The agent's login, found by the access token it was given, when the BC's keys are right too. */
+    static JsonObject agent(Store st, Server.Request r, String bcId, String token) {
+        if (keyed(st, bcId, r.header("SecretKey"), r.header("SaltKey")) == null || token.isEmpty()) return null;
+        JsonObject login = st.find("aepsAirtelLogins", "accesstoken", token);
+        return login != null && str(login, "bcId").equals(bcId) ? login : null;
+    }
+
+    static JsonObject airtelBanks(Store st, Server.Request r, JsonObject b) {
+        if (agent(st, r, str(b, "bcId"), str(b, "accesstoken")) == null) return airtel("001", "Invalid access token");
+        JsonObject o = new JsonObject();
+        o.addProperty("statuscode", "000");
+        JsonArray banks = new JsonArray();
+        for (JsonElement e : st.list("aepsBanks")) {
+            JsonObject bank = e.getAsJsonObject();
+            banks.add(obj("bankname", str(bank, "bankname"), "iin", str(bank, "iin"), "enabled", str(bank, "enabled")));
+        }
+        o.add("Data", banks);
+        return o;
+    }
+
+    static JsonObject airtelTxn(Store st, Server.Request r, JsonObject b, boolean financial) {
+        JsonObject udf = r.header("UdfParams") == null ? new JsonObject() : JsonParser.parseString(r.header("UdfParams")).getAsJsonObject();
+        String bcId = str(udf, "bcId");
+        if (agent(st, r, bcId, String.valueOf(r.header("accessToken"))) == null) return airtel("001", "Invalid access token");
+        JsonObject bc = bc(st, bcId);
+        JsonObject customer = b.has("customerDetails") ? b.getAsJsonObject("customerDetails") : new JsonObject();
+        JsonObject pid = customer.has("pidBlock") ? customer.getAsJsonObject("pidBlock") : new JsonObject();
+        String aadhaar = str(customer, "aadhaarId");
+        if (!isAadhaar(aadhaar)) return airtel("001", "Invalid Aadhaar number");
+        if (!hasPid(pid, "pid", "skey", "hmac")) return airtel("001", "Biometric data missing");
+        if (!str(b, "tranType").equals(financial ? "CW" : "BE")) return airtel("001", "Wrong transaction type for this route");
+        JsonObject acct = account(st, aadhaar, str(customer, "customerBankIin"));
+        if (acct == null) return airtel("001", "No account for this Aadhaar in the chosen bank");
+        BigDecimal amount = BigDecimal.ZERO;
+        if (financial) {
+            try { amount = new BigDecimal(str(b, "amount")); } catch (NumberFormatException e) { return airtel("001", "Invalid amount"); }
+            if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(str(bc, "maxamt"))) > 0) return airtel("001", "Amount should be between 1 and " + str(bc, "maxamt"));
+            if (new BigDecimal(str(acct, "balance")).compareTo(amount) < 0) return airtel("001", "Insufficient balance in the customer's account");
+            move(st, acct, amount, false);
+            bc.addProperty("balance", new BigDecimal(str(bc, "balance")).add(amount).toPlainString());
+        }
+        JsonObject d = obj("terminalid", str(bc, "terminalId"), "aadhaarid", masked(aadhaar), "customername", str(acct, "name"),
+                "availablebalance", str(acct, "balance"), "rrn", digits(12), "uidaiauthcode", "UA" + digits(8), "code", "00",
+                "description", financial ? "Rs " + amount.setScale(2).toPlainString() + " withdrawn" : "Balance enquiry successful",
+                "status", "SUCCESS", "bcname", str(bc, "name"), "txndate", now(), "bclocation", str(bc, "location"));
+        if (financial) d.addProperty("amount", amount.setScale(2).toPlainString());
+        JsonObject o = airtel("000", "Transaction successful", d);
+        o.addProperty("stanno", digits(6));
+        return o;
+    }
+
+    // ---- mini statement, customers, bank list, Aadhaar Pay ----
+
+    static JsonObject miniStatement(Store st, JsonObject b) {
+        JsonObject bc = keyed(st, str(b, "bcId"), str(b, "secretkey"), str(b, "saltkey"));
+        if (bc == null) return fail("Invalid BC");
+        if (!isAadhaar(str(b, "aadhar"))) return fail("Invalid Aadhaar number");
+        if (!hasPid(b, "fingerdata", "skey", "hmac")) return fail("Biometric data missing");
+        JsonObject acct = account(st, str(b, "aadhar"), str(b, "IIN"));
+        if (acct == null) return fail("No account for this Aadhaar in the chosen bank");
+        StringBuilder list = new StringBuilder("Mini statement");
+        JsonArray txns = st.list("aepsTxns");
+        int shown = 0;
+        for (int i = txns.size() - 1; i >= 0 && shown < 5; i--) {
+            JsonObject t = txns.get(i).getAsJsonObject();
+            if (!str(t, "accountNumber").equals(str(acct, "accountNumber"))) continue;
+            list.append(",").append(str(t, "date")).append(" ").append(str(t, "type")).append(" ").append(str(t, "amount"));
+            shown++;
+        }
+        list.append(",Balance ").append(str(acct, "balance"));
+        return reply("000", "Success", obj("stan_no", digits(6), "rrn", digits(12), "txn_status", "Success", "balance_details", str(acct, "balance"),
+                "custno", str(b, "custno"), "bcmobile", str(bc, "mobile"), "bcemail", str(bc, "email"), "bcname", str(bc, "name"), "dt", now(),
+                "bankmessage", "Mini statement for A/c " + str(acct, "accountNumber"), "customeraadharno", masked(str(b, "aadhar")), "ministatment", list.toString()));
+    }
+
+    static JsonArray customerByMobile(Store st, JsonObject b) {
+        JsonObject c = keyed(st, str(b, "bcId"), str(b, "secretkey"), str(b, "saltkey")) == null ? null : st.find("aepsCustomers", "mobile", str(b, "custno"));
+        JsonObject o = new JsonObject();
+        if (keyed(st, str(b, "bcId"), str(b, "secretkey"), str(b, "saltkey")) == null) {
+            o.addProperty("StatusCode", "003");
+            o.addProperty("Message", "Invalid BC");
+        } else if (c == null) {
+            o.addProperty("StatusCode", "002");
+            o.addProperty("Message", "Customer not registered");
+        } else {
+            o.addProperty("StatusCode", "001");
+            o.addProperty("Message", "Customer found");
+            o.addProperty("CustName", str(c, "name"));
+        }
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    static JsonArray customerRegistration(Store st, JsonObject b) {
+        JsonObject o = new JsonObject();
+        if (keyed(st, str(b, "bcId"), str(b, "secretkey"), str(b, "saltkey")) == null) {
+            o.addProperty("StatusCode", "001");
+            o.addProperty("Message", "Invalid BC");
+        } else if (!str(b, "custno").matches("[0-9]{10}") || str(b, "custname").isEmpty()) {
+            o.addProperty("StatusCode", "001");
+            o.addProperty("Message", "Mobile number and name are needed");
+        } else if (st.find("aepsCustomers", "mobile", str(b, "custno")) != null) {
+            o.addProperty("StatusCode", "001");
+            o.addProperty("Message", "Customer already registered");
+        } else {
+            st.list("aepsCustomers").add(obj("mobile", str(b, "custno"), "name", str(b, "custname")));
+            o.addProperty("StatusCode", "000");
+            o.addProperty("Message", "Customer registered");
+            o.addProperty("CustName", str(b, "custname"));
+        }
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    static JsonArray bankList(Store st) {
+        JsonArray a = new JsonArray();
+        int id = 1;
+        for (JsonElement e : st.list("aepsBanks")) {
+            JsonObject bank = e.getAsJsonObject();
+            if (!str(bank, "enabled").equals("True")) continue;
+            JsonObject o = obj("NAME", str(bank, "bankname"), "Url", str(bank, "url"));
+            o.addProperty("ID", id++);
+            o.addProperty("IIN", Integer.parseInt(str(bank, "iin")));
+            a.add(o);
+        }
+        return a;
+    }
+
+    static JsonObject aadhaarPay(Store st, JsonObject b) {
+        JsonObject bc = keyed(st, str(b, "bcId"), str(b, "secretkey"), str(b, "saltkey"));
+        if (bc == null) return fail("Invalid BC");
+        if (!isAadhaar(str(b, "aadhar"))) return fail("Invalid Aadhaar number");
+        if (!hasPid(b, "fingerdata", "skey", "hmac")) return fail("Biometric data missing");
+        if (st.find("aepsCustomers", "mobile", str(b, "custno")) == null) return fail("Customer not registered");
+        BigDecimal amount;
+        try { amount = new BigDecimal(str(b, "amount")); } catch (NumberFormatException e) { return fail("Invalid amount"); }
+        if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(str(bc, "maxamt"))) > 0) return fail("Amount should be between 1 and " + str(bc, "maxamt"));
+        JsonObject acct = account(st, str(b, "aadhar"), str(b, "IIN"));
+        if (acct == null) return fail("No account for this Aadhaar in the chosen bank");
+        if (new BigDecimal(str(acct, "balance")).compareTo(amount) < 0) return fail("Insufficient balance in the customer's account");
+        move(st, acct, amount, false);
+        bc.addProperty("balance", new BigDecimal(str(bc, "balance")).add(amount).toPlainString());
+        return reply("000", "Transaction successful", obj("stan_no", digits(6), "rrn", digits(12), "txn_status", "Success", "bankstatuscode", "10000",
+                "balance_details", str(acct, "balance"), "txnamount", amount.setScale(2).toPlainString(), "custno", str(b, "custno"),
+                "bcmobile", str(bc, "mobile"), "bcemail", str(bc, "email"), "bcloc", str(bc, "location"), "bcname", str(bc, "name"), "dt", now(),
+                "bankmessage", "Rs " + amount.setScale(2).toPlainString() + " paid by Aadhaar", "terminalid", str(bc, "terminalId"),
+                "customeraadharno", masked(str(b, "aadhar"))));
     }
 }

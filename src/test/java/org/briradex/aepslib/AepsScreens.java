@@ -70,12 +70,20 @@ public abstract class AepsScreens {
         return dashboard;
     }
 
-    /** Starts the screen the given one has asked for, once it has. */
-    @SuppressWarnings("unchecked")
+    /** Starts the screen the given one has asked for, once it has (intents to other apps are passed over). */
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (started[0].getComponent() == null || !started[0].getComponent().getClassName().equals(screen.getName())) {
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().startsWith("org.briradex")) {
+                    started[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (!started[0].getComponent().getClassName().equals(screen.getName())) {
             fail("started " + started[0] + ", not " + screen.getName());
         }
         return Robolectric.buildActivity(screen, started[0]).setup().get();
