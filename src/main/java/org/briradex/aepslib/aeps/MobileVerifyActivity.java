@@ -55,7 +55,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
         findViewById(ViewIds.btn_proceed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile = mobileEditText.getText().toString().trim();
+                String mobile = mobileEditText.getText().toString().replace(" ", "");
                 if (mobile.length() != 10) {
                     new DialogHelper().showSnackBar(parentLayout, "Please enter customer's 10 digit mobile number!", AepsConstants.snackBarColor);
                 } else {

@@ -544,10 +544,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), mantraData);
                         }
                     } else {
-                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.mantra.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.mantra.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, mantraData.getBankName() + " : Morpho " + mantraData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, mantraData.getBankName() + " : Mantra " + mantraData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.mantra.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -564,10 +564,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), secugenData);
                         }
                     } else {
-                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.secugen.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.secugen.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, secugenData.getBankName() + " : Morpho " + secugenData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, secugenData.getBankName() + " : SecuGen " + secugenData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.secugen.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -585,10 +585,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), tatvikData);
                         }
                     } else {
-                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.tatvik.bio.tmf20").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.tatvik.bio.tmf20");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, tatvikData.getBankName() + " : Morpho " + tatvikData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, tatvikData.getBankName() + " : Tatvik " + tatvikData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.tatvik.bio.tmf20"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -605,10 +605,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), starTekData);
                         }
                     } else {
-                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.acpl.registersdk").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.acpl.registersdk");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, starTekData.getBankName() + " : Morpho " + starTekData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, starTekData.getBankName() + " : Startek " + starTekData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.acpl.registersdk"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {
@@ -625,10 +625,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                             submitMiniStatementRequest(new DialogHelper().showProgressDialog(this), evoluteData);
                         }
                     } else {
-                        if (!RdServiceClient.getPackageVersion(this, "com.scl.rdservice").equalsIgnoreCase("")) {
-                            new RdServiceClient().checkRdService(this, "com.scl.rdservice");
+                        if (!RdServiceClient.getPackageVersion(this, "com.evolute.rdservice").equalsIgnoreCase("")) {
+                            new RdServiceClient().checkRdService(this, "com.evolute.rdservice");
                         } else {
-                            new DialogHelper().showSnackBar(parentLayout, evoluteData.getBankName() + " : Morpho " + evoluteData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.scl.rdservice"), AepsConstants.snackBarColor);
+                            new DialogHelper().showSnackBar(parentLayout, evoluteData.getBankName() + " : Evolute " + evoluteData.getBranchName() + RdServiceClient.getPackageVersion(this, "com.evolute.rdservice"), AepsConstants.snackBarColor);
                         }
                     }
                 } else {

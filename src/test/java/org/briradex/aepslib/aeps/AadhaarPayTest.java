@@ -1,0 +1,77 @@
+package org.briradex.aepslib.aeps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.briradex.aepslib.AepsScreens;
+import org.briradex.aepslib.DashboardActivity;
+import org.briradex.aepslib.ViewIds;
+import org.briradex.aepslib.aeps.Aadharpay.AadhaarpayBankselectionActivity;
+import org.briradex.aepslib.aeps.Aadharpay.AadharpayRecepitActivity;
+import org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity;
+import org.junit.Test;
+
+public class AadhaarPayTest extends AepsScreens {
+
+    private CustomerRegistrationActivity customerScreen() {
+        DashboardActivity dashboard = dashboard();
+        click(dashboard, ViewIds.tile_aadhaar_pay);
+        return next(dashboard, CustomerRegistrationActivity.class);
+    }
+
+    private AadharpayRecepitActivity pay(AadhaarpayBankselectionActivity pay, String aadhaar, String amount) {
+        ListView banks = pay.findViewById(ViewIds.listView);
+        waitFor(() -> banks.getAdapter().getCount() > 0);
+        click(pay, ViewIds.btn_aadhaarpay_submit);
+        assertEquals("Please select bank!", snackbar(pay));
+        banks.performItemClick(null, 1, 1);
+        assertEquals("HDFC Bank", text(pay, ViewIds.BankNameTextView));
+        type(pay, ViewIds.AadharNumberEditText, aadhaar);
+        type(pay, ViewIds.ammount_edit, amount);
+        click(pay, ViewIds.btn_aadhaarpay_submit);
+        fingerprint(pay);
+        return next(pay, AadharpayRecepitActivity.class);
+    }
+
+    @Test
+    public void knownCustomerPaysFromTheChosenBank() {
+        CustomerRegistrationActivity customer = customerScreen();
+        type(customer, ViewIds.edit_mobile_verify, "9123456780");
+        click(customer, ViewIds.btn_proceed);
+        AadharpayRecepitActivity receipt = pay(next(customer, AadhaarpayBankselectionActivity.class), "234123412346", "700");
+        assertEquals("Successfully paid", text(receipt, ViewIds.txtsuccssorfailed));
+        assertEquals("700.00", text(receipt, ViewIds.txtamount));
+        assertEquals("Sunita Devi", text(receipt, ViewIds.txtCustName));
+        assertEquals("7500.00", server.store.find("aepsAccounts", "accountNumber", "50100223344").get("balance").getAsString());
+    }
+
+    @Test
+    public void newCustomerIsRegisteredThenPays() {
+        CustomerRegistrationActivity customer = customerScreen();
+        type(customer, ViewIds.edit_mobile_verify, "9000012345");
+        click(customer, ViewIds.btn_proceed);
+        CustomerRegisterActivity register = next(customer, CustomerRegisterActivity.class);
+        type(register, ViewIds.edit_customer_name, "Anil Rao");
+        click(register, ViewIds.btn_register);
+        AadhaarpayBankselectionActivity pay = next(register, AadhaarpayBankselectionActivity.class);
+        AadharpayRecepitActivity receipt = pay(pay, "234123412346", "200");
+        assertEquals("Anil Rao", text(receipt, ViewIds.txtCustName));
+        assertEquals("Anil Rao", server.store.find("aepsCustomers", "mobile", "9000012345").get("name").getAsString());
+    }
+
+    @Test
+    public void invalidAadhaarIsRefused() {
+        CustomerRegistrationActivity customer = customerScreen();
+        type(customer, ViewIds.edit_mobile_verify, "9123456780");
+        click(customer, ViewIds.btn_proceed);
+        AadhaarpayBankselectionActivity pay = next(customer, AadhaarpayBankselectionActivity.class);
+        ListView banks = pay.findViewById(ViewIds.listView);
+        waitFor(() -> banks.getAdapter().getCount() > 0);
+        banks.performItemClick(null, 0, 0);
+        type(pay, ViewIds.AadharNumberEditText, "234123412345");
+        type(pay, ViewIds.ammount_edit, "100");
+        click(pay, ViewIds.btn_aadhaarpay_submit);
+        assertEquals("Please enter valid Aadhar Number!", snackbar(pay));
+    }
+}
