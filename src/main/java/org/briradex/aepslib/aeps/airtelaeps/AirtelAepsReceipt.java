@@ -142,9 +142,7 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
                 switch (Objects.requireNonNull(extras.getString("ActivityName"))) {
                     case "AirtelCashWithdrawActivity":
                         printDataModelArrayList.add(new PrintDataModel("Bank Name", extras.getString("bankName")));
-                        // The "Customer Name" row is filled from the "customerNo" extra, the same
-                        // value the screen shows in tv_custMobileNo.
-                        printDataModelArrayList.add(new PrintDataModel("Customer Name", extras.getString("customerNo")));
+                        printDataModelArrayList.add(new PrintDataModel("Customer Name", extras.getString("customerNamee")));
                         printDataModelArrayList.add(new PrintDataModel("BC Code", extras.getString("bcCode")));
                         printDataModelArrayList.add(new PrintDataModel("BC Name", extras.getString("BCName")));
                         printDataModelArrayList.add(new PrintDataModel("BC Location", extras.getString("BCLocation")));
@@ -166,7 +164,7 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
                         break;
                     case "AirtelBalanceInquiryActivity":
                         printDataModelArrayList.add(new PrintDataModel("Bank Name", extras.getString("bankName")));
-                        printDataModelArrayList.add(new PrintDataModel("Customer Name", extras.getString("customerNo")));
+                        printDataModelArrayList.add(new PrintDataModel("Customer Name", extras.getString("customerNamee")));
                         printDataModelArrayList.add(new PrintDataModel("BC Code", extras.getString("bcCode")));
                         printDataModelArrayList.add(new PrintDataModel("BC Name", extras.getString("BCName")));
                         printDataModelArrayList.add(new PrintDataModel("BC Location", extras.getString("BCLocation")));
