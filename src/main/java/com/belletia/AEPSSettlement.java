@@ -35,6 +35,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 /**
  * Screen for moving the AEPS balance to the wallet, a bank account or the parent. It is a two-step
@@ -437,13 +439,13 @@ public class AEPSSettlement extends BaseActivity {
     }
 
     /**
-     * Builds and shows a yes/no dialog through the e.c.a.a.c_2 builder. confirmcall runs on yes
+     * Builds and shows a yes/no dialog through the AwesomeInfoDialog builder. confirmcall runs on yes
      * and cancelcall on no; a null cancelcall is passed for the settlement quote.
      */
-    public void showConfirmDialog(Context context, String msg, e.c.a.a.j.a confirmcall, e.c.a.a.j.a cancelcall) {
-        ((e.c.a.a.c_2) (new e.c.a.a.c_2(context)).c(R.string.app_name)
-                .a(msg).b(R.color.dialogInfoBackgroundColor)
-                .a(R.drawable.ic_dialog_info, R.color.white).a(true)).b(getString(R.string.dialog_yes_button)).h(R.color.dialogInfoBackgroundColor).g(R.color.white).a(getString(R.string.dialog_no_button)).f(R.color.dialogInfoBackgroundColor).e(R.color.white).b(confirmcall).a(cancelcall).d();
+    public void showConfirmDialog(Context context, String msg, Closure confirmcall, Closure cancelcall) {
+        ((AwesomeInfoDialog) (new AwesomeInfoDialog(context)).setTitle(R.string.app_name)
+                .setMessage(msg).setColoredCircle(R.color.dialogInfoBackgroundColor)
+                .setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white).setCancelable(true)).setPositiveButtonText(getString(R.string.dialog_yes_button)).setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor).setPositiveButtonTextColor(R.color.white).setNegativeButtonText(getString(R.string.dialog_no_button)).setNegativeButtonbackgroundColor(R.color.dialogInfoBackgroundColor).setNegativeButtonTextColor(R.color.white).setPositiveButtonClick(confirmcall).setNegativeButtonClick(cancelcall).show();
 
     }
 

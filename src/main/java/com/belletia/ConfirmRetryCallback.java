@@ -1,18 +1,18 @@
 package com.belletia;
 
-import e.c.a.a.j.a;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 /**
  * Runs the confirm step when the user taps yes on the quote dialog.
  */
-class ConfirmRetryCallback implements a {
+class ConfirmRetryCallback implements Closure {
     final SettlementResponseHandler handler;
 
     ConfirmRetryCallback(SettlementResponseHandler handler) {
         this.handler = handler;
     }
 
-    public void a() {
+    public void exec() {
         // Uses the amount and account number from the quote, not the current contents of the
         // fields.
         this.handler.settlement.confirmSettlement(this.handler.amount, this.handler.accountNo);

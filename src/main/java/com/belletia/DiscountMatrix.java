@@ -21,15 +21,21 @@ import com.norvalia.task.PatternListTask;
 import com.belletia.adapter.DescriptionAdapter;
 import com.belletia.adapter.DiscountRowAdapter;
 
-import e.a.a.s;
-import e.a.a.u;
-import e.a.a.v.l_2;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Screen listing the discount slabs of one pattern. Members whose level is at or above
@@ -68,14 +74,14 @@ public class DiscountMatrix extends BaseActivity {
             BasePage.showProgress(this);
             final String request = MrRequestBuilder.buildPatRequest("GDM", patternid);
             final String finalxml = buildSoapEnvelope(request, "GetDiscountMatrix");
-            l_2 stringrequest = new l_2(
+            StringRequest stringrequest = new StringRequest(
                     1,
                     "https://www.rechargeportal.example/mRechargeWSA/service.asmx",
-                    new e.a.a.o.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Log.d("DiscountMatrix", response);
-                            AppController.getInstance().getRequestQueue().a("DiscountMatrix_Req");
+                            AppController.getInstance().getRequestQueue().cancelAll("DiscountMatrix_Req");
 
                             try {
                                 // The body is XML wrapping a JSON payload, so everything from the
@@ -148,21 +154,21 @@ public class DiscountMatrix extends BaseActivity {
                             }
                         }
                     },
-                    new e.a.a.o.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(e.a.a.t error) {
-                            u.b("DiscountMatrix", "Error: " + error.getMessage());
+                        public void onErrorResponse(VolleyError error) {
+                            VolleyLog.d("DiscountMatrix", "Error: " + error.getMessage());
                             e.d.a.a.a(error);
                             BasePage.dismissProgress();
                             if (error instanceof s) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.timeout) + " " + getResources().getString(R.string.tryAgain), R.drawable.error);
-                            } else if (error instanceof e.a.a.l_2) {
+                            } else if (error instanceof NoConnectionError) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.checkinternet), R.drawable.error);
-                            } else if (error instanceof e.a.a.a) {
+                            } else if (error instanceof AuthFailureError) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.networkAuth) + " " + getResources().getString(R.string.tryAgain), R.drawable.error);
-                            } else if (error instanceof e.a.a.r) {
+                            } else if (error instanceof ServerError) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.serverError) + " " + getResources().getString(R.string.tryAgain), R.drawable.error);
-                            } else if (error instanceof e.a.a.j_2) {
+                            } else if (error instanceof NetworkError) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.networkError) + " " + getResources().getString(R.string.tryAgain), R.drawable.error);
                             } else {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.error_occured) + " " + getResources().getString(R.string.tryAgain), R.drawable.error);
@@ -170,19 +176,19 @@ public class DiscountMatrix extends BaseActivity {
                         }
                     }) {
                 @Override
-                public byte[] c() {
+                public byte[] getBody() {
                     return finalxml.getBytes();
                 }
 
                 @Override
-                public String d() {
+                public String getBodyContentType() {
                     return "application/soap+xml";
                 }
             };
 
             // The timeout comes from BasePage.requestTimeout. The request is queued under the same
             // tag used in the success listener.
-            stringrequest.a(new e.a.a.e_2(BasePage.requestTimeout,
+            stringrequest.setRetryPolicy(new DefaultRetryPolicy(BasePage.requestTimeout,
                     1, 1.0f));
             AppController.getInstance().addToRequestQueue(stringrequest, "DiscountMatrix_Req");
         } catch (Exception ex) {

@@ -23,6 +23,11 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Earning report for a chosen date range, shown as a fixed-header table plus three totals.
@@ -85,31 +90,31 @@ public class EarningReport extends BaseActivity implements DatePickerDialog.OnDa
             String request = MrRequestBuilder.buildFromToRequest("GER", fmdt, todt);
             final String finalxml = new BasePage().buildSoapEnvelope(request, "GetEarningReport");
             BasePage.showProgress(EarningReport.this);
-            e.b.c.a.j_2 call = e.b.a.a(AppConfig.getBaseUrl() + "OtherService.asmx");
-            call.a("application/soap+xml");
-            call.a(finalxml.getBytes());
+            ANRequest.PostRequestBuilder call = AndroidNetworking.post(AppConfig.getBaseUrl() + "OtherService.asmx");
+            call.setContentType("application/soap+xml");
+            call.addByteBody(finalxml.getBytes());
             // the Object overload sets the request tag
-            call.a((Object) "GetEarningReport");
-            call.a(e.b.c.e_2.HIGH);
-            call.a().a(new e.b.g.p() {
+            call.setTag((Object) "GetEarningReport");
+            call.setPriority(Priority.HIGH);
+            call.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
                     BasePage.dismissProgress();
 
-                    if (anError.b() != 0) {
-                        Log.d("DevLog", "onError errorCode : " + anError.b());
-                        Log.d("DevLog", "onError errorBody : " + anError.a());
-                        Log.d("DevLog", "onError errorDetail : " + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d("DevLog", "onError errorCode : " + anError.getErrorCode());
+                        Log.d("DevLog", "onError errorBody : " + anError.getErrorBody());
+                        Log.d("DevLog", "onError errorDetail : " + anError.getErrorDetail());
 
                     } else {
-                        Log.d("DevLog", "onError errorDetail : " + anError.c());
+                        Log.d("DevLog", "onError errorDetail : " + anError.getErrorDetail());
                     }
 
                     BasePage.showAlert(EarningReport.this, getResources().getString(R.string.common_error), R.drawable.error);
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (!response.isEmpty()) {
                         JSONObject obj, jsonObj;
 
@@ -237,7 +242,7 @@ public class EarningReport extends BaseActivity implements DatePickerDialog.OnDa
                 // The picker opens at the date captured in onCreate, not at the range currently
                 // selected.
                 DatePickerDialog dpd = DatePickerDialog.newInstance(EarningReport.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                dpd.a(true);
+                dpd.setAutoHighlight(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dpd.setAllowEnterTransitionOverlap(true);
                     dpd.setAllowReturnTransitionOverlap(true);

@@ -23,10 +23,12 @@ import com.norvalia.model.UserSession;
 import com.norvalia.tasks.EditProfileTask;
 import com.belletia.crash.CrashHandler;
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
+import com.jaiselrahman.filepicker.config.Configurations;
+import com.jaiselrahman.filepicker.model.MediaFile;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
-import com.squareup.picasso.q;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
  */
 public class EditProfile extends BaseActivity {
     ArrayList<StateInfo> stateList;
-    private ArrayList<e.h.a.i.a> selectedPaths;
+    private ArrayList<MediaFile> selectedPaths;
     StateSpinnerAdapter stateAdapter;
     ImageView picture;
     private int PICK_IMAGE_REQUEST = 101;
@@ -269,11 +271,11 @@ public class EditProfile extends BaseActivity {
         File f = new File(path + "/" + fName);
         // The memory and network cache policies are turned off so a newly saved picture shows on
         // the next visit instead of a cached one; a missing file shows the placeholder drawable.
-        RequestCreator rq = Picasso.get().load(f);
-        rq.a(q.NO_CACHE, new q[0]);
-        rq.a(p.NO_CACHE, new p[0]);
-        rq.c();
-        rq.b(R.drawable.profileimagenotavailable);
+        RequestCreator rq = Picasso.with(this).load(f);
+        rq.memoryPolicy(MemoryPolicy.NO_CACHE);
+        rq.networkPolicy(NetworkPolicy.NO_CACHE);
+        rq.fit();
+        rq.placeholder(R.drawable.profileimagenotavailable);
         rq.into(picture);
         picture.setOnClickListener(v -> {
 
@@ -291,17 +293,17 @@ public class EditProfile extends BaseActivity {
             }
 
             Intent ImagePicker = new Intent(EditProfile.this, FilePickerActivity.class);
-            e.h.a.g.a.b b1 = new e.h.a.g.a.b();
-            b1.a(true);
-            b1.a(selectedPaths);
-            b1.b(false);
-            b1.c(true);
-            b1.d(false);
-            b1.e(true);
-            b1.a(2048);
-            b1.b(1);
-            b1.f(true);
-            ImagePicker.putExtra("CONFIGS", b1.a());
+            Configurations.Builder b1 = new Configurations.Builder();
+            b1.setCheckPermission(true);
+            b1.setSelectedMediaFiles(selectedPaths);
+            b1.setShowFiles(false);
+            b1.setShowImages(true);
+            b1.setShowVideos(false);
+            b1.enableImageCapture(true);
+            b1.setImageSize(2048);
+            b1.setMaxSelection(1);
+            b1.setSkipZeroSizeFiles(true);
+            ImagePicker.putExtra("CONFIGS", b1.build());
             // The result comes back to onActivityResult with request code 101
             // (PICK_IMAGE_REQUEST).
             startActivityForResult(ImagePicker, PICK_IMAGE_REQUEST);

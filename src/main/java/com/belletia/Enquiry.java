@@ -19,15 +19,21 @@ import com.norvalia.MrRequestBuilder;
 import com.norvalia.model.AppConfig;
 import com.norvalia.model.UserSession;
 
-import e.a.a.s;
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.v.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Public membership enquiry form reached from the login screen; it checks the fields and posts
@@ -168,16 +174,16 @@ public class Enquiry extends AppCompatActivity {
 
                         // Method 1 makes this a POST; the whole enquiry travels as one form field,
                         // sRequest, built in i() below.
-                        e.a.a.m_2<String> myReq = new l_2(1, url,
-                                new e.a.a.o.b<String>() {
+                        Request<String> myReq = new StringRequest(1, url,
+                                new Response.Listener<String>() {
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
 
                                         Log.d("Enquiry", response);
 
                                         // Cancels any request still queued under the same tag once
                                         // this reply arrives.
-                                        AppController.getInstance().getRequestQueue().a("Enquiry_Req");
+                                        AppController.getInstance().getRequestQueue().cancelAll("Enquiry_Req");
 
                                         try {
                                             // Keeps only the text from the first "{" to the last
@@ -232,11 +238,11 @@ public class Enquiry extends AppCompatActivity {
                                             BasePage.showMessage(Enquiry.this, "Enquiry  Sorry for the inconvenience. \n Please Try Later", R.drawable.error);
                                         }
                                     }
-                                }, new e.a.a.o.a() {
+                                }, new Response.ErrorListener() {
 
                             @Override
-                            public void a(t error) {
-                                u.b("Enquiry", "Error: " + error.getMessage());
+                            public void onErrorResponse(VolleyError error) {
+                                VolleyLog.d("Enquiry", "Error: " + error.getMessage());
                                 e.d.a.a.a(error);
                                 BasePage.closeProgressDialog();
 
@@ -247,13 +253,13 @@ public class Enquiry extends AppCompatActivity {
                                 // starts with "Enquiry".
                                 if (error instanceof s) {
                                     msg = "Enquiry  " + getResources().getString(R.string.timeout) + " " + getResources().getString(R.string.tryAgain);
-                                } else if (error instanceof e.a.a.l_2) {
+                                } else if (error instanceof NoConnectionError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.checkinternet);
-                                } else if (error instanceof e.a.a.a) {
+                                } else if (error instanceof AuthFailureError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.networkAuth) + " " + getResources().getString(R.string.tryAgain);
-                                } else if (error instanceof e.a.a.r) {
+                                } else if (error instanceof ServerError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.serverError) + " " + getResources().getString(R.string.tryAgain);
-                                } else if (error instanceof e.a.a.j_2) {
+                                } else if (error instanceof NetworkError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.networkError) + " " + getResources().getString(R.string.tryAgain);
                                 } else {
                                     msg = "Enquiry  " + getResources().getString(R.string.error_occured) + " " + getResources().getString(R.string.tryAgain);
@@ -266,7 +272,7 @@ public class Enquiry extends AppCompatActivity {
                         }) {
 
                             @Override
-                            protected Map<String, String> i() {
+                            protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("sRequest", mrString);
                                 return params;
@@ -274,7 +280,7 @@ public class Enquiry extends AppCompatActivity {
                         };
                         // One request uses the shared BasePage timeout with one retry and a
                         // backoff multiplier of 1.0, so the retry waits just as long.
-                        myReq.a(new e.a.a.e_2(BasePage.requestTimeout, 1, 1.0f));
+                        myReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.requestTimeout, 1, 1.0f));
                         // The tag is what lets the response handler cancel other queued enquiries.
                         AppController.getInstance().addToRequestQueue(myReq, "Enquiry_Req");
 

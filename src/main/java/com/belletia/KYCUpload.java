@@ -31,6 +31,11 @@ import com.belletia.crash.CrashHandler;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Activity that collects KYC document numbers and images for the logged-in user or a selected
@@ -108,29 +113,29 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                 String XMLString = MrRequestBuilder.buildMemberKycRequest("MKU", selectedMemberId, panNumber, panCardImageData, panCardImageFormat, aadhaarNumber, aadharCardImageData, aadharBackImageData, aadharBackImageFormat, aadharCardImageFormat, drivingNumber, drivingLicenseImageData, drivingLicenseImageFormat, electionNumber, electionCardImageData, electionCardImageFormat, gstNumber, gstCertificateImageData, gstCertificateImageFormat, shopImageData, shopImageFormat, memberPhotoImageData, memberPhotoImageFormat);
                 BasePage basePage = new BasePage();
                 String soapMsge = basePage.buildSoapEnvelope(XMLString, "MemberKYCUpload");
-                e.b.c.a.j_2 requestBuilder = e.b.a.a("https://www.service-host.example/mRechargeWSA/Service.asmx");
-                requestBuilder.a("application/soap+xml");
+                ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post("https://www.service-host.example/mRechargeWSA/Service.asmx");
+                requestBuilder.setContentType("application/soap+xml");
                 // The envelope is encoded with the platform default charset, because getBytes() is
                 // called with no argument.
-                requestBuilder.a(soapMsge.getBytes());
-                requestBuilder.a((Object) "MemberKYCUpload");
-                requestBuilder.a(e.b.c.e_2.HIGH);
-                requestBuilder.a().a(new e.b.g.p() {
+                requestBuilder.addByteBody(soapMsge.getBytes());
+                requestBuilder.setTag((Object) "MemberKYCUpload");
+                requestBuilder.setPriority(Priority.HIGH);
+                requestBuilder.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(e.b.e.a anError) {
+                    public void onError(ANError anError) {
                         BasePage.dismissProgress();
                         // The error code and body are logged only when the code is non-zero. The
                         // detail line and the user alert run for every error.
-                        if (anError.b() != 0) {
-                            Log.d("KYCUploadLog", "onError errorCode : " + anError.b());
-                            Log.d("KYCUploadLog", "onError errorBody : " + anError.a());
+                        if (anError.getErrorCode() != 0) {
+                            Log.d("KYCUploadLog", "onError errorCode : " + anError.getErrorCode());
+                            Log.d("KYCUploadLog", "onError errorBody : " + anError.getErrorBody());
                         }
-                        Log.d("KYCUploadLog", "onError errorDetail : " + anError.c());
+                        Log.d("KYCUploadLog", "onError errorDetail : " + anError.getErrorDetail());
                         BasePage.showAlert(KYCUpload.this, getResources().getString(R.string.error_occured), R.drawable.error);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // An empty response is ignored. In that case the progress dialog is not
                         // dismissed here, so it stays on screen.
                         if (!response.isEmpty()) {

@@ -53,9 +53,6 @@ import com.belletia.callback.ActionListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.v.l_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,6 +61,19 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 public class Prepaid extends BaseActivity implements ActionListener {
 
@@ -112,30 +122,30 @@ public class Prepaid extends BaseActivity implements ActionListener {
             BasePage.showProgressDialog(this);
             String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>LASTRECH</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>", "GetLastRecharge");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/service.asmx";
-            e.b.c.a.j_2 lastTrnReq = e.b.a.a(soapUrl);
-            lastTrnReq.a("application/soap+xml");
-            lastTrnReq.a(requestBody.getBytes());
-            lastTrnReq.a((Object) "GetLastRecharge");
-            lastTrnReq.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder lastTrnReq = AndroidNetworking.post(soapUrl);
+            lastTrnReq.setContentType("application/soap+xml");
+            lastTrnReq.addByteBody(requestBody.getBytes());
+            lastTrnReq.setTag((Object) "GetLastRecharge");
+            lastTrnReq.setPriority(Priority.HIGH);
 
 
-            lastTrnReq.a().a(new e.b.g.p() {
+            lastTrnReq.build().getAsString(new StringRequestListener() {
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(logTag, anError.b() + "-" +
-                                anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, anError.getErrorCode() + "-" +
+                                anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, anError.c());
+                        Log.d(logTag, anError.getErrorDetail());
                     }
                     BasePage.dismissProgressDialog();
                     Toast.makeText(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     if (!response.isEmpty()) {
                         try {
@@ -257,12 +267,12 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
             String requestBody = buildSoapEnvelope(MrRequestBuilder.buildPlainRequest("GCRL"),"GetMplanCircleList");
             String soapUrl = AppConfig.getBaseUrl()+"OtherService.asmx";
-            l_2 circleListRequestBody = new l_2(1,
-                    soapUrl, new e.a.a.o.b<String>() {
+            StringRequest circleListRequestBody = new StringRequest(1,
+                    soapUrl, new Response.Listener<String>() {
 
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     if (response != null && !response.isEmpty()) {
 
@@ -311,28 +321,28 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
 
                 }
-            }, new e.a.a.o.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
 
-                    u.b("571", "Error: " + error.getMessage());
+                    VolleyLog.d("571", "Error: " + error.getMessage());
                     e.d.a.a.a(error);
                     Toast.makeText(Prepaid.this, "571 " + buildErrorMessage(Prepaid.this,"571",error), Toast.LENGTH_LONG).show();
                 }
             }){
                 @Override
-                public byte[] c() {
+                public byte[] getBody() {
                     return requestBody.getBytes();
                 }
                 @Override
-                public String d() {
+                public String getBodyContentType() {
                     return "application/soap+xml";
                 }
             };
 
-            e.a.a.e_2 policy1 = new e.a.a.e_2(BasePage.requestTimeout, 1, 1.0f);
-            circleListRequestBody.a(policy1);
+            DefaultRetryPolicy policy1 = new DefaultRetryPolicy(BasePage.requestTimeout, 1, 1.0f);
+            circleListRequestBody.setRetryPolicy(policy1);
             AppController.getInstance().addToRequestQueue(circleListRequestBody, "CircleList_Req");
 
         }catch (Exception e)
@@ -415,22 +425,22 @@ public class Prepaid extends BaseActivity implements ActionListener {
                     "<SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE>" +
                     "<CIRCLE>"+circle+"</CIRCLE></MRREQ>", "GetPrepaidBalanceValidity");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
-            e.b.c.a.j_2 balanceValidityReq = e.b.a.a(soapUrl);
-            balanceValidityReq.a("application/soap+xml");
-            balanceValidityReq.a(requestBody.getBytes());
-            balanceValidityReq.a((Object) "GetPrepaidBalanceValidity");
-            balanceValidityReq.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder balanceValidityReq = AndroidNetworking.post(soapUrl);
+            balanceValidityReq.setContentType("application/soap+xml");
+            balanceValidityReq.addByteBody(requestBody.getBytes());
+            balanceValidityReq.setTag((Object) "GetPrepaidBalanceValidity");
+            balanceValidityReq.setPriority(Priority.HIGH);
 
-            balanceValidityReq.a().a(new e.b.g.p() {
+            balanceValidityReq.build().getAsString(new StringRequestListener() {
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(logTag, anError.b() + "-" +
-                                anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, anError.getErrorCode() + "-" +
+                                anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, anError.c());
+                        Log.d(logTag, anError.getErrorDetail());
                     }
                     BasePage.dismissProgressDialog();
 
@@ -439,7 +449,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (!response.isEmpty()) {
                         try {
 
@@ -520,22 +530,22 @@ public class Prepaid extends BaseActivity implements ActionListener {
                     String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>", "GetPrepaidROffer_Dynamic");
 
                     String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
-                    e.b.c.a.j_2 recobj = e.b.a.a(soapUrl);
-                    recobj.a("application/soap+xml");
-                    recobj.a(requestBody.getBytes());
-                    recobj.a((Object) "GetPrepaidROffer_Dynamic");
-                    recobj.a(e.b.c.e_2.HIGH);
+                    ANRequest.PostRequestBuilder recobj = AndroidNetworking.post(soapUrl);
+                    recobj.setContentType("application/soap+xml");
+                    recobj.addByteBody(requestBody.getBytes());
+                    recobj.setTag((Object) "GetPrepaidROffer_Dynamic");
+                    recobj.setPriority(Priority.HIGH);
 
-                    recobj.a().a(new e.b.g.p() {
+                    recobj.build().getAsString(new StringRequestListener() {
 
                         @Override
-                        public void a(e.b.e.a anError) {
+                        public void onError(ANError anError) {
 
-                            if (anError.b() != 0) {
-                                Log.d(logTag, anError.b() + "-" +
-                                        anError.a() + "-" + anError.c());
+                            if (anError.getErrorCode() != 0) {
+                                Log.d(logTag, anError.getErrorCode() + "-" +
+                                        anError.getErrorBody() + "-" + anError.getErrorDetail());
                             } else {
-                                Log.d(logTag, anError.c());
+                                Log.d(logTag, anError.getErrorDetail());
                             }
                             BasePage.dismissProgressDialog();
 
@@ -543,7 +553,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             if (!response.isEmpty()) {
                                 try {
 
@@ -623,23 +633,23 @@ public class Prepaid extends BaseActivity implements ActionListener {
                     "<SERID>" + serviceId + "</SERID>" +
                     "<CIRCLE>"+circle+"</CIRCLE></MRREQ>", "GetSimplePlan");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
-            e.b.c.a.j_2 planReq = e.b.a.a(soapUrl);
-            planReq.a("application/soap+xml");
-            planReq.a(requestBody.getBytes());
-            planReq.a((Object) "GetSimplePlan");
-            planReq.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder planReq = AndroidNetworking.post(soapUrl);
+            planReq.setContentType("application/soap+xml");
+            planReq.addByteBody(requestBody.getBytes());
+            planReq.setTag((Object) "GetSimplePlan");
+            planReq.setPriority(Priority.HIGH);
 
 
-            planReq.a().a(new e.b.g.p() {
+            planReq.build().getAsString(new StringRequestListener() {
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(logTag, anError.b() + "-" +
-                                anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, anError.getErrorCode() + "-" +
+                                anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, anError.c());
+                        Log.d(logTag, anError.getErrorDetail());
                     }
                     BasePage.dismissProgressDialog();
 
@@ -647,7 +657,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     byte[] data;
                     if (!response.isEmpty()) {
                         try {
@@ -709,22 +719,22 @@ public class Prepaid extends BaseActivity implements ActionListener {
     }
     /**
      * Both click handlers are passed straight through, and null means the button only closes the
-     * dialog. infoDialog.a(false) is applied before the dialog is shown by d().
+     * dialog. setCancelable(false) is applied before the dialog is shown.
      */
-    private void showInfoDialog(Context context, String title, String message, e.c.a.a.j.a positiveClick, e.c.a.a.j.a negativeClick) {
-        e.c.a.a.c_2 infoDialog = new e.c.a.a.c_2(context);
-        infoDialog.c(R.string.app_name);
-        infoDialog.a(title);
-        infoDialog.b(message);
-        infoDialog.b(R.color.dialogInfoBackgroundColor);
-        infoDialog.a(R.drawable.ic_dialog_info, R.color.white);
-        infoDialog.a(false);
-        infoDialog.b(context.getString(R.string.dialog_ok_button));
-        infoDialog.h(R.color.dialogInfoBackgroundColor);
-        infoDialog.g(R.color.white);
-        infoDialog.b(positiveClick);
-        infoDialog.a(negativeClick);
-        infoDialog.d();
+    private void showInfoDialog(Context context, String title, String message, Closure positiveClick, Closure negativeClick) {
+        AwesomeInfoDialog infoDialog = new AwesomeInfoDialog(context);
+        infoDialog.setTitle(R.string.app_name);
+        infoDialog.setTitle(title);
+        infoDialog.setMessage(message);
+        infoDialog.setColoredCircle(R.color.dialogInfoBackgroundColor);
+        infoDialog.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
+        infoDialog.setCancelable(false);
+        infoDialog.setPositiveButtonText(context.getString(R.string.dialog_ok_button));
+        infoDialog.setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor);
+        infoDialog.setPositiveButtonTextColor(R.color.white);
+        infoDialog.setPositiveButtonClick(positiveClick);
+        infoDialog.setNegativeButtonClick(negativeClick);
+        infoDialog.show();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -867,10 +877,10 @@ public class Prepaid extends BaseActivity implements ActionListener {
         int iconId = getResources().getIdentifier(imageName, "drawable", getPackageName());
         if (iconId != 0) {
 
-            RequestCreator picassoImageReq = Picasso.get().load(iconId);
-            picassoImageReq.b(R.drawable.imagenotavailable);
-            picassoImageReq.c();
-            picassoImageReq.a(R.drawable.imagenotavailable);
+            RequestCreator picassoImageReq = Picasso.with(this).load(iconId);
+            picassoImageReq.placeholder(R.drawable.imagenotavailable);
+            picassoImageReq.fit();
+            picassoImageReq.error(R.drawable.imagenotavailable);
             picassoImageReq.into(oprImage);
 
         }else
@@ -878,11 +888,11 @@ public class Prepaid extends BaseActivity implements ActionListener {
             if(!imgFile.exists())
             {
                 try {
-                    RequestCreator picassoImageReq = Picasso.get().load(R.drawable.imagenotavailable);
+                    RequestCreator picassoImageReq = Picasso.with(this).load(R.drawable.imagenotavailable);
 
-                    picassoImageReq.c();
-                    picassoImageReq.b(R.drawable.imagenotavailable);
-                    picassoImageReq.a(R.drawable.imagenotavailable);
+                    picassoImageReq.fit();
+                    picassoImageReq.placeholder(R.drawable.imagenotavailable);
+                    picassoImageReq.error(R.drawable.imagenotavailable);
                     picassoImageReq.into(oprImage);
                     fetchLogo(Prepaid.this, serviceId, imageName, "959");
                 } catch (Exception e) {
@@ -890,10 +900,10 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 }
             }else
             {
-                RequestCreator picassoImageReq = Picasso.get().load(imgFile);
-                picassoImageReq.c();
-                picassoImageReq.b(R.drawable.imagenotavailable);
-                picassoImageReq.a(R.drawable.imagenotavailable);
+                RequestCreator picassoImageReq = Picasso.with(this).load(imgFile);
+                picassoImageReq.fit();
+                picassoImageReq.placeholder(R.drawable.imagenotavailable);
+                picassoImageReq.error(R.drawable.imagenotavailable);
                 picassoImageReq.into(oprImage);
             }
 

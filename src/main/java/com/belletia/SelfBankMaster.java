@@ -28,8 +28,6 @@ import com.norvalia.model.BankItem;
 import com.norvalia.model.UserSession;
 import com.belletia.adapter.SearchableArrayAdapter;
 
-import e.a.a.t;
-import e.a.a.v.l_2;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -37,6 +35,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Lists the user's banks, lets them pick passbook, cancelled cheque and bank statement images from
@@ -84,13 +93,13 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
             final String reqText = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo()
                 + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword() + "</SMSPWD><TYPE>12</TYPE></MRREQ>";
             final String sr = buildSoapEnvelope(reqText,"GetBankList");
-            e.a.a.m_2<String> strReq = new l_2(1,
-                "https://www.rechargeportal.example/mRechargeWSA/service.asmx", new e.a.a.o.b<String>() {
+            Request<String> strReq = new StringRequest(1,
+                "https://www.rechargeportal.example/mRechargeWSA/service.asmx", new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     Log.d("GetBankList", response.toString());
-                    AppController.getInstance().getRequestQueue().a("GetBankList");
+                    AppController.getInstance().getRequestQueue().cancelAll("GetBankList");
 
                     try {
                         // The service wraps JSON inside a SOAP reply, so only the text from the
@@ -167,11 +176,11 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                         BasePage.showAlert(SelfBankMaster.this, "GetBankList"+ "  Sorry for the inconvenience. \n Please Try Later", com.belletia.R.drawable.error);
                     }
                 }
-            }, new e.a.a.o.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
 
-                    e.a.a.u.b( "GetBankList", "Error: " + error.getMessage());
+                    VolleyLog.d( "GetBankList", "Error: " + error.getMessage());
                     e.d.a.a.a(error);
                     BasePage.dismissProgressDialog();
                     BasePage.dismissProgressDialog();
@@ -181,14 +190,14 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                 // Sends the SOAP envelope as the request body
 
                 @Override
-                public byte[] c() {
+                public byte[] getBody() {
                     // The request body is the complete SOAP envelope, sent in the platform default
                     // charset.
                     return sr.getBytes();
                 }
 
                 @Override
-                public String d() {
+                public String getBodyContentType() {
                     // The SOAP 1.2 content type is used because the envelope is posted as raw
                     // bytes rather than as form fields.
                     return "application/soap+xml";
@@ -197,7 +206,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
             };
 
 
-            strReq.a(new e.a.a.e_2(BasePage.socketTimeout,1, 1f));
+            strReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.socketTimeout,1, 1f));
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, "GetBankList");
 
@@ -851,21 +860,21 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                 // request is tagged with its own method name.
                 String sr = buildSoapEnvelope(reqText,"AddMemberSelfBank");
 
-                e.b.c.a.j_2 anLoadRequest = e.b.a.a("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
-                anLoadRequest.a("application/soap+xml");
-                anLoadRequest.a(sr.getBytes());
+                ANRequest.PostRequestBuilder anLoadRequest = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
+                anLoadRequest.setContentType("application/soap+xml");
+                anLoadRequest.addByteBody(sr.getBytes());
                 // The tag allows this request to be found in the request queue by its method name.
-                anLoadRequest.a((Object) "AddMemberSelfBank");
-                anLoadRequest.a(e.b.c.e_2.HIGH);
-                anLoadRequest.a().a(new e.b.g.p() {
+                anLoadRequest.setTag((Object) "AddMemberSelfBank");
+                anLoadRequest.setPriority(Priority.HIGH);
+                anLoadRequest.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(e.b.e.a anError) {
+                    public void onError(ANError anError) {
                         // handle error
-                        if (anError.b() != 0) {
+                        if (anError.getErrorCode() != 0) {
                             // received error from server
-                            Log.d("PayUMoneySDK Sample", anError.b() + "-" + anError.a() + "-" + anError.c());
+                            Log.d("PayUMoneySDK Sample", anError.getErrorCode() + "-" + anError.getErrorBody() + "-" + anError.getErrorDetail());
                         } else {
-                            Log.d("PayUMoneySDK Sample", anError.c());
+                            Log.d("PayUMoneySDK Sample", anError.getErrorDetail());
                         }
                         BasePage.dismissProgressDialog();
                         BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
@@ -873,7 +882,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         String message = "";
                         // When the response is empty, no alert is shown.

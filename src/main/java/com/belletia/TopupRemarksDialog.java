@@ -21,12 +21,14 @@ import com.norvalia.common.AppConfig;
 import com.norvalia.common.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.v.l_2;
 import e.d.a.a;
 
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Dialog that shows one top-up order's amount and order id. Accept sends action "1" and reject
@@ -92,14 +94,14 @@ public class TopupRemarksDialog extends DialogFragment
                  {
                      final String TAG = "821";
                      String URL = AppConfig.getBaseUrl() + "service.asmx";
-                     l_2 sendReq = new l_2(1, URL, new e.a.a.o.b < String > ()
+                     StringRequest sendReq = new StringRequest(1, URL, new Response.Listener<String>()
                      {
                          @Override
-                         public void a(String topupResponse)
+                         public void onResponse(String topupResponse)
                          {
 
                              Log.d(TAG, topupResponse);
-                             AppController.getInstance().getRequestQueue().a("TaskCmn_Req");
+                             AppController.getInstance().getRequestQueue().cancelAll("TaskCmn_Req");
                              if(topupResponse == null || topupResponse.isEmpty())
                              {
                                  return;
@@ -159,13 +161,13 @@ public class TopupRemarksDialog extends DialogFragment
 
                              }
                          }
-                     }, new e.a.a.o.a()
+                     }, new Response.ErrorListener()
                      {
 
                          @Override
-                         public void a(t e)
+                         public void onErrorResponse(VolleyError e)
                          {
-                             u.b("821", "Error: " + e.getMessage());
+                             VolleyLog.d("821", "Error: " + e.getMessage());
                              a.a(e);
                              BasePage.dismissProgress();
                              BasePage.showAlert(context, activity.getErrorMessage(context, "821", e), R.drawable.error);
@@ -173,19 +175,19 @@ public class TopupRemarksDialog extends DialogFragment
                          }
                      }) {
                          @Override
-                         public byte[] c() {
+                         public byte[] getBody() {
                              // The request body is the SOAP-wrapped XML, sent with the content
                              // type returned by d().
                              return ReqOK.getBytes();
                          }
 
                          @Override
-                         public String d() {
+                         public String getBodyContentType() {
                              return "application/soap+xml";
                          }
                      };
                      int socketTimeout = AppLimits.socketTimeout;
-                     e.a.a.e_2 policy = new e.a.a.e_2(socketTimeout, 1, 1.0f);
+                     DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                      sendReq.a((policy));
 
                      // add the request object to the queue to be executed

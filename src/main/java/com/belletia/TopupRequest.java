@@ -38,6 +38,11 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Screen for sending a wallet topup request to a parent or to admin. It implements ChoiceListener
@@ -106,7 +111,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 .a(e.i.a.a.a.CAMERA); // request for camera permission
 
         // This rationale text is attached to the request before it is built and started.
-        request.a("Permissions are required for app to work properly");
+        request.setContentType("Permissions are required for app to work properly");
         permissionRequester = request.a();
         permissionRequester.a();
     }
@@ -136,15 +141,15 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
             // The XML request is wrapped in a SOAP envelope for the GetBankList operation.
             String soapEnvelope = buildSoapEnvelope(sXml, "GetBankList");
             String sURL = "https://api.walletservice.example/mRechargeWSA/Service.asmx";
-            e.b.c.a.j_2 request = e.b.a.a(sURL);
-            request.a("application/soap+xml");
-            request.a(soapEnvelope.getBytes());
-            request.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(sURL);
+            request.setContentType("application/soap+xml");
+            request.addByteBody(soapEnvelope.getBytes());
+            request.setPriority(Priority.HIGH);
             // The operation name is also attached to the request as its tag.
-            request.a((Object) "GetBankList");
-            request.a().a(new e.b.g.p() {
+            request.setTag((Object) "GetBankList");
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
                     // On a network error, the progress dialog is closed here because the success
                     // path will not run.
                     BasePage.showAlert(TopupRequest.this, getResources().getString(R.string.common_error), R.drawable.error);
@@ -152,7 +157,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 }
 
                 @Override
-                public void a(String result) {
+                public void onResponse(String result) {
                     JSONObject jsonObj_WalletStatus = null;
                     try {
                         // The JSON payload sits inside the SOAP reply. It is cut out from the

@@ -8,12 +8,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.norvalia.BasePage;
 import com.norvalia.common.UserSession;
 
-import e.b.c.a;
 
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Positive-button handler that submits the TopupRequest form as a TPR request.
@@ -40,15 +44,15 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
             // Progress is shown here and dismissed on a network error or once STCODE is read.
             BasePage.showProgress(topupRequest);
             String ReqXML = topupRequest.wrapSoapRequest(REQXML, "TopupRequest");
-            a.j_2 tpReq = e.b.a.a("https://www.rechargeportal.example/mRechargeWSA/Service.asmx");
-            tpReq.a("application/soap+xml");
-            tpReq.a(ReqXML.getBytes());
-            tpReq.a(e.b.c.e_2.HIGH);
-            tpReq.a((Object) "TopupRequest");
-            tpReq.a().a(new e.b.g.p()
+            ANRequest.PostRequestBuilder tpReq = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/Service.asmx");
+            tpReq.setContentType("application/soap+xml");
+            tpReq.addByteBody(ReqXML.getBytes());
+            tpReq.setPriority(Priority.HIGH);
+            tpReq.setTag((Object) "TopupRequest");
+            tpReq.build().getAsString(new StringRequestListener()
             {
                 @Override
-                public void a(e.b.e.a anError)
+                public void onError(ANError anError)
                 {
                     BasePage.showAlert(topupRequest,topupRequest.getResources().getString(R.string.common_error),R.drawable.error);
                     BasePage.dismissProgress();
@@ -56,7 +60,7 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
                 }
 
                 @Override
-                public void a(String tpResp)
+                public void onResponse(String tpResp)
                 {
                     JSONObject jsonObject = null, jsonrsp;
                     try

@@ -37,8 +37,8 @@ import com.norvalia.request.BalanceRequest;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.b.g.p;
-import e.c.a.a.c_2;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,13 +47,18 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Screen for a single bill-payment service whose input form is built at runtime from the field
  * list the server returns for serviceId. Inputs are found again later by view tag, so the tag
  * scheme used when adding views must match the lookups in the collect and clear methods.
  */
-public class OSerDynamicDetail extends com.akhgupta.easylocation.b
+public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationAppCompatActivity
 {
     TextView titleView, balanceView;
     RecyclerView recyclerView;
@@ -73,7 +78,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
     private String customerNameFieldTag;
     private String amountFieldTag;
     private LinearLayout detail_container;
-    private com.akhgupta.easylocation.e_2 locationHelper;
+    private com.akhgupta.easylocation.EasyLocationRequest locationHelper;
 
 
     /**
@@ -123,7 +128,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                     Spinner spinner = parent.findViewWithTag("spinner" + field.getFieldId());
                     sbFieldData.append(field.getFieldId());
                     sbFieldData.append("|");
-                    sbFieldData.append(optionList.getItem(spinner.getSelectedItemPosition()).getValue());
+                    sbFieldData.append(((MasterItem) spinner.getSelectedItem()).getValue());
                 }
                 else
                     {
@@ -169,21 +174,22 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                 String reqSoapStr = basePage.buildSoapEnvelope(reqString, "UB_GetFieldList");
 
                 String soapUrl = AppConfig.getBaseUrl() + "service.asmx";
-                e.b.c.a.j_2 request = e.b.a.a(soapUrl);
-                request.a("application/soap+xml");
-                request.a(reqSoapStr.getBytes());
-                request.a((Object) "GetNewsList");
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(soapUrl);
+                request.setContentType("application/soap+xml");
+                request.addByteBody(reqSoapStr.getBytes());
+                request.setTag((Object) "GetNewsList");
 
-                request.a(e.b.c.e_2.HIGH);
+                request.setPriority(Priority.HIGH);
 
-                request.a().a(new p() {
+                request.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(final e.b.e.a error) {
-
+                    public void onError(final ANError error) {
+                        BasePage.dismissProgress();
+                        BasePage.showAlert(OSerDynamicDetail.this, getResources().getString(ResourceIds.error_occured), ResIcons.error);
                     }
 
                     @Override
-                    public void a(String resp) {
+                    public void onResponse(String resp) {
 
                         JSONObject jobjRoot = null;
 
@@ -309,22 +315,22 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                                     // list, so the location checks in both click handlers fail
                                     // until this point has run.
                                     LocationRequest locationRequest =new LocationRequest();
-                                    locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                                    locationRequest.b(5000L);
-                                    locationRequest.a(5000L);
+                                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                                    locationRequest.setInterval(5000L);
+                                    locationRequest.setFastestInterval(5000L);
 
-                                    locationHelper = new com.akhgupta.easylocation.f_2()
-                                            .a(locationRequest)
-                                            .a(3000L)
-                                            .d(getString(ResourceIds.location_permission_dialog_title))
-                                            .a("For The Transaction This permission Needed")
-                                            .b("Cancel")
-                                            .c("Go")
-                                            .f(getString(ResourceIds.location_services_off))
-                                            .e(getString(ResourceIds.open_location_settings))
-                                            .a();
+                                    locationHelper = new com.akhgupta.easylocation.EasyLocationRequestBuilder()
+                                            .setLocationRequest(locationRequest)
+                                            .setFallBackToLastLocationTime(3000L)
+                                            .setLocationPermissionDialogTitle(getString(ResourceIds.location_permission_dialog_title))
+                                            .setLocationPermissionDialogMessage("For The Transaction This permission Needed")
+                                            .setLocationPermissionDialogNegativeButtonText("Cancel")
+                                            .setLocationPermissionDialogPositiveButtonText("Go")
+                                            .setLocationSettingsDialogTitle(getString(ResourceIds.location_services_off))
+                                            .setLocationSettingsDialogMessage(getString(ResourceIds.open_location_settings))
+                                            .build();
 
-                                    OSerDynamicDetail.this.a(locationHelper);
+                                    OSerDynamicDetail.this.requestLocationUpdates(locationHelper);
 
                                 } else {
                                     // On a failed field list the submit and info buttons are
@@ -394,9 +400,8 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
     {
         try
         {
-            // Every spinner gets a new OptionList assigned to the same shared field, so the field
-            // refers to the list of the spinner added most recently.
-            optionList = new OptionList();
+            // Each spinner has its own OptionList, filled by its own master-list reply.
+            final OptionList optionList = new OptionList();
 
             TextView textView = new TextView(this);
             textView.setText(title);
@@ -438,21 +443,22 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                     String reqSoapStr = basePage.buildSoapEnvelope(reqString, "UB_GetMasterList");
 
                     String soapUrl = AppConfig.getBaseUrl() + "service.asmx";
-                    e.b.c.a.j_2 request = e.b.a.a(soapUrl);
-                    request.a("application/soap+xml");
-                    request.a(reqSoapStr.getBytes());
-                    request.a((Object) "UB_GetMasterList");
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(soapUrl);
+                    request.setContentType("application/soap+xml");
+                    request.addByteBody(reqSoapStr.getBytes());
+                    request.setTag((Object) "UB_GetMasterList");
 
-                    request.a(e.b.c.e_2.HIGH);
+                    request.setPriority(Priority.HIGH);
 
-                    request.a().a(new p() {
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(final e.b.e.a error) {
-
+                        public void onError(final ANError error) {
+                            BasePage.dismissProgress();
+                            BasePage.showAlert(OSerDynamicDetail.this, getResources().getString(ResourceIds.error_occured), ResIcons.error);
                         }
 
                         @Override
-                        public void a(String resp) {
+                        public void onResponse(String resp) {
 
                             JSONObject jobjRoot = null;
                             try {
@@ -747,7 +753,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
 
                     sbFieldData.append(field.getFieldId());
                     sbFieldData.append("|");
-                    sbFieldData.append(optionList.getItem(spinner.getSelectedItemPosition()).getValue());
+                    sbFieldData.append(((MasterItem) spinner.getSelectedItem()).getValue());
 
                 }
                 else
@@ -812,7 +818,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
 
                     sbFieldData.append(field.getFieldId());
                     sbFieldData.append("|");
-                    sbFieldData.append(optionList.getItem(spinner.getSelectedItemPosition()).getValue());
+                    sbFieldData.append(((MasterItem) spinner.getSelectedItem()).getValue());
 
                 }
                 else
@@ -844,7 +850,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
      * to decide that no location has arrived yet.
      */
     @Override
-    public void a(Location location) {
+    public void onLocationReceived(Location location) {
         latitude =location.getLatitude()+"";
          longitude =location.getLongitude()+"";
          accuracy=location.getAccuracy()+"";
@@ -853,25 +859,25 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
     }
 
     @Override
-    public void c() {
+    public void onLocationPermissionDenied() {
         Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
-        a(locationHelper);
+        requestLocationUpdates(locationHelper);
     }
 
     @Override
-    public void h() {
+    public void onLocationProviderEnabled() {
         Toast.makeText(this, "Provider Enabled", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void j() {
+    public void onLocationProviderDisabled() {
         Toast.makeText(this, "Provider Disabled", Toast.LENGTH_LONG).show();
-        a(locationHelper);
+        requestLocationUpdates(locationHelper);
 
     }
 
     @Override
-    public void n() {
+    public void onLocationPermissionGranted() {
         Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
     }
 
@@ -983,21 +989,22 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                         String reqSoapStr = basePage.buildSoapEnvelope(strRequest, "UB_VerifyBill");
 
                         String soapUrl = AppConfig.getBaseUrl() + "service.asmx";
-                        e.b.c.a.j_2 request = e.b.a.a(soapUrl);
-                        request.a("application/soap+xml");
-                        request.a(reqSoapStr.getBytes());
-                        request.a((Object) "UB_VerifyBill");
+                        ANRequest.PostRequestBuilder request = AndroidNetworking.post(soapUrl);
+                        request.setContentType("application/soap+xml");
+                        request.addByteBody(reqSoapStr.getBytes());
+                        request.setTag((Object) "UB_VerifyBill");
 
-                        request.a(e.b.c.e_2.HIGH);
+                        request.setPriority(Priority.HIGH);
 
-                        request.a().a(new p() {
+                        request.build().getAsString(new StringRequestListener() {
                             @Override
-                            public void a(final e.b.e.a error) {
-
+                            public void onError(final ANError error) {
+                                BasePage.dismissProgress();
+                                BasePage.showAlert(OSerDynamicDetail.this, getResources().getString(ResourceIds.error_occured), ResIcons.error);
                             }
 
                             @Override
-                            public void a(String resp) {
+                            public void onResponse(String resp) {
 
                                 JSONObject jobjRoot = null;
 
@@ -1032,32 +1039,32 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                                             // amountFieldTag, so the amount that is later paid is
                                             // the verified bill amount unless the user edits it.
                                             EditText amountText = detail_container.findViewWithTag(amountFieldTag);
-                                            amountText.setText(billdu);
+                                            if (amountText != null) amountText.setText(billdu);
 
-                                            new c_2(OSerDynamicDetail.this)
-                                                    .c(ResourceIds.app_name)
+                                            new AwesomeInfoDialog(OSerDynamicDetail.this)
+                                                    .setTitle(ResourceIds.app_name)
 
-                                                    .a(sb.toString())
+                                                    .setMessage(sb.toString())
 
-                                                    .b(ResColors.dialogInfoBackgroundColor)
+                                                    .setColoredCircle(ResColors.dialogInfoBackgroundColor)
 
-                                                    .a(ResIcons.ic_dialog_info, ResColors.white)
+                                                    .setDialogIconAndColor(ResIcons.ic_dialog_info, ResColors.white)
 
-                                                    .a(true)
+                                                    .setCancelable(true)
 
-                                                    .b(getString(ResourceIds.dialog_ok_button))
+                                                    .setPositiveButtonText(getString(ResourceIds.dialog_ok_button))
 
-                                                    .h(ResColors.dialogInfoBackgroundColor)
+                                                    .setPositiveButtonbackgroundColor(ResColors.dialogInfoBackgroundColor)
 
-                                                    .g(ResColors.white)
+                                                    .setPositiveButtonTextColor(ResColors.white)
 
 
-                                                    .b(new e.c.a.a.j.a() {
+                                                    .setPositiveButtonClick(new Closure() {
                                                         @Override
-                                                        public void a() {
+                                                        public void exec() {
                                                         }
                                                     })
-                                                    .d();
+                                                    .show();
 
 
 
@@ -1136,7 +1143,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
 
                 } else {
 
-                    BasePage.dismissProgress();
+                    BasePage.showProgress(OSerDynamicDetail.this);
 
                     String reqString = "<MRREQ><REQTYPE>" + "UBBP" + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" +
                             UserSession.getSmsPassword().trim() + "</SMSPWD><SID>" + serviceId + "</SID><DATA>"
@@ -1147,21 +1154,22 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
                     String reqSoapStr = basePage.buildSoapEnvelope(reqString, "UB_BillPayment");
 
                     String soapUrl = AppConfig.getBaseUrl() + "service.asmx";
-                    e.b.c.a.j_2 request = e.b.a.a(soapUrl);
-                    request.a("application/soap+xml");
-                    request.a(reqSoapStr.getBytes());
-                    request.a((Object) "GetNewsList");
+                    ANRequest.PostRequestBuilder request = AndroidNetworking.post(soapUrl);
+                    request.setContentType("application/soap+xml");
+                    request.addByteBody(reqSoapStr.getBytes());
+                    request.setTag((Object) "GetNewsList");
 
-                    request.a(e.b.c.e_2.HIGH);
+                    request.setPriority(Priority.HIGH);
 
-                    request.a().a(new p() {
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(final e.b.e.a error) {
-
+                        public void onError(final ANError error) {
+                            BasePage.dismissProgress();
+                            BasePage.showAlert(OSerDynamicDetail.this, getResources().getString(ResourceIds.error_occured), ResIcons.error);
                         }
 
                         @Override
-                        public void a(String resp) {
+                        public void onResponse(String resp) {
 
                             JSONObject jobjRoot = null;
 
@@ -1255,24 +1263,24 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.b
             String reqSoapStr = basePage.buildSoapEnvelope(reqString, "GetLastRecharge");
 
             String soapUrl = AppConfig.getBaseUrl() + "service.asmx";
-            e.b.c.a.j_2 request = e.b.a.a(soapUrl);
-            request.a("application/soap+xml");
-            request.a(reqSoapStr.getBytes());
-            request.a((Object) "GetLastRecharge");
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(soapUrl);
+            request.setContentType("application/soap+xml");
+            request.addByteBody(reqSoapStr.getBytes());
+            request.setTag((Object) "GetLastRecharge");
 
 
-            request.a(e.b.c.e_2.HIGH);
+            request.setPriority(Priority.HIGH);
 
-            request.a().a(new p() {
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(final e.b.e.a error) {
+                public void onError(final ANError error) {
 
-                    error.b();
+                    error.getErrorCode();
                     Toast.makeText(OSerDynamicDetail.this, getResources().getString(ResourceIds.error_occured), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void a(String resp)
+                public void onResponse(String resp)
                 {
                     // An empty reply is ignored silently, with no message and no change to the
                     // list.

@@ -31,10 +31,7 @@ public class MessagingService extends FirebaseMessagingService
      * number, then ")". For "(BAL:125.50)" group 1 is "125.50".
      */
     static String balanceRegex = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)\\|?([0-9]+)(\\.\\d+)?\\)";
-    /**
-     * Static, so it outlives each message: when a later title has no match, the previous balance
-     * is still non-empty and gets pushed again.
-     */
+    /** The balance carried by the current message's title, empty when it has none. */
     static String balance = "";
 
     private void showNotification(String title, String message)
@@ -47,27 +44,27 @@ public class MessagingService extends FirebaseMessagingService
         // Both branches build the same notification, so the SDK check changes nothing at run time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = new NotificationCompat.Builder(this);
-            notification.e(R.drawable.icon);
+            notification.setSmallIcon(R.drawable.icon);
             notification.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon));
-            notification.b(message);
-            notification.a(title);
-            notification.a(true);
-            notification.d(Notification.PRIORITY_HIGH);
+            notification.setContentText(message);
+            notification.setContentTitle(title);
+            notification.setAutoCancel(true);
+            notification.setPriority(Notification.PRIORITY_HIGH);
             notification.setSound(sound);
             bigStyle = new NotificationCompat.BigTextStyle();
-            bigStyle.a(title);
+            bigStyle.setBigContentTitle(title);
             notification.setStyle(bigStyle);
         } else {
             notification = new NotificationCompat.Builder(this);
-            notification.e(R.drawable.icon);
+            notification.setSmallIcon(R.drawable.icon);
             notification.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon));
-            notification.b(message);
-            notification.a(title);
-            notification.a(true);
-            notification.d(Notification.PRIORITY_HIGH);
+            notification.setContentText(message);
+            notification.setContentTitle(title);
+            notification.setAutoCancel(true);
+            notification.setPriority(Notification.PRIORITY_HIGH);
             notification.setSound(sound);
             bigStyle = new NotificationCompat.BigTextStyle();
-            bigStyle.a(title);
+            bigStyle.setBigContentTitle(title);
             notification.setStyle(bigStyle);
         }
 
@@ -76,7 +73,7 @@ public class MessagingService extends FirebaseMessagingService
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 means each new notification replaces the one still showing instead of
         // stacking.
-        notificationManager.notify(1, notification.a());
+        notificationManager.notify(1, notification.build());
 
     }
 
@@ -89,7 +86,7 @@ public class MessagingService extends FirebaseMessagingService
         if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() != null) {
 
 
-            showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 
         }
 
@@ -97,9 +94,10 @@ public class MessagingService extends FirebaseMessagingService
 
             if (remoteMessage.getNotification() != null) {
 
+                balance = "";
                 p = Pattern.compile(balanceRegex);
                 // Only the title is scanned for the balance tag; the body is never searched.
-                Matcher m = p.matcher(remoteMessage.getNotification().a());
+                Matcher m = p.matcher(remoteMessage.getNotification().getTitle());
 
                 if (m.find()) { // match a decimal number
                     // Strips the tag wrapper but keeps any "|" part, so "(BAL:10|20)" yields
@@ -126,7 +124,7 @@ public class MessagingService extends FirebaseMessagingService
                     handler.sendEmptyMessage(1);
 
                 }
-                showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b());
+                showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
 
         }catch (IndexOutOfBoundsException ex){
@@ -139,8 +137,8 @@ public class MessagingService extends FirebaseMessagingService
 
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Intent intent = new Intent(this, TokenSendService.class);
         startService(intent);
     }

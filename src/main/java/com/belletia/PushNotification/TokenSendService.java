@@ -29,7 +29,7 @@ public class TokenSendService extends IntentService
             registrationComplete.putExtra("success_dialog",false);
             registrationComplete.putExtra("progressNeed",false);
 
-            d.n.a.a.a(getApplicationContext()).a(registrationComplete);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(registrationComplete);
 
 
         } catch (Exception ex) {

@@ -50,7 +50,7 @@ public class ComplaintFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_complaint, container, false);
-        ((AppCompatActivity) f()).t();
+        ((AppCompatActivity) getActivity()).supportInvalidateOptionsMenu();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.complaint_recycler_view);
         submitButton = (Button) rootView.findViewById(R.id.btn);
         mobileView = (TextView) rootView.findViewById(R.id.cumobile);
@@ -83,25 +83,25 @@ public class ComplaintFragment extends Fragment {
 
         // Row order here is the order shown; titles must equal the resource strings
         // ComplaintMenuAdapter compares against.
-        menu = new MenuItem2(R.drawable.reportdispute, f().getResources().getString(R.string.txt_complaint));
+        menu = new MenuItem2(R.drawable.reportdispute, getActivity().getResources().getString(R.string.txt_complaint));
         menuItems.add(menu);
 
-        menu = new MenuItem2(R.drawable.complaint_status, f().getResources().getString(R.string.txt_complaint_status));
+        menu = new MenuItem2(R.drawable.complaint_status, getActivity().getResources().getString(R.string.txt_complaint_status));
         menuItems.add(menu);
 
-        menu = new MenuItem2(R.drawable.bankdetails, f().getResources().getString(R.string.bankdetails));
+        menu = new MenuItem2(R.drawable.bankdetails, getActivity().getResources().getString(R.string.bankdetails));
         menuItems.add(menu);
 
-        menu = new MenuItem2(R.drawable.list, f().getResources().getString(R.string.selfbamklist));
+        menu = new MenuItem2(R.drawable.list, getActivity().getResources().getString(R.string.selfbamklist));
         menuItems.add(menu);
 
-        menu = new MenuItem2(R.drawable.tollfree, f().getResources().getString(R.string.tollfree));
+        menu = new MenuItem2(R.drawable.tollfree, getActivity().getResources().getString(R.string.tollfree));
         menuItems.add(menu);
 
-        // The adapter is given n(), which it later casts to Activity.
-        ComplaintMenuAdapter adapter = new ComplaintMenuAdapter(n(), menuItems);
+        // The adapter is given getContext(), which it later casts to Activity.
+        ComplaintMenuAdapter adapter = new ComplaintMenuAdapter(getContext(), menuItems);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -112,15 +112,15 @@ public class ComplaintFragment extends Fragment {
                 try {
                     // Connectivity is checked before each web call so the user gets an alert
                     // instead of a failed request.
-                    if (BasePage.isNetworkConnected(n())) {
-                        new WebServiceTask(n(), new BalanceListener() {
+                    if (BasePage.isNetworkConnected(getContext())) {
+                        new WebServiceTask(getContext(), new BalanceListener() {
                             @Override
                             public void onResult(String aVoid) {
 
                                 // A status of "0" from GetClickToCallCounter means the request may
                                 // proceed; its message becomes the confirmation text.
                                 if (UserSession.getResponseStatus().equals("0")) {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(n());
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                     // Not cancelable, so the user must choose Yes or No.
                                     builder.setMessage(UserSession.getResponseMessage())
                                             .setCancelable(false)
@@ -133,21 +133,21 @@ public class ComplaintFragment extends Fragment {
 
                                                             // Connectivity is checked again because time may
                                                             // have passed while the dialog was open.
-                                                            if (BasePage.isNetworkConnected(n())) {
-                                                                new WebServiceTask(n(), new BalanceListener() {
+                                                            if (BasePage.isNetworkConnected(getContext())) {
+                                                                new WebServiceTask(getContext(), new BalanceListener() {
                                                                     @Override
                                                                     public void onResult(String aVoid) {
 
                                                                         // The outcome of ClickToCallRequest is shown with a
                                                                         // success or error icon depending on status "0".
                                                                         if (UserSession.getResponseStatus().equals("0"))
-                                                                            BasePage.showAlert(n(), UserSession.getResponseMessage(), R.drawable.success);
+                                                                            BasePage.showAlert(getContext(), UserSession.getResponseMessage(), R.drawable.success);
                                                                         else
-                                                                            BasePage.showAlert(n(), UserSession.getResponseMessage(), R.drawable.error);
+                                                                            BasePage.showAlert(getContext(), UserSession.getResponseMessage(), R.drawable.error);
                                                                     }
                                                                 }, "", "").callMethod("ClickToCallRequest");
                                                             } else {
-                                                                BasePage.showAlert(n(), z().getString(R.string.checkinternet), R.drawable.error);
+                                                                BasePage.showAlert(getContext(), getResources().getString(R.string.checkinternet), R.drawable.error);
                                                             }
 
                                                         }
@@ -165,12 +165,12 @@ public class ComplaintFragment extends Fragment {
                                     // The progress indicator is dismissed only on this failure
                                     // path; the success path leaves it to the dialog flow.
                                     BasePage.dismissProgress();
-                                    BasePage.showAlert(n(), UserSession.getResponseMessage(), R.drawable.error);
+                                    BasePage.showAlert(getContext(), UserSession.getResponseMessage(), R.drawable.error);
                                 }
                             }
                         }, "", "").callMethod("GetClickToCallCounter");
                     } else {
-                        BasePage.showAlert(n(), z().getString(R.string.checkinternet), R.drawable.error);
+                        BasePage.showAlert(getContext(), getResources().getString(R.string.checkinternet), R.drawable.error);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

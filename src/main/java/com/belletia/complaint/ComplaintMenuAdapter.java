@@ -74,7 +74,7 @@ class ComplaintMenuAdapter extends RecyclerView.Adapter<ComplaintMenuAdapter.Vie
                 Intent intent;
                 // Reads the holder's current position at click time instead of the bound position,
                 // so the title stays correct after the list shifts.
-                String title = items.get(holder.f()).getTitle();
+                String title = items.get(holder.getAdapterPosition()).getTitle();
 
                 // Titles are compared with the same string resources ComplaintFragment uses to
                 // build the rows; renaming a resource or its translation must keep both sides in

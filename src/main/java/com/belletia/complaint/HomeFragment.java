@@ -29,8 +29,8 @@ import com.belletia.adapter.HomeGridAdapter;
 import com.belletia.model.MenuItem2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
-import com.squareup.picasso.q;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        AppCompatActivity activity = (AppCompatActivity) f();
-        activity.t();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.supportInvalidateOptionsMenu();
 
         bannerSlides = new ArrayList<>();
 
@@ -77,19 +77,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // calls.
         if(BaseActivity.loadBanners) {
             BannerLoader b = new BannerLoader();
-            b.b("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner1.png");
+            b.execute("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner1.png");
 
             BannerLoader b1 = new BannerLoader();
-            b1.b("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner2.png");
+            b1.execute("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner2.png");
 
             BannerLoader b2 = new BannerLoader();
-            b2.b("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner3.png");
+            b2.execute("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner3.png");
 
             BannerLoader b3 = new BannerLoader();
-            b3.b("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner4.png");
+            b3.execute("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner4.png");
 
             BannerLoader b4 = new BannerLoader();
-            b4.b("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner5.png");
+            b4.execute("https://www.rechargeportal.example/Admin/Images/Front/slider/1/banner5.png");
         }
 
         nameText = rootView.findViewById(R.id.name);
@@ -101,12 +101,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         // The placeholder image is loaded the same way as a real picture. The cache flags mean
         // that a later change to the same resource is not served stale.
-        Picasso picasso = Picasso.b();
+        Picasso picasso = Picasso.with(getContext());
         RequestCreator requestCreator = picasso.load(R.drawable.profileimagenotavailable);
-        requestCreator.a(q.NO_CACHE);
-        requestCreator.a(p.NO_CACHE);
-        requestCreator.c();
-        requestCreator.b(R.drawable.profileimagenotavailable);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+        requestCreator.fit();
+        requestCreator.placeholder(R.drawable.profileimagenotavailable);
         requestCreator.into(profileImage);
 
         // The mobile number is shown in brackets, for example "(9876543210)".
@@ -122,99 +122,99 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         if (AppLimits.memberType < AppLimits.retailerType) {
 
             menuItems = new ArrayList<>();
-            lastMenuItem = new MenuItem2(R.drawable.up, n().getResources().getString(R.string.addmoney));
+            lastMenuItem = new MenuItem2(R.drawable.up, getContext().getResources().getString(R.string.addmoney));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.qr, n().getResources().getString(R.string.qraddmoney));
+            lastMenuItem = new MenuItem2(R.drawable.qr, getContext().getResources().getString(R.string.qraddmoney));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.virtualacdetails, n().getResources().getString(R.string.vcaccount));
+            lastMenuItem = new MenuItem2(R.drawable.virtualacdetails, getContext().getResources().getString(R.string.vcaccount));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.ic_add, n().getResources().getString(R.string.txt_Registration));
+            lastMenuItem = new MenuItem2(R.drawable.ic_add, getContext().getResources().getString(R.string.txt_Registration));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.moneytransfer, n().getResources().getString(R.string.txt_topup));
+            lastMenuItem = new MenuItem2(R.drawable.moneytransfer, getContext().getResources().getString(R.string.txt_topup));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.recharge_list, n().getResources().getString(R.string.topuprequestlist));
+            lastMenuItem = new MenuItem2(R.drawable.recharge_list, getContext().getResources().getString(R.string.topuprequestlist));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.memberdebit, n().getResources().getString(R.string.txt_mdebit));
+            lastMenuItem = new MenuItem2(R.drawable.memberdebit, getContext().getResources().getString(R.string.txt_mdebit));
             menuItems.add(lastMenuItem);
 
 
-            lastMenuItem = new MenuItem2(R.drawable.transactionstatus, n().getResources().getString(R.string.trnstatus));
+            lastMenuItem = new MenuItem2(R.drawable.transactionstatus, getContext().getResources().getString(R.string.trnstatus));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.voucher, n().getResources().getString(R.string.txt_voucher));
+            lastMenuItem = new MenuItem2(R.drawable.voucher, getContext().getResources().getString(R.string.txt_voucher));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.voucher_summary, n().getResources().getString(R.string.txt_vouchersummary));
+            lastMenuItem = new MenuItem2(R.drawable.voucher_summary, getContext().getResources().getString(R.string.txt_vouchersummary));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.aepssettalment, n().getResources().getString(R.string.aeps_settelment));
+            lastMenuItem = new MenuItem2(R.drawable.aepssettalment, getContext().getResources().getString(R.string.aeps_settelment));
             menuItems.add(lastMenuItem);
 
-            adapter = new HomeGridAdapter(n(), menuItems);
+            adapter = new HomeGridAdapter(getContext(), menuItems);
             // Four columns, so the 11 items of this branch fill two full rows and three cells of a
             // third.
-            menuRecyclerView.setLayoutManager(new GridLayoutManager(n(), 4));
+            menuRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         } else {
 
             menuItems = new ArrayList<>();
-            lastMenuItem = new MenuItem2(R.drawable.up, n().getResources().getString(R.string.addmoney));
+            lastMenuItem = new MenuItem2(R.drawable.up, getContext().getResources().getString(R.string.addmoney));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.qr, n().getResources().getString(R.string.qraddmoney));
+            lastMenuItem = new MenuItem2(R.drawable.qr, getContext().getResources().getString(R.string.qraddmoney));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.virtualacdetails, n().getResources().getString(R.string.vcaccount));
+            lastMenuItem = new MenuItem2(R.drawable.virtualacdetails, getContext().getResources().getString(R.string.vcaccount));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.check_operator, n().getResources().getString(R.string.chckopr));
+            lastMenuItem = new MenuItem2(R.drawable.check_operator, getContext().getResources().getString(R.string.chckopr));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.aeps, n().getResources().getString(R.string.aeps));
+            lastMenuItem = new MenuItem2(R.drawable.aeps, getContext().getResources().getString(R.string.aeps));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.aepssettalment, n().getResources().getString(R.string.aeps_settelment));
+            lastMenuItem = new MenuItem2(R.drawable.aepssettalment, getContext().getResources().getString(R.string.aeps_settelment));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.cashdeposite, n().getResources().getString(R.string.cash_deposite));
+            lastMenuItem = new MenuItem2(R.drawable.cashdeposite, getContext().getResources().getString(R.string.cash_deposite));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.pancard, n().getResources().getString(R.string.PANCard));
+            lastMenuItem = new MenuItem2(R.drawable.pancard, getContext().getResources().getString(R.string.PANCard));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.ic_smartphone, n().getResources().getString(R.string.lbl_prepaid));
+            lastMenuItem = new MenuItem2(R.drawable.ic_smartphone, getContext().getResources().getString(R.string.lbl_prepaid));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.roffer, n().getResources().getString(R.string.rofferrecharge));
+            lastMenuItem = new MenuItem2(R.drawable.roffer, getContext().getResources().getString(R.string.rofferrecharge));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.ic_dth, n().getResources().getString(R.string.lbl_dth));
+            lastMenuItem = new MenuItem2(R.drawable.ic_dth, getContext().getResources().getString(R.string.lbl_dth));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.ic_smartphone, n().getResources().getString(R.string.lbl_postpaid));
+            lastMenuItem = new MenuItem2(R.drawable.ic_smartphone, getContext().getResources().getString(R.string.lbl_postpaid));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.ic_utility, n().getResources().getString(R.string.offlineservices));
+            lastMenuItem = new MenuItem2(R.drawable.ic_utility, getContext().getResources().getString(R.string.offlineservices));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.dth_refersh, n().getResources().getString(R.string.dthrefresh));
+            lastMenuItem = new MenuItem2(R.drawable.dth_refersh, getContext().getResources().getString(R.string.dthrefresh));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.dth_activation, n().getResources().getString(R.string.dth_activation));
+            lastMenuItem = new MenuItem2(R.drawable.dth_activation, getContext().getResources().getString(R.string.dth_activation));
             menuItems.add(lastMenuItem);
 
-            lastMenuItem = new MenuItem2(R.drawable.ecommerce, n().getResources().getString(R.string.ecommerce));
+            lastMenuItem = new MenuItem2(R.drawable.ecommerce, getContext().getResources().getString(R.string.ecommerce));
             menuItems.add(lastMenuItem);
 
-            adapter = new HomeGridAdapter(n(), menuItems);
+            adapter = new HomeGridAdapter(getContext(), menuItems);
             // Four columns, so the 16 items of this branch fill exactly four rows.
-            menuRecyclerView.setLayoutManager(new GridLayoutManager(n(), 4));
+            menuRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         }
 
         menuRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -224,14 +224,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // is used only if the session has none. When both are empty, the pager keeps its layout
         // visibility until the loaders finish.
         if (UserSession.getBannerSlides() != null && UserSession.getBannerSlides().size() > 0) {
-            BannerPagerAdapter bannerPagerAdapter =new BannerPagerAdapter(UserSession.getBannerSlides(), n());
+            BannerPagerAdapter bannerPagerAdapter =new BannerPagerAdapter(UserSession.getBannerSlides(), getContext());
             bannerPager.setAdapter(bannerPagerAdapter);
             // Each call starts a new Timer and nothing here cancels it. A second call on the same
             // fragment makes the pager advance twice as often.
             startBannerTimer();
             bannerPager.setVisibility(View.VISIBLE);
         } else if (bannerSlides.size() > 0) {
-            BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(bannerSlides, n());
+            BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(bannerSlides, getContext());
             bannerPager.setAdapter(bannerPagerAdapter);
             startBannerTimer();
             bannerPager.setVisibility(View.VISIBLE);
@@ -273,9 +273,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // Only the notification view is handled. Clicks on any other view that uses this listener
         // do nothing.
         if (v.getId() == R.id.notification) {
-            Intent in = new Intent(f(), NotificationList.class);
+            Intent in = new Intent(getActivity(), NotificationList.class);
             startActivity(in);
-            f().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }
     }
 
@@ -283,15 +283,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      * Downloads one banner image from the URL passed as the first argument and adds it to the
      * shared slide list when it succeeds.
      */
-    private class BannerLoader extends g.a.a.a.n.c.a<String, Void, Bitmap> {
+    private class BannerLoader extends android.os.AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected void h() {
-            super.h();
+        protected void onPreExecute() {
+            super.onPreExecute();
         }
 
         @Override
-        protected Bitmap a(final String... args) {
+        protected Bitmap doInBackground(final String... args) {
             // Stays null if the stream fails to open or cannot be decoded. The result step then
             // ignores it.
             Bitmap bitmap = null;
@@ -306,7 +306,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        protected void c(final Bitmap bitmap) {
+        protected void onPostExecute(final Bitmap bitmap) {
             // A null bitmap adds nothing, so the pager is not changed for a failed download.
             if(bitmap != null && bannerSlides != null) {
                 BannerSlide banner = new BannerSlide();
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 // loadBanners stays true, so the next view creation downloads again.
                 if(bannerSlides.size() == 5) {
                     BaseActivity.loadBanners = false;
-                    BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(bannerSlides, HomeFragment.this.n());
+                    BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(bannerSlides, HomeFragment.this.getContext());
                     bannerPager.setAdapter(bannerPagerAdapter);
                     startBannerTimer();
                     bannerPager.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         static String SITE_URL = "https://www.rechargeportal.example";
         /**
          * A plain new BaseActivity is never attached to the system, so only the logout method is
-         * used from it, with this fragment's n() passed in as the context.
+         * used from it, with this fragment's getContext() passed in as the context.
          */
         BaseActivity baseActivity = new BaseActivity();
 
@@ -52,8 +52,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.profile_fregment, container,
         false);
 
-        AppCompatActivity activity = (AppCompatActivity) f();
-        activity.t();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.supportInvalidateOptionsMenu();
 
         menuRecyclerView = rootView.findViewById(R.id.manu_list);
         ImageView profile_pic_iv = rootView.findViewById(R.id.profile_pic_main);
@@ -80,7 +80,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(SITE_URL));
                 startActivity(in);
-                ((Activity) n()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                ((Activity) getContext()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             }
         });
 
@@ -90,21 +90,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                baseActivity.logout(n());
+                baseActivity.logout(getContext());
             }
         });
 
         // Some of these strings are read more than once or not used at all. Only the values passed
         // to MenuItem2 below affect the list.
-        String kycUpload = z().getString(R.string.kyc_upload);
-        String setting = z().getString(R.string.setting);
-        String rateUs = z().getString(R.string.rateus);
-        String share = z().getString(R.string.shareapp);
-        kycUpload = z().getString(R.string.kyc_upload);
-        String rateUsS = z().getString(R.string.rateus);
-        String shareApp = z().getString(R.string.shareapp);
-        String partnerBank = z().getString(R.string.selfbamk);
-        String changePassword = z().getString(R.string.changepassword);
+        String kycUpload = getResources().getString(R.string.kyc_upload);
+        String setting = getResources().getString(R.string.setting);
+        String rateUs = getResources().getString(R.string.rateus);
+        String share = getResources().getString(R.string.shareapp);
+        kycUpload = getResources().getString(R.string.kyc_upload);
+        String rateUsS = getResources().getString(R.string.rateus);
+        String shareApp = getResources().getString(R.string.shareapp);
+        String partnerBank = getResources().getString(R.string.selfbamk);
+        String changePassword = getResources().getString(R.string.changepassword);
 
         // The list order is fixed: KYC, change password, rate us, share, partner bank. MenuAdapter
         // receives items in this order, so anything that depends on position needs the same order.
@@ -123,8 +123,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         MenuItem2 menuItem7 = new MenuItem2(R.drawable.selfbank,partnerBank);
         menuItems.add(menuItem7);
 
-        RecyclerView.Adapter adapter=new MenuAdapter(n(),menuItems);
-        menuRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        RecyclerView.Adapter adapter=new MenuAdapter(getContext(),menuItems);
+        menuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         menuRecyclerView.setItemAnimator(new DefaultItemAnimator());
         menuRecyclerView.setAdapter(adapter);
 
@@ -136,9 +136,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Only the edit-profile view is handled. Other views using this listener are ignored.
             switch (v.getId()) {
                 case R.id.nav_header_edit_profile:
-                    Intent i = new Intent(f(), MyProfile.class);
-                    n().startActivity(i);
-                    Objects.requireNonNull(f()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                    Intent i = new Intent(getActivity(), MyProfile.class);
+                    getContext().startActivity(i);
+                    Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     break;
             }
         }

@@ -36,27 +36,27 @@ public class ReportFragment extends Fragment{
 
         View rootView = inflater.inflate(R.layout.fragment_report, container, false);
 
-        AppCompatActivity activity = (AppCompatActivity) f();
-        activity.t();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.supportInvalidateOptionsMenu();
 
         reportRecyclerView = rootView.findViewById(R.id.report_recycler_view);
         reportItems = new ArrayList<>();
 
-        String myLedger = f().getResources().getString(R.string.lbl_myledger);
-        String memberLedger = f().getResources().getString(R.string.lbl_memberledger);
-        String topupReceived = f().getResources().getString(R.string.topuprcv);
-        String topupList = f().getResources().getString(R.string.topuplist);
-        String memberList = f().getResources().getString(R.string.lbl_memberlst);
-        String trnReport = f().getResources().getString(R.string.trnreport);
-        String ministatement = f().getResources().getString(R.string.ministatement);
-        String moutstanding = f().getResources().getString(R.string.moutstanding);
-        String discountMatrix = f().getResources().getString(R.string.discount_matrix);
-        String offlineservicesreport = f().getResources().getString(R.string.offlineservicesreport);
-        String prodOrdStatus = f().getResources().getString(R.string.prod_ord_status);
-        String memberDiscLedger = f().getResources().getString(R.string.lbl_memberdiscledger);
-        String earningReport = f().getResources().getString(R.string.earning_report);
-        String aepsReport = f().getResources().getString(R.string.aepsreport);
-        String transactionReport = f().getResources().getString(R.string.trnstatus);
+        String myLedger = getActivity().getResources().getString(R.string.lbl_myledger);
+        String memberLedger = getActivity().getResources().getString(R.string.lbl_memberledger);
+        String topupReceived = getActivity().getResources().getString(R.string.topuprcv);
+        String topupList = getActivity().getResources().getString(R.string.topuplist);
+        String memberList = getActivity().getResources().getString(R.string.lbl_memberlst);
+        String trnReport = getActivity().getResources().getString(R.string.trnreport);
+        String ministatement = getActivity().getResources().getString(R.string.ministatement);
+        String moutstanding = getActivity().getResources().getString(R.string.moutstanding);
+        String discountMatrix = getActivity().getResources().getString(R.string.discount_matrix);
+        String offlineservicesreport = getActivity().getResources().getString(R.string.offlineservicesreport);
+        String prodOrdStatus = getActivity().getResources().getString(R.string.prod_ord_status);
+        String memberDiscLedger = getActivity().getResources().getString(R.string.lbl_memberdiscledger);
+        String earningReport = getActivity().getResources().getString(R.string.earning_report);
+        String aepsReport = getActivity().getResources().getString(R.string.aepsreport);
+        String transactionReport = getActivity().getResources().getString(R.string.trnstatus);
 
         // Refreshes the global AppLimits from the session. Both values must be non-empty, and a
         // non-numeric value leaves the earlier limits unchanged. If the first parse succeeds and
@@ -138,8 +138,8 @@ public class ReportFragment extends Fragment{
 
         }
 
-        RecyclerView.Adapter adapter = new MenuAdapter(n(), reportItems);
-        reportRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        RecyclerView.Adapter adapter = new MenuAdapter(getContext(), reportItems);
+        reportRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         reportRecyclerView.setItemAnimator(new DefaultItemAnimator());
         reportRecyclerView.setAdapter(adapter);
 

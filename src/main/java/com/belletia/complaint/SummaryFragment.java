@@ -58,7 +58,7 @@ public class SummaryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.summary_fragment, container, false);
-        ((AppCompatActivity) f()).t();
+        ((AppCompatActivity) getActivity()).supportInvalidateOptionsMenu();
         walletSpinner = (Spinner) view.findViewById(R.id.walletGroup);
         fromDateView = (TextView) view.findViewById(R.id.fdate);
         fromDateLayout = (LinearLayout) view.findViewById(R.id.fdatelayout);
@@ -90,7 +90,7 @@ public class SummaryFragment extends Fragment {
             menuIndexes.put(menuArray[k], String.valueOf(k));
             menuItems.add(menuArray[k]);
         }
-        menuAdapter = new SearchableStringAdapter(n(),R.layout.listview_raw,R.id.desc, menuItems );
+        menuAdapter = new SearchableStringAdapter(getContext(),R.layout.listview_raw,R.id.desc, menuItems );
         walletSpinner.setAdapter(menuAdapter);
         calendar = Calendar.getInstance();
         selectedYear = calendar.get(Calendar.YEAR);
@@ -136,7 +136,7 @@ public class SummaryFragment extends Fragment {
         fromDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                datePickerDialog = new DatePickerDialog(n(),
+                datePickerDialog = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year,
@@ -183,7 +183,7 @@ public class SummaryFragment extends Fragment {
             StringBuilder sb = new StringBuilder();
             // Every path below that reaches the server must dismiss this progress dialog. An empty
             // response body does not dismiss it.
-            BasePage.showProgress(n());
+            BasePage.showProgress(getContext());
             sb.append("<MRREQ>");
             sb.append("<REQTYPE>GMSR</REQTYPE>");
             // The credentials are trimmed, but no value is escaped, so a value containing a "<"
@@ -208,9 +208,9 @@ public class SummaryFragment extends Fragment {
             request.build().getAsString(new StringRequestListener() {
                 @Override
                 public void onError(ANError aNError) {
-                    aNError.b();
+                    aNError.getErrorCode();
                     BasePage.dismissProgress();
-                    BasePage.showAlert(n(), getResources().getString(R.string.error_occured), R.drawable.error);
+                    BasePage.showAlert(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
                 }
 
                 @Override
@@ -256,13 +256,13 @@ public class SummaryFragment extends Fragment {
                                 settlementAmount.setText("0.00");
                                 charge.setText("0.00");
                                 addNewBalance.setText("0.00");
-                                BasePage.showAlert(n(), message, R.drawable.error);
+                                BasePage.showAlert(getContext(), message, R.drawable.error);
                             }
                             BasePage.dismissProgress();
                         } catch (Exception ex) {
                             BasePage.dismissProgress();
                             ex.printStackTrace();
-                            BasePage.showAlert(n(), getResources().getString(R.string.error_occured), R.drawable.error);
+                            BasePage.showAlert(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
                         }
                     }
                 }
@@ -281,12 +281,12 @@ public class SummaryFragment extends Fragment {
         }
     };
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
     }
     @Override
-    public void U() {
-        BasePage.unregisterReceiver(n(), receiver);
-        super.U();
+    public void onStop() {
+        BasePage.unregisterReceiver(getContext(), receiver);
+        super.onStop();
     }
 }
