@@ -33,6 +33,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
@@ -160,7 +161,7 @@ public class DiscountMatrix extends BaseActivity {
                             VolleyLog.d("DiscountMatrix", "Error: " + error.getMessage());
                             e.d.a.a.a(error);
                             BasePage.dismissProgress();
-                            if (error instanceof s) {
+                            if (error instanceof TimeoutError) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.timeout) + " " + getResources().getString(R.string.tryAgain), R.drawable.error);
                             } else if (error instanceof NoConnectionError) {
                                 BasePage.showAlert(DiscountMatrix.this, "DiscountMatrix" + "  " + getResources().getString(R.string.checkinternet), R.drawable.error);

@@ -31,6 +31,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
@@ -140,7 +141,7 @@ public class Enquiry extends AppCompatActivity {
                     BasePage.showMessage(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
                     mobileField.requestFocus();
                 }else if (cityField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsentergroup), R.drawable.error);
+                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsentercity), R.drawable.error);
                     cityField.requestFocus();
                 } else if(refMobileField.getText().toString().length() > 0
                         && refMobileField.getText().toString().length() != 10){
@@ -206,9 +207,9 @@ public class Enquiry extends AppCompatActivity {
                                             if (UserSession.getStatusCode().equals("0")) {
                                                 BasePage.closeProgressDialog();
                                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(Enquiry.this);
-                                                builder1.b(R.string.app_name);
-                                                builder1.a("Thank you. \n We will get back to you soon");
-                                                builder1.b("OK", new DialogInterface.OnClickListener() {
+                                                builder1.setTitle(R.string.app_name);
+                                                builder1.setMessage("Thank you. \n We will get back to you soon");
+                                                builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -224,7 +225,7 @@ public class Enquiry extends AppCompatActivity {
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                                builder1.c();
+                                                builder1.show();
                                             } else {
 
                                                 // The progress dialog is not closed on this branch,
@@ -251,7 +252,7 @@ public class Enquiry extends AppCompatActivity {
                                 // Each failure type is matched to its own message, checked in this
                                 // order, with a general error as the fallback; every message
                                 // starts with "Enquiry".
-                                if (error instanceof s) {
+                                if (error instanceof TimeoutError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.timeout) + " " + getResources().getString(R.string.tryAgain);
                                 } else if (error instanceof NoConnectionError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.checkinternet);

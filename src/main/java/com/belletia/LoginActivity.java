@@ -470,7 +470,7 @@ public class LoginActivity extends AppCompatActivity
                         // the push token is only re-registered when it is new or has changed
                         if(session.getTokenStatus()) {
                             if(!session.getTokenKey().equals(UserSession.getServerToken())) {
-                                session.setTokenKey(FirebaseInstanceId.getInstance().b());
+                                session.setTokenKey(FirebaseInstanceId.getInstance().getToken());
                                 if(!session.getTokenKey().isEmpty()){
                                     try {
                                         new BasePage().syncSession(LoginActivity.this, session, false, false);
@@ -482,7 +482,7 @@ public class LoginActivity extends AppCompatActivity
                                 }
                             }
                         } else {
-                            session.setTokenKey(FirebaseInstanceId.getInstance().b());
+                            session.setTokenKey(FirebaseInstanceId.getInstance().getToken());
                             if(!session.getTokenKey().isEmpty()){
                                 try {
                                     new BasePage().syncSession(LoginActivity.this, session, false, false);
