@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norvalia.BasePage;
 import com.norvalia.data.TopupRequest;
 import com.norvalia.data.TopupRequestGroup;
-import com.norvalia.c.UserSession;
+import com.norvalia.model.UserSession;
 import com.norvalia.listener.FileResponseListener;
 import com.norvalia.task.ReceiptDownloadTask;
 import com.belletia.BaseActivity;
