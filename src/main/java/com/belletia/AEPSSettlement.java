@@ -82,14 +82,14 @@ public class AEPSSettlement extends BaseActivity {
      * Asks for the current balance and then broadcasts a balance update. Any failure is only
      * printed, so the screen keeps the old figures.
      */
-    private void fetchBalance() {
+    protected void fetchBalance() {
         try {
             new BalanceRequest(this, new BalanceListener() {
                 @Override
                 public void onResult(String result) {
                     BasePage.sendBalanceUpdate(AEPSSettlement.this);
                 }
-            }, "", 0.00, 0, "", "", "BALANCE", "DISCOUNT", "false").callService("GetBalance");
+            }, "", 0.00, 0, "", "", "BALANCE", "DISCOUNT", "false").send("GetBalance");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,9 +140,9 @@ public class AEPSSettlement extends BaseActivity {
                                 // The status code is saved to the session first and then read
                                 // back, so the branch below depends on the shared UserSession
                                 // value.
-                                UserSession.setStCode(stCode);
+                                UserSession.setStatusCode(stCode);
                                 accountList = new ArrayList();
-                                if (UserSession.getStCode().equals("0")) {
+                                if (UserSession.getStatusCode().equals("0")) {
                                     accountList = new ArrayList();
                                     Object stMsgObj = mRRESPObj.get("STMSG");
                                     // STMSG can be an array of accounts, a single account object,
@@ -202,7 +202,7 @@ public class AEPSSettlement extends BaseActivity {
                                         objRoot.setAccountNo(""); // Empty AccountNo
                                         objRoot.setIfscCode(""); // Empty IFSCCode
                                         accountList.add(objRoot);
-                                        UserSession.setStMsg(mRRESPObj.getString("STMSG"));
+                                        UserSession.setStatusMessage(mRRESPObj.getString("STMSG"));
                                     }
                                     // accountList always holds at least the placeholder by this
                                     // point, so this check always passes.
@@ -223,7 +223,7 @@ public class AEPSSettlement extends BaseActivity {
                                         BankAccountAdapter adapter = new BankAccountAdapter(AEPSSettlement.this, R.layout.listview_raw, accountList);
                                         bankSpinner.setAdapter(adapter);
                                     }
-                                    UserSession.setStMsg(mRRESPObj.getString("STMSG"));
+                                    UserSession.setStatusMessage(mRRESPObj.getString("STMSG"));
                                 }
                                 BasePage.dismissProgress();
                             } catch (JSONException e) {
@@ -479,7 +479,7 @@ public class AEPSSettlement extends BaseActivity {
                 AEPSSettlement.this.onBackPressed();
             }
         });
-        this.setHeaderTitle(screenTitle);
+        this.showError(screenTitle);
         RadioGroup settlementRadioGroup = (RadioGroup) this.findViewById(R.id.radioGroup1);
         this.availableAmountField = (EditText) this.findViewById(R.id.avamount);
         this.settlementAmountField = (EditText) this.findViewById(R.id.samount);

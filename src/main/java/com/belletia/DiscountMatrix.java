@@ -187,9 +187,9 @@ public class DiscountMatrix extends BaseActivity {
                 }
             };
 
-            // The timeout comes from BasePage.requestTimeout. The request is queued under the same
+            // The timeout comes from BasePage.reqTimeout. The request is queued under the same
             // tag used in the success listener.
-            stringrequest.setRetryPolicy(new DefaultRetryPolicy(BasePage.requestTimeout,
+            stringrequest.setRetryPolicy(new DefaultRetryPolicy(BasePage.reqTimeout,
                     1, 1.0f));
             AppController.getInstance().addToRequestQueue(stringrequest, "DiscountMatrix_Req");
         } catch (Exception ex) {
@@ -214,8 +214,8 @@ public class DiscountMatrix extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reportlist);
-        initToolbar();
-        setToolbarTitle(getResources().getString(R.string.discount_matrix));
+        setupToolbar();
+        showError(getResources().getString(R.string.discount_matrix));
         ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class DiscountMatrix extends BaseActivity {
                     if (patterns != null && patterns.size() > 0) {
                         // The pattern id arrives as a string. A non-numeric id throws here, and
                         // this listener does not catch it.
-                        int patid = Integer.parseInt(patterns.get(position).getId());
+                        int patid = Integer.parseInt(patterns.get(position).getPatternId());
                         loadDiscountMatrix(patid);
                     }
                 }

@@ -204,8 +204,8 @@ public class EarningReport extends BaseActivity implements DatePickerDialog.OnDa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.earning_report_layout);
-        initToolbar();
-        setToolbarTitle(getResources().getString(R.string.earning_report));
+        setupToolbar();
+        showError(getResources().getString(R.string.earning_report));
 
         ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class EditProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editprofile);
         setupToolbar();
-        setHeaderTitle(getResources().getString(R.string.editprofile));
+        showError(getResources().getString(R.string.editprofile));
 
         ImageView imgHead = (ImageView) findViewById(R.id.back);
         imgHead.setOnClickListener(new View.OnClickListener() {
@@ -180,15 +180,15 @@ public class EditProfile extends BaseActivity {
                 // Validate
                 if (sFirstName.length() == 0) {
 
-                    BasePage.showMessage(EditProfile.this, getResources().getString(R.string.plsenterfname), R.drawable.error);
+                    BasePage.showAlert(EditProfile.this, getResources().getString(R.string.plsenterfname), R.drawable.error);
                     txtFirstName.requestFocus();
                 } else if (sLastName.length() == 0) {
 
-                    BasePage.showMessage(EditProfile.this, getResources().getString(R.string.plsenterlname), R.drawable.error);
+                    BasePage.showAlert(EditProfile.this, getResources().getString(R.string.plsenterlname), R.drawable.error);
                     txtLastName.requestFocus();
                 } else if (sAddress.length() == 0) {
 
-                    BasePage.showMessage(EditProfile.this, getResources().getString(R.string.plsenteradres), R.drawable.error);
+                    BasePage.showAlert(EditProfile.this, getResources().getString(R.string.plsenteradres), R.drawable.error);
                     txtAddress.requestFocus();
                 } else {
                     int pos1;
@@ -199,7 +199,7 @@ public class EditProfile extends BaseActivity {
                     final int sState = stateList.get(pos1).getStateId();
                     try {
 
-                        if (BasePage.isInternetAvailable(EditProfile.this)) {
+                        if (BasePage.isNetworkConnected(EditProfile.this)) {
                             EditProfileTask lr = new EditProfileTask(EditProfile.this, new BalanceListener() {
                                 @Override
                                 public void onResult(String balance) {
@@ -237,13 +237,13 @@ public class EditProfile extends BaseActivity {
 
 
                                     } else {
-                                        BasePage.showMessage(EditProfile.this, UserSession.getStatusMessage(), R.drawable.error);
+                                        BasePage.showAlert(EditProfile.this, UserSession.getStatusMessage(), R.drawable.error);
                                     }
                                 }
                             }, sFirmName, sFirstName, sLastName, sAddress, sAadharNumber, sPanNumber, sPinCode, String.valueOf(sState));
                             lr.sendRequest("EditMyProfile");
                         } else {
-                            BasePage.showMessage(EditProfile.this, getResources().getString(R.string.checkinternet), R.drawable.error);
+                            BasePage.showAlert(EditProfile.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                         }
                     } catch (Exception e) {
                         // An exception while building or sending the request does not reach the
@@ -288,7 +288,7 @@ public class EditProfile extends BaseActivity {
             // API level 24 is Android 7.0, matching the message; older devices are told no and the
             // picker never opens.
             if(APIVERSION < 24){
-                BasePage.showMessage(EditProfile.this, errorMsg, R.drawable.error);
+                BasePage.showAlert(EditProfile.this, errorMsg, R.drawable.error);
                 return;
             }
 
@@ -317,7 +317,7 @@ public class EditProfile extends BaseActivity {
         super.onPause();
         // Closes any progress dialog still open so it is not left attached to a screen going to
         // the background.
-        BasePage.closeProgressDialog();
+        BasePage.dismissProgress();
     }
 
 

@@ -118,34 +118,34 @@ public class Enquiry extends AppCompatActivity {
                 mtypeText = mtypeView.getText().toString();
                 // Validate
                 if (mtypeView.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsselectmtype), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsselectmtype), R.drawable.error);
                     mtypeView.requestFocus();
 
                 } else if (firmField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenterfirm), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenterfirm), R.drawable.error);
                     firmField.requestFocus();
 
                 } else if (firstNameField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenterfname), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenterfname), R.drawable.error);
                     firstNameField.requestFocus();
 
                 } else if (lastNameField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenterlname), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenterlname), R.drawable.error);
                     lastNameField.requestFocus();
 
                 } else if (mobileField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsentermobileno), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsentermobileno), R.drawable.error);
                     mobileField.requestFocus();
 
                 } else if(mobileField.getText().toString().length() != 10){
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
                     mobileField.requestFocus();
                 }else if (cityField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsentercity), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsentercity), R.drawable.error);
                     cityField.requestFocus();
                 } else if(refMobileField.getText().toString().length() > 0
                         && refMobileField.getText().toString().length() != 10){
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
                     refMobileField.requestFocus();
 
                 }
@@ -157,7 +157,7 @@ public class Enquiry extends AppCompatActivity {
                         Boolean isValid = BasePage.isValidEmail(email);
                         Log.d("reesult", isValid.toString());
                         if(!isValid){
-                            BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenteremailformat), R.drawable.error);
+                            BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenteremailformat), R.drawable.error);
                             emailField.requestFocus();
                             // Returning here keeps the whole request from being sent when the
                             // email format is wrong.
@@ -166,11 +166,11 @@ public class Enquiry extends AppCompatActivity {
                     }
 
                     try {
-                        baseActivity.showProgressDialog(Enquiry.this);
+                        BasePage.showProgress(Enquiry.this);
 
                         String url = AppConfig.getBaseUrl() + "service.asmx/MembershipEnquiry";
 
-                        final String mrString = MrRequestBuilder.buildMenqRequest(firstName, firm, lastName, mobile, email,
+                        final String mrString = MrRequestBuilder.buildMemberEnquiryRequest(firstName, firm, lastName, mobile, email,
                                 refMobile, city, mtypeCode);
 
                         // Method 1 makes this a POST; the whole enquiry travels as one form field,
@@ -205,7 +205,7 @@ public class Enquiry extends AppCompatActivity {
                                             // then is the form cleared, and only when the user
                                             // presses OK.
                                             if (UserSession.getStatusCode().equals("0")) {
-                                                BasePage.closeProgressDialog();
+                                                BasePage.dismissProgress();
                                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(Enquiry.this);
                                                 builder1.setTitle(R.string.app_name);
                                                 builder1.setMessage("Thank you. \n We will get back to you soon");
@@ -230,13 +230,13 @@ public class Enquiry extends AppCompatActivity {
 
                                                 // The progress dialog is not closed on this branch,
                                                 // unlike success, parse failure and network error.
-                                                BasePage.showMessage(Enquiry.this, UserSession.getStatusMessage(), R.drawable.error);
+                                                BasePage.showAlert(Enquiry.this, UserSession.getStatusMessage(), R.drawable.error);
                                             }
                                         } catch (Exception ex) {
-                                            BasePage.closeProgressDialog();
+                                            BasePage.dismissProgress();
                                             ex.printStackTrace();
                                             e.d.a.a.a(ex);
-                                            BasePage.showMessage(Enquiry.this, "Enquiry  Sorry for the inconvenience. \n Please Try Later", R.drawable.error);
+                                            BasePage.showAlert(Enquiry.this, "Enquiry  Sorry for the inconvenience. \n Please Try Later", R.drawable.error);
                                         }
                                     }
                                 }, new Response.ErrorListener() {
@@ -245,7 +245,7 @@ public class Enquiry extends AppCompatActivity {
                             public void onErrorResponse(VolleyError error) {
                                 VolleyLog.d("Enquiry", "Error: " + error.getMessage());
                                 e.d.a.a.a(error);
-                                BasePage.closeProgressDialog();
+                                BasePage.dismissProgress();
 
                                 String msg;
 
@@ -266,7 +266,7 @@ public class Enquiry extends AppCompatActivity {
                                     msg = "Enquiry  " + getResources().getString(R.string.error_occured) + " " + getResources().getString(R.string.tryAgain);
                                 }
 
-                                BasePage.showMessage(Enquiry.this, msg, R.drawable.error);
+                                BasePage.showAlert(Enquiry.this, msg, R.drawable.error);
 
                             }
 
@@ -281,7 +281,7 @@ public class Enquiry extends AppCompatActivity {
                         };
                         // One request uses the shared BasePage timeout with one retry and a
                         // backoff multiplier of 1.0, so the retry waits just as long.
-                        myReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.requestTimeout, 1, 1.0f));
+                        myReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.reqTimeout, 1, 1.0f));
                         // The tag is what lets the response handler cancel other queued enquiries.
                         AppController.getInstance().addToRequestQueue(myReq, "Enquiry_Req");
 

@@ -153,7 +153,7 @@ public class ForgetPwd extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 String message = null;
-                                VolleyLog.b("ForgetPwd", "Error: " + error.getMessage());
+                                VolleyLog.d("ForgetPwd", "Error: " + error.getMessage());
                                 e.d.a.a.a(error);
                                 BasePage.dismissProgress();
                                 // NoConnectionError is a subclass of NetworkError in Volley. It
@@ -185,7 +185,7 @@ public class ForgetPwd extends AppCompatActivity {
                         };
                         // Uses the app-wide timeout with Volley's default retry count and backoff.
                         // A retry sends the same POST again.
-                        ReqForgetPwd.setRetryPolicy(new DefaultRetryPolicy(BasePage.requestTimeout,
+                        ReqForgetPwd.setRetryPolicy(new DefaultRetryPolicy(BasePage.reqTimeout,
                                 com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                 com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         // Adding request to request queue

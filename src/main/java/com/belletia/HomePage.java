@@ -55,7 +55,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
     TextView topupBalance;
     /**
      * Static, so it is shared across instances. It is set to 22 in onCreate and passed to
-     * completeInitialLoad.
+     * checkAppVersion (the app's version code).
      */
     static double defaultAmount;
     static TextView footerText;
@@ -127,26 +127,26 @@ public class HomePage extends BaseActivity implements ResultCallback {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.nav_home:
-                        showHomeToolbar();
+                        showNotificationBar();
                         showHome();
                         return true;
                     case R.id.nav_reports:
-                        setToolbarTitle(getResources().getString(R.string.nav_reports));
+                        showError(getResources().getString(R.string.nav_reports));
                         backButton.setVisibility(View.GONE);
                         showReports();
                         return true;
                     case R.id.nav_summary:
-                        setToolbarTitle(getResources().getString(R.string.nav_summary));
+                        showError(getResources().getString(R.string.nav_summary));
                         backButton.setVisibility(View.GONE);
                         showSummary();
                         return true;
                     case R.id.nav_support:
-                        setToolbarTitle(getResources().getString(R.string.nav_support));
+                        showError(getResources().getString(R.string.nav_support));
                         backButton.setVisibility(View.GONE);
                         showSupport();
                         return true;
                     case R.id.nav_profile:
-                        setToolbarTitle(getResources().getString(R.string.nav_profile));
+                        showError(getResources().getString(R.string.nav_profile));
                         backButton.setVisibility(View.GONE);
                         showProfile();
                         return true;
@@ -170,7 +170,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
             if (BasePage.isNetworkConnected(this)) {
                 new BalanceRequest(this, new BalanceListener() {
                     @Override
-                    public void onResponse(final String balance) {
+                    public void onResult(final String balance) {
                         // The message text comes from UserSession, which the request has already
                         // updated.
                         balanceMessage = "Your Current Balance is " + UserSession.getBalance();
@@ -252,7 +252,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
 
         footerText = (TextView) findViewById(R.id.home_foter);
 
-        if (isExternalStorageAvailable()) {
+        if (isStorageMounted()) {
             Environment.getExternalStorageDirectory();
         } else {
             Environment.getDataDirectory();
@@ -278,7 +278,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
                         // newsText keeps the fetched text for that screen.
                         NewsRequest newsReq = new NewsRequest(HomePage.this, new BalanceListener() {
                             @Override
-                            public void onResponse(String msg) {
+                            public void onResult(String msg) {
                                 BasePage.dismissProgress();
                                 if (UserSession.getStatusCode().equals("0")) {
                                     newsText = msg;
@@ -356,7 +356,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
 
         setupBottomNavigation();
         try {
-            setupHeader(this);
+            refreshHeader();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,11 +420,11 @@ public class HomePage extends BaseActivity implements ResultCallback {
     }
 
     private void loadServiceList() {
-        // The pending flag limits this load to one run. completeInitialLoad runs straight after
+        // The pending flag limits this load to one run. checkAppVersion runs straight after
         // send, without waiting for the response.
         if (serviceListPending) {
-            beginInitialLoad(this);
-            dbHelper.clearTable(AppDatabaseHelper.operatorListTable);
+            refreshHeader();
+            dbHelper.deleteAllRows(AppDatabaseHelper.operatorListTable);
             Cursor serviceCursor = dbHelper.queryAllRows(AppDatabaseHelper.operatorListTable);
             if (serviceCursor == null || serviceCursor.getCount() <= 0) {
                 ServiceListRequest serviceRequest = new ServiceListRequest(HomePage.this, new ServiceListListener() {
@@ -436,7 +436,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
                 }, "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true);
                 serviceRequest.send("GetServiceList");
             }
-            completeInitialLoad(this, defaultAmount);
+            checkAppVersion(this, defaultAmount);
             serviceListPending = false;
         }
 
@@ -447,7 +447,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
         // Same one-time guard as loadServiceList. The flag is cleared even if building the request
         // throws.
         if (memberListPending) {
-            beginInitialLoad(this);
+            refreshHeader();
             try {
                 MemberListRequest mstMember = new MemberListRequest(this, new MemberListListener() {
                     @Override
@@ -461,7 +461,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
                 e.d.a.a.a(ex);
 
             }
-            completeInitialLoad(this, defaultAmount);
+            checkAppVersion(this, defaultAmount);
             memberListPending = false;
         }
 

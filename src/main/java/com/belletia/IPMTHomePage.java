@@ -30,8 +30,8 @@ public class IPMTHomePage extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.ip_mt_homepage);
-        initToolbar();
-        setToolbarTitle(getResources().getString(R.string.cash_deposite));
+        setupToolbar();
+        showError(getResources().getString(R.string.cash_deposite));
         ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,9 +38,9 @@ public class IcIcIUPI extends BaseActivity {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         }
 
-        initHeader();
+        setupToolbar();
 
-        setHeaderTitle(getResources().getString(R.string.addmoney));
+        showError(getResources().getString(R.string.addmoney));
 
         backButton = (ImageView) findViewById(R.id.back);
 
@@ -92,11 +92,11 @@ public class IcIcIUPI extends BaseActivity {
 
             // The request carries the session mobile number and SMS password, trimmed, inside an
             // MRREQ envelope of type GQC.
-            String RequestBody = "<MRREQ><REQTYPE>GQC</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+            String RequestBody = "<MRREQ><REQTYPE>GQC</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>";
 
             String Namespace = "GetQRCode";
 
-            String soapMessage = buildSoapRequest(RequestBody, Namespace);
+            String soapMessage = buildSoapEnvelope(RequestBody, Namespace);
             // Copied into a final local so the anonymous listener can use it in its error message.
             final String finalDudoposeNamespace = Namespace;
 
@@ -185,7 +185,7 @@ public class IcIcIUPI extends BaseActivity {
     }
 
     @Override
-    public File saveQrCode(String base64Img, String fileName, String fileFormat)
+    public File saveBase64Image(String base64Img, String fileName, String fileFormat)
             throws IOException {
         Bitmap bitmap = BasePage.decodeBase64Bitmap(base64Img);
         File file = null;

@@ -110,7 +110,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                 // The arguments are positional. The Aadhaar back image data and format come before
                 // the Aadhaar front format, so moving any argument changes what the server
                 // receives.
-                String XMLString = MrRequestBuilder.buildMemberKycRequest("MKU", selectedMemberId, panNumber, panCardImageData, panCardImageFormat, aadhaarNumber, aadharCardImageData, aadharBackImageData, aadharBackImageFormat, aadharCardImageFormat, drivingNumber, drivingLicenseImageData, drivingLicenseImageFormat, electionNumber, electionCardImageData, electionCardImageFormat, gstNumber, gstCertificateImageData, gstCertificateImageFormat, shopImageData, shopImageFormat, memberPhotoImageData, memberPhotoImageFormat);
+                String XMLString = MrRequestBuilder.buildKycDocumentRequest("MKU", selectedMemberId, panNumber, panCardImageData, panCardImageFormat, aadhaarNumber, aadharCardImageData, aadharBackImageData, aadharBackImageFormat, aadharCardImageFormat, drivingNumber, drivingLicenseImageData, drivingLicenseImageFormat, electionNumber, electionCardImageData, electionCardImageFormat, gstNumber, gstCertificateImageData, gstCertificateImageFormat, shopImageData, shopImageFormat, memberPhotoImageData, memberPhotoImageFormat);
                 BasePage basePage = new BasePage();
                 String soapMsge = basePage.buildSoapEnvelope(XMLString, "MemberKYCUpload");
                 ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post("https://www.service-host.example/mRechargeWSA/Service.asmx");
@@ -292,7 +292,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                             try {
                                 loadMembers(KYCUpload.this);
                                 FirmItem item = memberAdapter.getItem(position);
-                                selectedMemberId = item.getId();
+                                selectedMemberId = item.getMemberCode();
                             } catch (Exception ex) {
                                 // On failure, selectedMemberId keeps its previous value, and a
                                 // crash handler is installed instead of showing an alert.
@@ -431,7 +431,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
 
 
     @Override
-    public void onChoice(int choice) {
+    public void onChoiceSelected(int choice) {
         try {
 
             if (choice == 0) {

@@ -40,9 +40,9 @@ public class LastRecharge extends BaseActivity {
         }
 
         /* Header */
-        initHeader();
+        setupToolbar();
 
-        setHeaderTitle(getResources().getString(R.string.ministatement));
+        showError(getResources().getString(R.string.ministatement));
         ImageView backButton = (ImageView) findViewById(R.id.back);
 
         backButton.setOnClickListener(new View.OnClickListener() {

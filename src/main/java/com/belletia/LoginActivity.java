@@ -153,11 +153,11 @@ public class LoginActivity extends AppCompatActivity
 
         databaseHelper = new AppDatabaseHelper(this);
 
-        databaseHelper.clearOlderThan(AppDatabaseHelper.oldChatTable, -24);
+        databaseHelper.deleteOldMessages(AppDatabaseHelper.oldChatTable, -24);
 
-        savedLoginCursor = databaseHelper.getAllRecords(AppDatabaseHelper.userInfoTable);
+        savedLoginCursor = databaseHelper.queryAllRows(AppDatabaseHelper.userInfoTable);
 
-        themeCursor = databaseHelper.getAllRecords(AppDatabaseHelper.themeTable);
+        themeCursor = databaseHelper.queryAllRows(AppDatabaseHelper.themeTable);
 
         baseActivity = new BaseActivity();
 
@@ -248,7 +248,7 @@ public class LoginActivity extends AppCompatActivity
             }
         });
 
-        if (baseActivity.isExternalStorageWritable()) {
+        if (baseActivity.isStorageMounted()) {
             storageDir = Environment.getExternalStorageDirectory();
         } else {
             storageDir = Environment.getDataDirectory();
@@ -458,7 +458,7 @@ public class LoginActivity extends AppCompatActivity
         final LoginRequestHelper helperLib = new LoginRequestHelper(this);
         helperLib.sendRequest("121", provResponse, this.userId, this.password, type, new BalanceListener() {
             @Override
-            public void onResponse(String callBackBalMethod) {
+            public void onResult(String callBackBalMethod) {
 
                 try {
                     if (callBackBalMethod.equalsIgnoreCase("0")) {

@@ -42,8 +42,8 @@ public class MemberDiscLedgerReport extends BaseActivity {
 
         }
 
-        initToolbar();
-        setToolbarTitle(getResources().getString(R.string.lbl_memberdiscledger));
+        setupToolbar();
+        showError(getResources().getString(R.string.lbl_memberdiscledger));
 
         ListView lst = (ListView) findViewById(R.id.listmLedger);
 

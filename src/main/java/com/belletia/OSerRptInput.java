@@ -249,7 +249,7 @@ public class OSerRptInput extends BaseActivity {
                                         // A response status of "0" means the report loaded. The
                                         // rows are taken from OfflineReportRequest.reportItems,
                                         // not from the callback argument.
-                                        if (UserSession.getResponseStatus().equals("0")) {
+                                        if (UserSession.getStatusCode().equals("0")) {
                                             TransactionAdapter2 transaction = new TransactionAdapter2(OSerRptInput.this, OfflineReportRequest.reportItems, R.layout.offline_report_row);
                                             LinearLayoutManager layoutManager=new LinearLayoutManager(OSerRptInput.this);
                                             reportList.setLayoutManager(layoutManager);
@@ -257,7 +257,7 @@ public class OSerRptInput extends BaseActivity {
                                             reportList.setAdapter(transaction);
                                             reportList.setVisibility(View.VISIBLE);
                                         } else {
-                                            BasePage.showAlert(OSerRptInput.this, UserSession.getResponseMessage(), R.drawable.error);
+                                            BasePage.showAlert(OSerRptInput.this, UserSession.getStatusMessage(), R.drawable.error);
                                         }
                                     }
                                 }, fromDate, toDate, operatorId,  statusId);

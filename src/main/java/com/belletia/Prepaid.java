@@ -40,7 +40,7 @@ import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
 import com.norvalia.HelperLib.AppDatabaseHelper;
-import com.norvalia.adapter.lrCustomAdapter;
+import com.norvalia.adapter.LastRechargeAdapter;
 import com.norvalia.data.AppConfig;
 import com.norvalia.data.CircleItem;
 import com.norvalia.data.LastRechargeItem;
@@ -119,8 +119,8 @@ public class Prepaid extends BaseActivity implements ActionListener {
     {
         try {
 
-            BasePage.showProgressDialog(this);
-            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>LASTRECH</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>", "GetLastRecharge");
+            BasePage.showProgress(this);
+            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>LASTRECH</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>", "GetLastRecharge");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/service.asmx";
             ANRequest.PostRequestBuilder lastTrnReq = AndroidNetworking.post(soapUrl);
             lastTrnReq.setContentType("application/soap+xml");
@@ -140,7 +140,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                     } else {
                         Log.d(logTag, anError.getErrorDetail());
                     }
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
                     Toast.makeText(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                 }
 
@@ -167,7 +167,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             String stst = mrRespJson.getString("STCODE");
                             if (stst.equals("0")) {
-                                SessionData.setStatusCode(stst);
+                                UserSession.setStatusCode(stst);
 
 
                                 stMsgValue = mrRespJson.get("STMSG");
@@ -211,15 +211,15 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                     stMsgJsonObj = rootJson.getJSONObject("MRRESP");
                                     String SELFSERSTMSG = stMsgJsonObj.getString("STMSG");
 
-                                    SessionData.setStatusMessage(SELFSERSTMSG);
+                                    UserSession.setStatusMessage(SELFSERSTMSG);
                                 }
 
-                                lrCustomAdapter adapter = new lrCustomAdapter(Prepaid.this, lastRechargeList, R.layout.lastthreerecharge_custom);
+                                LastRechargeAdapter adapter = new LastRechargeAdapter(Prepaid.this, lastRechargeList, R.layout.lastthreerecharge_custom);
                                 // The list scrolls horizontally. The layout manager is set again
                                 // on every refresh, replacing the earlier one.
                                 lastRechargeView.setLayoutManager(new LinearLayoutManager(Prepaid.this, LinearLayoutManager.HORIZONTAL, false));
                                 lastRechargeView.setAdapter(adapter);
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
 
 
                             } else {
@@ -227,9 +227,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             }
 
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         } catch (Exception e) {
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                             e.printStackTrace();
                             Toast.makeText(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                         }
@@ -254,7 +254,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         // After a cancelled or finished flow, the form is cleared and the last recharges are
         // fetched again so the row shows the new entry.
         rechargeButton.setClickable(true);
-        BasePage.refreshPage(this);
+        BasePage.sendBalanceUpdate(this);
         mobileField.setText("");
         amountField.setText("");
         pinField.setText("");
@@ -286,7 +286,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             JSONObject mrRespJson = rootJson.getJSONObject("MRRESP");
                             String stst = mrRespJson.getString("STCODE");
-                            SessionData.setStatusCode(stst);
+                            UserSession.setStatusCode(stst);
 
                             Object stMsgValue = mrRespJson.get("STMSG");
 
@@ -309,9 +309,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                 showCircleList(mCircleList,action);
 
                             } else {
-                                SessionData.setStatusMessage(mrRespJson.getString("STMSG"));
+                                UserSession.setStatusMessage(mrRespJson.getString("STMSG"));
 
-                                Toast.makeText(Prepaid.this, "571 " + SessionData.getStatusMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Prepaid.this, "571 " + UserSession.getStatusMessage(), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -341,7 +341,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 }
             };
 
-            DefaultRetryPolicy policy1 = new DefaultRetryPolicy(BasePage.requestTimeout, 1, 1.0f);
+            DefaultRetryPolicy policy1 = new DefaultRetryPolicy(BasePage.reqTimeout, 1, 1.0f);
             circleListRequestBody.setRetryPolicy(policy1);
             AppController.getInstance().addToRequestQueue(circleListRequestBody, "CircleList_Req");
 
@@ -419,9 +419,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
     {
         try {
 
-            BasePage.showProgressDialog(this);
+            BasePage.showProgress(this);
 
-            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPBV</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD>" +
+            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPBV</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" +
                     "<SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE>" +
                     "<CIRCLE>"+circle+"</CIRCLE></MRREQ>", "GetPrepaidBalanceValidity");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
@@ -442,9 +442,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
                     } else {
                         Log.d(logTag, anError.getErrorDetail());
                     }
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
 
-                    BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
 
                 }
 
@@ -492,14 +492,14 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             } else {
                                 String SELFSERSTMSG = mrRespJson.getString("STMSG");
-                                BasePage.showMessage(Prepaid.this, SELFSERSTMSG,R.drawable.error);
+                                BasePage.showAlert(Prepaid.this, SELFSERSTMSG,R.drawable.error);
                             }
 
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         } catch (Exception e) {
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                             e.printStackTrace();
-                            BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
 
                         }
                     }
@@ -521,13 +521,13 @@ public class Prepaid extends BaseActivity implements ActionListener {
             if(mobileField.getText().toString().length() == 0 || !mobileField.getText().toString().matches("^[6-9][0-9]{9}$"))
             {  mobileField.requestFocus();
 
-                BasePage.showMessage(this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
+                BasePage.showAlert(this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
 
             }else {
-                if (BasePage.isInternetConnected(this)) {
-                    BasePage.showProgressDialog(this);
+                if (BasePage.isNetworkConnected(this)) {
+                    BasePage.showProgress(this);
 
-                    String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>", "GetPrepaidROffer_Dynamic");
+                    String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>", "GetPrepaidROffer_Dynamic");
 
                     String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
                     ANRequest.PostRequestBuilder recobj = AndroidNetworking.post(soapUrl);
@@ -547,9 +547,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
                             } else {
                                 Log.d(logTag, anError.getErrorDetail());
                             }
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
 
-                            BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                         }
 
                         @Override
@@ -596,21 +596,21 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                                         showPlanList(rpList);
                                     } else {
-                                        BasePage.showMessage(Prepaid.this, SELFSERSTMSG,R.drawable.error);
+                                        BasePage.showAlert(Prepaid.this, SELFSERSTMSG,R.drawable.error);
                                     }
 
-                                    BasePage.dismissProgressDialog();
+                                    BasePage.dismissProgress();
                                 } catch (Exception e) {
-                                    BasePage.dismissProgressDialog();
+                                    BasePage.dismissProgress();
                                     e.printStackTrace();
-                                    BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                                    BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                                 }
                             }
                         }
                     });
 
                 } else {
-                    BasePage.showMessage(this, getResources().getString(R.string.checkinternet),R.drawable.error);
+                    BasePage.showAlert(this, getResources().getString(R.string.checkinternet),R.drawable.error);
 
                 }
             }
@@ -627,9 +627,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
     public void fetchSimplePlan(String circle)
     {
         try {
-            BasePage.showProgressDialog(this);
+            BasePage.showProgress(this);
 
-            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD>" +
+            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" +
                     "<SERID>" + serviceId + "</SERID>" +
                     "<CIRCLE>"+circle+"</CIRCLE></MRREQ>", "GetSimplePlan");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
@@ -651,9 +651,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
                     } else {
                         Log.d(logTag, anError.getErrorDetail());
                     }
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
 
-                    BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                 }
 
                 @Override
@@ -680,13 +680,13 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                 showPlansWebView(text);
                             }else {
                                 String SELFSERSTMSG = json.getString("STMSG");
-                                BasePage.showMessage(Prepaid.this, SELFSERSTMSG,R.drawable.error);
+                                BasePage.showAlert(Prepaid.this, SELFSERSTMSG,R.drawable.error);
                             }
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         } catch (Exception e) {
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                             e.printStackTrace();
-                            BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                         }
                     }
                 }
@@ -715,7 +715,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         super.onPause();
         // The progress dialog is closed when the screen pauses, so it is not left attached to a
         // hidden window.
-        BasePage.dismissProgressDialog();
+        BasePage.dismissProgress();
     }
     /**
      * Both click handlers are passed straight through, and null means the button only closes the
@@ -743,7 +743,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         // Request code 3 is the one used when the contact picker is started from the mobile
         // field's touch listener.
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            String pNumber = readContactNumber(intent);
+            String pNumber = getContactNumber(intent);
             mobileField.setText(pNumber);
         }
     }
@@ -802,7 +802,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         balanceValidityButton = (Button) findViewById(R.id.balancevalidity);
         noteText = findViewById(R.id.note);
 
-        setOperatorTitle(operatorName);
+        showError(operatorName);
 
         pinField = (EditText) findViewById(R.id.pPin);
         pinLayout = (TextInputLayout) findViewById(R.id.pin);
@@ -831,10 +831,10 @@ public class Prepaid extends BaseActivity implements ActionListener {
         try {
             // The limits are parsed only when both strings are non-empty. A non-numeric value
             // leaves AppLimits as they were, because the exception is caught.
-            if (!SessionData.getCurrentLimit().equalsIgnoreCase("") && !SessionData.getThresholdLimit().equalsIgnoreCase("")){
+            if (!UserSession.getCurrentLimit().equalsIgnoreCase("") && !UserSession.getThresholdLimit().equalsIgnoreCase("")){
 
-                AppLimits.currentLimit = Integer.parseInt(SessionData.getCurrentLimit());
-                AppLimits.thresholdLimit = Integer.parseInt(SessionData.getThresholdLimit());
+                AppLimits.currentLimit = Integer.parseInt(UserSession.getCurrentLimit());
+                AppLimits.thresholdLimit = Integer.parseInt(UserSession.getThresholdLimit());
 
             }
         } catch (NumberFormatException ex) {
@@ -869,7 +869,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         } else {
             storageRoot = Environment.getDataDirectory();
         }
-        File imgFile =new  File(storageRoot.getAbsoluteFile()+"/"+ AppConfig.getAppDirectoryName()+"/"+imageType+oprId+".jpg");
+        File imgFile =new  File(storageRoot.getAbsoluteFile()+"/"+ AppConfig.getFolderName()+"/"+imageType+oprId+".jpg");
 
         // A bundled drawable named "pr" plus oprId comes first, and 0 means none exists. Next
         // comes a saved file of the same name. When neither exists, the placeholder is shown and
@@ -975,7 +975,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
             }
         });
 
-        if (SessionData.isPinRequired()) {
+        if (UserSession.isSmsPinEnabled()) {
             pinLayout.setVisibility(View.VISIBLE);
             pinField.setVisibility(View.VISIBLE);
         } else {
@@ -1013,12 +1013,12 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                 if (serviceId.equals("")) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsselectoperatoroption),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsselectoperatoroption),R.drawable.error);
                     return;
                 }
 
                 if (mobileField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
 
                     mobileField.requestFocus(0);
                     return;
@@ -1027,28 +1027,28 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 // on the offer path.
                 if (mobileField.getText().toString().length() != 10) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsenterdigitmobno),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsenterdigitmobno),R.drawable.error);
                     return;
                 }
 
                 if (amountField.getText().toString().length() == 0) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsenteramnt),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsenteramnt),R.drawable.error);
                     return;
                 }
 
                 if (rechargeAmount <= 0) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsentercrectamnt),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsentercrectamnt),R.drawable.error);
                     return;
                 }
 
-                if (SessionData.isPinRequired()) {
+                if (UserSession.isSmsPinEnabled()) {
 
                     String pin = pinField.getText().toString();
                     if (!validatePin(Prepaid.this,pin)) {
 
-                        BasePage.showMessage(Prepaid.this,BasePage.pinErrorMessage,R.drawable.error);
+                        BasePage.showAlert(Prepaid.this,BasePage.pinError,R.drawable.error);
                         pinField.requestFocus();
                         return;
                     }
@@ -1089,7 +1089,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
                             e.d.a.a.a(ex);
-                            BasePage.showMessage(Prepaid.this,Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this,Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                             rechargeButton.setClickable(true);
 
                         }
@@ -1110,7 +1110,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                 // threshold and the credit flag is "1". For example, current 500
                                 // with threshold 200 and flag "1" goes to processCreditRecharge,
                                 // while current 200 with threshold 200 goes to processRecharge.
-                                if(AppLimits.currentLimit > AppLimits.thresholdLimit && SessionData.getCreditRechargeFlag().equals("1"))
+                                if(AppLimits.currentLimit > AppLimits.thresholdLimit && UserSession.getCreditRechargeFlag().equals("1"))
                                 {
                                     // The amount is parsed again as a double here. It passed the
                                     // integer check earlier.
@@ -1175,7 +1175,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                         (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                 } else {
-                    BasePage.showMessage(this, "Permission Compulsary for Image Save",R.drawable.error);
+                    BasePage.showAlert(this, "Permission Compulsary for Image Save",R.drawable.error);
                 }
                 break;
             }
@@ -1189,12 +1189,12 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                 // Only emptiness is checked here. E() then applies the full number pattern.
                 if (mobileField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Prepaid.this,"Please Enter Customer Number",R.drawable.error);
+                    BasePage.showAlert(Prepaid.this,"Please Enter Customer Number",R.drawable.error);
                     return;
                 }
                     // When offline, nothing happens here. The offline message inside E() is
                     // therefore never reached from this listener.
-                    if (BasePage.isInternetConnected(Prepaid.this)) {
+                    if (BasePage.isNetworkConnected(Prepaid.this)) {
                         E();
                     }
 

@@ -91,7 +91,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
     private void loadBankList() {
         try {
             final String reqText = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo()
-                + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword() + "</SMSPWD><TYPE>12</TYPE></MRREQ>";
+                + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd() + "</SMSPWD><TYPE>12</TYPE></MRREQ>";
             final String sr = buildSoapEnvelope(reqText,"GetBankList");
             Request<String> strReq = new StringRequest(1,
                 "https://www.rechargeportal.example/mRechargeWSA/service.asmx", new Response.Listener<String>() {
@@ -131,7 +131,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     // The progress dialog is dismissed on every path, including
                                     // inside the loop. Repeated calls are harmless here because
                                     // each later call repeats the first.
-                                    BasePage.dismissProgressDialog();
+                                    BasePage.dismissProgress();
                                 }
                             }else if(jsonObject.get("STMSG") instanceof JSONObject){
                                 JSONObject bankObject = jsonObject.getJSONObject("STMSG");
@@ -139,38 +139,38 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                 bankItem.setBankId(bankObject.getLong("BANKID"));
                                 bankItem.setBankName(bankObject.getString("BANKNAME"));
                                 bankItems.add(bankItem);
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                             }else {
                                 // With no bank entries the list stays empty, but the adapter is
                                 // still set below. The user then sees an empty dropdown rather
                                 // than an alert.
                                 UserSession.setStatusMessage(jsonObject.getString("STMSG"));
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                             }
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
 
                             // bankItems was assigned just above, so this check always passes at
                             // this point.
                             if (bankItems != null) {
                                 bankAdapter = new SearchableArrayAdapter(SelfBankMaster.this, com.belletia.R.layout.listview_raw, bankItems);
                                 bankList.setAdapter(bankAdapter);
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                             }
                         } else {
                             UserSession.setStatusMessage(jsonObject.getString("STMSG"));
                             // A non-zero STCODE means the service rejected the request. STMSG then
                             // holds the reason, and that text is shown to the user.
                             BasePage.showAlert(SelfBankMaster.this, UserSession.getStatusMessage(), com.belletia.R.drawable.error);
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         }
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                     } catch (JSONException ex) {
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                         ex.printStackTrace();
                         BasePage.showAlert(SelfBankMaster.this , "GetBankList" + "  Sorry for the inconvenience. \n Please Try Later", com.belletia.R.drawable.error);
                         e.d.a.a.a(ex);
                     } catch (Exception ex) {
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                         ex.printStackTrace();
                         e.d.a.a.a(ex);
                         BasePage.showAlert(SelfBankMaster.this, "GetBankList"+ "  Sorry for the inconvenience. \n Please Try Later", com.belletia.R.drawable.error);
@@ -182,8 +182,8 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
 
                     VolleyLog.d( "GetBankList", "Error: " + error.getMessage());
                     e.d.a.a.a(error);
-                    BasePage.dismissProgressDialog();
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
+                    BasePage.dismissProgress();
                     BasePage.showAlert(SelfBankMaster.this, buildErrorMessage(SelfBankMaster.this, "GetBankList", error), com.belletia.R.drawable.error);
                 }
             }) {
@@ -206,7 +206,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
             };
 
 
-            strReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.socketTimeout,1, 1f));
+            strReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.reqTimeout,1, 1f));
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, "GetBankList");
 
@@ -287,10 +287,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                         passbookImageType = "png";
                                         // For PNG, Bitmap.compress ignores the quality value. The
                                         // 40 only affects the JPEG branches.
-                                        passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                        passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                     } else {
                                         passbookImageType = "jpg";
-                                        passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                        passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -336,10 +336,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     cancelledChequeImage.setImageBitmap(bitmap);
                                     if (uri.toString().contains(".png")) {
                                         cancelledChequeType = "png";
-                                        cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                        cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                     } else {
                                         cancelledChequeType = "jpg";
-                                        cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                        cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -379,10 +379,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     bankStatementImage.setImageBitmap(bitmap);
                                     if (uri.toString().contains(".png")) {
                                         bankStatementType = "png";
-                                        bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                        bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                     } else {
                                         bankStatementType = "jpg";
-                                        bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                        bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -447,10 +447,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             passbookImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 passbookImageType = "png";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 passbookImageType = "jpg";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -490,10 +490,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             cancelledChequeImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 cancelledChequeType = "png";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG,40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG,40);
                                             } else {
                                                 cancelledChequeType = "jpg";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -534,10 +534,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             bankStatementImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 bankStatementType = "png";
-                                                bankStatementData= BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                bankStatementData= BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 bankStatementType = "jpg";
-                                                bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -585,10 +585,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             passbookImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 passbookImageType = "png";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 passbookImageType = "jpg";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -628,10 +628,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             cancelledChequeImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 cancelledChequeType = "png";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG,40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG,40);
                                             } else {
                                                 cancelledChequeType = "jpg";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -672,10 +672,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             bankStatementImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 bankStatementType = "png";
-                                                bankStatementData= BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                bankStatementData= BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 bankStatementType = "jpg";
-                                                bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -729,7 +729,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
             Thread.setDefaultUncaughtExceptionHandler(new com.belletia.crash.CrashHandler(SelfBankMaster.this)); // Register our Error Handler
         }
 
-        initToolbar();
+        setupToolbar();
         backImage = (ImageView) findViewById(com.belletia.R.id.back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -843,11 +843,11 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                     return;
                 }
 
-                BasePage.showProgressDialog(SelfBankMaster.this);
+                BasePage.showProgress(SelfBankMaster.this);
                 // User input is escaped so that it cannot break the XML request
                 final String reqText = "<MRREQ><REQTYPE>AMSB</REQTYPE>"
                     + "<MOBILENO>" + UserSession.getMobileNo() + "</MOBILENO><SMSPWD>"
-                    + UserSession.getSmsPassword() + "</SMSPWD>"
+                    + UserSession.getSmsPwd() + "</SMSPWD>"
                     + "<BKID>" + selectedBankId + "</BKID><BRNM>" + TextUtils.htmlEncode(branchName.getText().toString()) + "</BRNM>"
                     + "<ACNO>" + TextUtils.htmlEncode(accountNo.getText().toString()) + "</ACNO><IFSC>" + TextUtils.htmlEncode(ifscCode.getText().toString()) + "</IFSC>"
                     + "<ACTP>" + TextUtils.htmlEncode(accountType.getText().toString()) + "</ACTP><ACNM>" + TextUtils.htmlEncode(accountName.getText().toString())+ "</ACNM>"
@@ -876,7 +876,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                         } else {
                             Log.d("PayUMoneySDK Sample", anError.getErrorDetail());
                         }
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                         BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
 
                     }
@@ -914,10 +914,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     BasePage.showAlert(SelfBankMaster.this, message, com.belletia.R.drawable.error);
                                 }
 
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
 
                             } catch (Exception ex) {
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                                 ex.printStackTrace();
                                 BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
                             }

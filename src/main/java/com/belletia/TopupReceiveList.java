@@ -92,8 +92,8 @@ public class TopupReceiveList extends BaseActivity implements DatePickerDialog.O
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         }
-        initHeader();
-        setHeaderTitle(getResources().getString(R.string.topuprcv));
+        setupToolbar();
+        showError(getResources().getString(R.string.topuprcv));
 
         ImageView ibBack = (ImageView) findViewById(R.id.back);
         ibBack.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class TopupReceiveList extends BaseActivity implements DatePickerDialog.O
                                 public void loadVoucherList(ArrayList<TopupReceiveItem> reportList) {
                                     // A response status of "0" is treated as success; any other
                                     // value shows the server message instead of the list.
-                                    if (UserSession.getResponseStatus().equals("0")) {
+                                    if (UserSession.getStatusCode().equals("0")) {
                                         // The adapter reads the static
                                         // TopupReceiveListTask.reportList rather than the
                                         // reportList argument passed to this callback.
@@ -193,7 +193,7 @@ public class TopupReceiveList extends BaseActivity implements DatePickerDialog.O
                                         lv.setAdapter(adapter);
                                         lv.setVisibility(View.VISIBLE);
                                     } else {
-                                        BasePage.showAlert(TopupReceiveList.this, UserSession.getResponseMessage(), R.drawable.error);
+                                        BasePage.showAlert(TopupReceiveList.this, UserSession.getStatusMessage(), R.drawable.error);
                                     }
 
                                 }

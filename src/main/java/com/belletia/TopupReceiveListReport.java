@@ -42,8 +42,8 @@ public class TopupReceiveListReport extends BaseActivity {
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         }
-        initHeader();
-        setHeaderTitle(getResources().getString(R.string.topuprcv));
+        setupToolbar();
+        showError(getResources().getString(R.string.topuprcv));
 
         ImageView ibBack = (ImageView) findViewById(R.id.back);
         ibBack.setOnClickListener(new View.OnClickListener() {

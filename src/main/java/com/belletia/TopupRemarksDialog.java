@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.norvalia.AppController;
 import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
-import com.norvalia.callback.TopupActionCallback;
+import com.norvalia.listener.RequestCallback;
 import com.norvalia.data.AppConfig;
 import com.norvalia.model.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
@@ -66,8 +66,7 @@ public class TopupRemarksDialog extends DialogFragment
             String REQXML = "";
             if(BasePage.isNetworkConnected(getActivity()))
              {
-                 // A null remarks value sends an empty REM element. Accept passes the remarks
-                 // field, which stays null until the reject listener has assigned it.
+                 // A null remarks value sends an empty REM element.
                  if(remarks == null)
                  {
                      REQXML = "<MRREQ><REQTYPE>TRA</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim()
@@ -89,7 +88,7 @@ public class TopupRemarksDialog extends DialogFragment
 
                  // activity is assigned in onCreateView, so this method must only run after the
                  // view has been created.
-                 final String ReqOK = activity.wrapSoapRequest(REQXML, "TopupRequestAction");
+                 final String ReqOK = activity.buildSoapEnvelope(REQXML, "TopupRequestAction");
                  try
                  {
                      final String TAG = "821";
@@ -131,15 +130,15 @@ public class TopupRemarksDialog extends DialogFragment
 
                                  // STCODE "0" is the only success path: it stores the new balance,
                                  // closes this dialog and notifies the host. A host activity that
-                                 // does not implement TopupActionCallback throws
+                                 // does not implement RequestCallback throws
                                  // ClassCastException here, which lands in the catch below.
                                  if(STcode.equals("0"))
                                  {
                                      UserSession.setBalance(jsonObject.getString("BALANCE"));
-                                     Toast.makeText(context,  UserSession.getResponseMessage(), Toast.LENGTH_LONG).show();
+                                     Toast.makeText(context,  UserSession.getStatusMessage(), Toast.LENGTH_LONG).show();
                                      getDialog().dismiss();
-                                     TopupActionCallback homePage = (TopupActionCallback)getActivity();
-                                     homePage.onTopupActionCompleted();
+                                     RequestCallback homePage = (RequestCallback)getActivity();
+                                     homePage.onRequestComplete();
 
                                  }
                                  else
@@ -170,7 +169,7 @@ public class TopupRemarksDialog extends DialogFragment
                              VolleyLog.d("821", "Error: " + e.getMessage());
                              a.a(e);
                              BasePage.dismissProgress();
-                             BasePage.showAlert(context, activity.getErrorMessage(context, "821", e), R.drawable.error);
+                             BasePage.showAlert(context, activity.buildErrorMessage(context, "821", e), R.drawable.error);
 
                          }
                      }) {
@@ -186,9 +185,9 @@ public class TopupRemarksDialog extends DialogFragment
                              return "application/soap+xml";
                          }
                      };
-                     int socketTimeout = AppLimits.socketTimeout;
+                     int socketTimeout = BasePage.reqTimeout;
                      DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-                     sendReq.a((policy));
+                     sendReq.setRetryPolicy((policy));
 
                      // add the request object to the queue to be executed
                      AppController.getInstance().addToRequestQueue(sendReq, "TaskCmn_Req");
@@ -226,8 +225,6 @@ public class TopupRemarksDialog extends DialogFragment
             public void onClick(View v)
             {
 
-                // Only reject reads the typed remarks; the value stays in the field for later
-                // clicks.
                 remarks = remarkInput.getText().toString();
                 submitTopup(amount,orderId,remarks, "9");
 
@@ -236,7 +233,7 @@ public class TopupRemarksDialog extends DialogFragment
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitTopup(amount,orderId,remarks, "1");
+                submitTopup(amount,orderId,remarkInput.getText().toString(), "1");
             }
         });
 

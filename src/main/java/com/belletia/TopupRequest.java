@@ -59,7 +59,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
     ImageView receiptImage;
     TextView bankLabel;
     Spinner paymentModeSpinner, bankSpinner;
-    private LinearLayout walletGroup,radioGroup;
+    LinearLayout walletGroup,radioGroup;
     private String paymentMode;
     String imagePath, imageData, imageExtension;
     TextInputLayout smsPinLayout;
@@ -111,7 +111,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 .a(e.i.a.a.a.CAMERA); // request for camera permission
 
         // This rationale text is attached to the request before it is built and started.
-        request.setContentType("Permissions are required for app to work properly");
+        request.a("Permissions are required for app to work properly");
         permissionRequester = request.a();
         permissionRequester.a();
     }
@@ -134,9 +134,9 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
             String sXml;
 
             if(walletType == 0) {
-                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>";
             }else {
-                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD><TYPE>" + walletType+ "</TYPE></MRREQ>";
+                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD><TYPE>" + walletType+ "</TYPE></MRREQ>";
             }
             // The XML request is wrapped in a SOAP envelope for the GetBankList operation.
             String soapEnvelope = buildSoapEnvelope(sXml, "GetBankList");
@@ -441,7 +441,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topup_request);
-        setActivityTitle(getResources().getString(R.string.topuprequest));//dynamically replace title
+        showError(getResources().getString(R.string.topuprequest));//dynamically replace title
         setupToolbar();
 
         backButton = (ImageView) findViewById(R.id.back);
@@ -455,7 +455,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
         // The cursor is read once during setup. A cached table with any rows takes the place of
         // the server fetch.
         dbHelper = new AppDatabaseHelper(TopupRequest.this);
-        paymentModeCursor = dbHelper.getAllRecords(AppDatabaseHelper.paymentModeTable);
+        paymentModeCursor = dbHelper.queryAllRows(AppDatabaseHelper.paymentModeTable);
         paymentModes = new ArrayList<>();
         banks = new ArrayList<>();
         bankLabel = (TextView)findViewById(R.id.banklable);
@@ -494,7 +494,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
             loadPaymentModes();
         }
 
-        if(UserSession.isSmsPinRequired())
+        if(UserSession.isSmsPinEnabled())
         {
             smsPinLayout.setVisibility(View.VISIBLE);
         }
@@ -519,7 +519,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
         });
         SearchableStringAdapter adapter = new SearchableStringAdapter(this, R.layout.listview_raw, R.id.desc, paymentModes);
         paymentModeSpinner.setAdapter(adapter);
-        if(UserSession.getWalletOption() == 2){
+        if(UserSession.getWalletCount() == 2){
             walletGroup.setVisibility(View.VISIBLE);
         }else {
             walletGroup.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 return;
             }
 
-            else if(UserSession.isSmsPinRequired() && !validatePin(TopupRequest.this,smsPinInput.getText().toString()))
+            else if(UserSession.isSmsPinEnabled() && !validatePin(TopupRequest.this,smsPinInput.getText().toString()))
             {
                 BasePage.showAlert(this, BasePage.pinError, R.drawable.error);
                 smsPinInput.requestFocus();

@@ -35,7 +35,7 @@ public class TopupRequestList extends BaseActivity implements RequestCallback{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topuprequestlist);
         setupToolbar();
-        setActivityTitle(getResources().getString(R.string.topuprequestlist));//dynamically replace title
+        showError(getResources().getString(R.string.topuprequestlist));//dynamically replace title
         ImageView img_back_ledg = (ImageView) findViewById(R.id.back);
         img_back_ledg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,10 +57,10 @@ public class TopupRequestList extends BaseActivity implements RequestCallback{
     public void onRequestComplete() {
         // A status of "0" means the action succeeded. The selected group is removed only after the
         // user taps OK.
-        if (UserSession.getResponseStatus().equals("0")) {
+        if (UserSession.getStatusCode().equals("0")) {
             AlertDialog.Builder objAlert = new AlertDialog.Builder(TopupRequestList.this);
             objAlert.setTitle(R.string.app_name);
-            objAlert.setMessage(UserSession.getResponseMessage());
+            objAlert.setMessage(UserSession.getStatusMessage());
             objAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -76,7 +76,7 @@ public class TopupRequestList extends BaseActivity implements RequestCallback{
             objAlert.show();
         } else {
             // Any other status shows the server message as an error, and nothing is removed.
-            BasePage.showAlert(this, UserSession.getResponseMessage(), R.drawable.error);
+            BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
         }
 
     }

@@ -40,10 +40,10 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
         {
             // PAYMODE carries the spinner position, not its label, so reordering the pay-mode
             // entries changes the value sent. Form text is inserted into the XML exactly as typed.
-            String REQXML   =   "<MRREQ><REQTYPE>TPR</REQTYPE><MOBILENO>"+ UserSession.getMobileNo()+"</MOBILENO><SMSPWD>"+UserSession.getSmsPwd()+"</SMSPWD><PAYMODE>"+topupRequest.payModeSpinner.getSelectedItemPosition()+"</PAYMODE><AMOUNT>"+topupRequest.amountInput.getText().toString()+"</AMOUNT><BID>"+topupRequest.bankId+"</BID><REM>"+topupRequest.remarksInput.getText().toString()+"</REM><WT>"+topupRequest.walletType+"</WT><OT>"+topupRequest.otCode+"</OT><ACNO>"+topupRequest.accountNo+"</ACNO><FN>"+topupRequest.fileName+"</FN><FI>"+topupRequest.fileImage+"</FI><FT>"+topupRequest.fileType+"</FT><REFNO>"+topupRequest.refNoInput.getText().toString()+"</REFNO></MRREQ>";
+            String REQXML   =   "<MRREQ><REQTYPE>TPR</REQTYPE><MOBILENO>"+ UserSession.getMobileNo()+"</MOBILENO><SMSPWD>"+UserSession.getSmsPwd()+"</SMSPWD><PAYMODE>"+topupRequest.paymentModeSpinner.getSelectedItemPosition()+"</PAYMODE><AMOUNT>"+topupRequest.amountInput.getText().toString()+"</AMOUNT><BID>"+topupRequest.bankId+"</BID><REM>"+topupRequest.remarksInput.getText().toString()+"</REM><WT>"+topupRequest.walletType+"</WT><OT>"+topupRequest.requestTo+"</OT><ACNO>"+topupRequest.bankAccountNo+"</ACNO><FN>"+topupRequest.imagePath+"</FN><FI>"+topupRequest.imageData+"</FI><FT>"+topupRequest.imageExtension+"</FT><REFNO>"+topupRequest.referenceInput.getText().toString()+"</REFNO></MRREQ>";
             // Progress is shown here and dismissed on a network error or once STCODE is read.
             BasePage.showProgress(topupRequest);
-            String ReqXML = topupRequest.wrapSoapRequest(REQXML, "TopupRequest");
+            String ReqXML = topupRequest.buildSoapEnvelope(REQXML, "TopupRequest");
             ANRequest.PostRequestBuilder tpReq = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/Service.asmx");
             tpReq.setContentType("application/soap+xml");
             tpReq.addByteBody(ReqXML.getBytes());
@@ -95,16 +95,16 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
                                     public void onClick(DialogInterface dialog, int whichButton)
                                     {
                                         // reset the form for a new request
-                                        topupRequest.defaultRadioButton.setChecked(true);
-                                        topupRequest.optionGroup.setSelected(true);
+                                        topupRequest.regularRadio.setChecked(true);
+                                        topupRequest.walletGroup.setSelected(true);
                                         topupRequest.bankSpinner.setSelection(0);
-                                        topupRequest.payModeSpinner.setSelection(0);
+                                        topupRequest.paymentModeSpinner.setSelection(0);
                                         topupRequest.amountInput.setText("");
                                         topupRequest.remarksInput.setText("");
-                                        topupRequest.refNoInput.setText("");
-                                        topupRequest.fileType = "";
-                                        topupRequest.fileImage = "";
-                                        topupRequest.fileName = "";
+                                        topupRequest.referenceInput.setText("");
+                                        topupRequest.imageExtension = "";
+                                        topupRequest.imageData = "";
+                                        topupRequest.imagePath = "";
                                         topupRequest.amountInput.requestFocus();
 
 
@@ -122,7 +122,7 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
 
                                         // Throws NullPointerException if the attachment layout has
                                         // no EditText.
-                                        Objects.requireNonNull(topupRequest.attachmentLayout.getEditText()).setText("");
+                                        Objects.requireNonNull(topupRequest.smsPinLayout.getEditText()).setText("");
 
 
                                     }

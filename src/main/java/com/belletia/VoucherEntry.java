@@ -22,7 +22,7 @@ import com.norvalia.listener.OutstandingListener;
 import com.norvalia.model.FirmItem;
 import com.norvalia.model.OutstandingItem;
 import com.norvalia.model.UserSession;
-import com.norvalia.request.MemberOutstandingTask;
+import com.norvalia.request.MemberOutstandingRequest;
 import com.norvalia.request.VoucherEntryTask;
 import com.belletia.adapter.FirmArrayAdapter;
 import com.belletia.callback.ActionListener;
@@ -79,7 +79,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 	private void loadOutstanding(final Context activity_context, final int BAL_TYPE) {
 		if (BasePage.isNetworkConnected(VoucherEntry.this)) {
 
-			new MemberOutstandingTask(VoucherEntry.this, new OutstandingListener() {
+			new MemberOutstandingRequest(VoucherEntry.this, new OutstandingListener() {
 
 				@Override
 				public void onResponse(ArrayList<OutstandingItem> outstandingList) {
@@ -104,7 +104,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 						BasePage.showAlert(VoucherEntry.this, UserSession.getStatusMessage(), R.drawable.error);
 					}
 				}
-			}, firmId, BAL_TYPE, "MEMBERID", "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").call("GetMemberOutstanding");
+			}, firmId, BAL_TYPE, "MEMBERID", "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").sendRequest("GetMemberOutstanding");
 		} else {
 			BasePage.showAlert(VoucherEntry.this, getResources().getString(R.string.checkinternet), R.drawable.error);
 		}
@@ -144,8 +144,8 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.voucherentry);
-		initScreen();
-		setScreenTitle(getResources().getString(R.string.txt_voucher));
+		setupToolbar();
+		showError(getResources().getString(R.string.txt_voucher));
 
 		//Defining Back button
 		ImageView imgBack = findViewById(R.id.back);
@@ -220,9 +220,9 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 				if (firmAdapter.getCount() > 0) {
 					hideKeyboard(VoucherEntry.this);
 					FirmItem temp = firmAdapter.getItem(position);
-					memberId = temp.getMemberId();
-					memberCode = temp.getMemberCode();
-					firmId = temp.getFirmId();
+					memberId = temp.getFirmName();
+					memberCode = temp.getMobileNo();
+					firmId = temp.getMemberCode();
 					try {
 						// With two wallets the choice dialog picks walletType and then calls back
 						// into onProgress. Otherwise the outstanding loads straight away for
@@ -303,7 +303,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 								if (validateDates(VoucherEntry.this, selectedMonth, selectedYear, selectedDay, currentMonth, currentYear, currentDay, "validatebothFromToDate")) {
 									new VoucherEntryTask(VoucherEntry.this, new BalanceListener() {
 										@Override
-										public void onResponse(String msg) {
+										public void onResult(String msg) {
 											if (UserSession.getStatusCode().equals("0")) {
 												AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VoucherEntry.this);
 												alertDialogBuilder.setTitle(R.string.app_name);
@@ -313,7 +313,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 														// After success the form is cleared. The selected
 														// date resets to the calendar captured in onCreate,
 														// not to the current time.
-														UserSession.setSessionText("");
+														UserSession.setStatusMessage("");
 														firmInput.setText("");
 														// The date field is left blank, so the next submit
 														// stops at the date check until a date is picked

@@ -40,8 +40,8 @@ public class VoucherReports extends BaseActivity {
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(VoucherReports.this));
 		}
 
-		initScreen();
-		setScreenTitle(getResources().getString(R.string.txt_vouchersummary));
+		setupToolbar();
+		showError(getResources().getString(R.string.txt_vouchersummary));
 
 		ImageView imgBack = findViewById(R.id.back);
 		imgBack.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class VoucherReportsInput extends BaseActivity implements ActionListener 
 
 	/**
 	 * Requests vouchers between the two displayed date strings. Parsed fields are not sent.
-	 * firmName actually holds the firm id from the picked item, and it stays "" if no firm was
+	 * firmName actually holds the member code of the picked item, and it stays "" if no firm was
 	 * picked.
 	 */
 	private void loadVoucherReport(final Context activity_context, final int BAL_TYPE) {
@@ -147,8 +147,8 @@ public class VoucherReportsInput extends BaseActivity implements ActionListener 
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(VoucherReportsInput.this));
 		}
 
-		initScreen();
-		setScreenTitle(getResources().getString(R.string.txt_vouchersummary));
+		setupToolbar();
+		showError(getResources().getString(R.string.txt_vouchersummary));
 
 		//Defining back button
 		ImageView imgBack = findViewById(R.id.back);
@@ -200,9 +200,9 @@ public class VoucherReportsInput extends BaseActivity implements ActionListener 
 				if (firmAdapter.getCount() > 0) {
 					hideKeyboard(VoucherReportsInput.this);
 					FirmItem temp = firmAdapter.getItem(pos);
-					memberId = temp.getMemberId();
-					memberCode = temp.getMemberCode();
-					firmName = temp.getFirmId();
+					memberId = temp.getFirmName();
+					memberCode = temp.getMobileNo();
+					firmName = temp.getMemberCode();
 				}
 			}
 		});

@@ -49,8 +49,8 @@ public class settingList extends BaseActivity {
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		}
 
-	     setupHeader();
-	     setHeaderTitle(getResources().getString(R.string.setting));
+	     setupToolbar();
+	     showError(getResources().getString(R.string.setting));
 	     
 	     ImageView img = (ImageView)findViewById(R.id.back);
 	     img.setOnClickListener(new View.OnClickListener() {

@@ -169,7 +169,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                 // The request body is an XML fragment that buildSoapEnvelope wraps for the named
                 // SOAP method. The values are concatenated without escaping.
                 String reqString = "<MRREQ><REQTYPE>" + "UBGFL" + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" +
-                        UserSession.getSmsPassword().trim() + "</SMSPWD><SID>" + serviceId + "</SID>" + "</MRREQ>";
+                        UserSession.getSmsPwd().trim() + "</SMSPWD><SID>" + serviceId + "</SID>" + "</MRREQ>";
 
                 String reqSoapStr = basePage.buildSoapEnvelope(reqString, "UB_GetFieldList");
 
@@ -438,7 +438,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                 else
                 {
                     String reqString = "<MRREQ><REQTYPE>" + "UBGML" + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" +
-                            UserSession.getSmsPassword().trim() + "</SMSPWD><FID>" + fieldId + "</FID></MRREQ>";
+                            UserSession.getSmsPwd().trim() + "</SMSPWD><FID>" + fieldId + "</FID></MRREQ>";
 
                     String reqSoapStr = basePage.buildSoapEnvelope(reqString, "UB_GetMasterList");
 
@@ -983,7 +983,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                         // fieldData is HTML-encoded so that user text containing "<" or "&" cannot
                         // break the XML body. The "|" and "$" separators pass through unchanged.
                         String strRequest= "<MRREQ><REQTYPE>" + "UBVB" + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" +
-                                UserSession.getSmsPassword().trim() + "</SMSPWD><SID>" + serviceId + "</SID><DATA>" + TextUtils.htmlEncode(fieldData)+  "</DATA><LO>" +longitude  +
+                                UserSession.getSmsPwd().trim() + "</SMSPWD><SID>" + serviceId + "</SID><DATA>" + TextUtils.htmlEncode(fieldData)+  "</DATA><LO>" +longitude  +
                                 "</LO><LA>" +latitude +  "</LA><GA>" +accuracy+"</GA>"+ "</MRREQ>";
 
                         String reqSoapStr = basePage.buildSoapEnvelope(strRequest, "UB_VerifyBill");
@@ -1146,7 +1146,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                     BasePage.showProgress(OSerDynamicDetail.this);
 
                     String reqString = "<MRREQ><REQTYPE>" + "UBBP" + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" +
-                            UserSession.getSmsPassword().trim() + "</SMSPWD><SID>" + serviceId + "</SID><DATA>"
+                            UserSession.getSmsPwd().trim() + "</SMSPWD><SID>" + serviceId + "</SID><DATA>"
                             + TextUtils.htmlEncode(fieldData.trim()) + "</DATA><LO>" +longitude  +
                             "</LO><LA>" +latitude +  "</LA><GA>" +accuracy+"</GA>"
                             + "</MRREQ>";
@@ -1258,7 +1258,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
         try
         {
             String reqString = "<MRREQ><REQTYPE>" + "LASTRECH" + "</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" +
-                    UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+                    UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>";
 
             String reqSoapStr = basePage.buildSoapEnvelope(reqString, "GetLastRecharge");
 
@@ -1399,7 +1399,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                         // is the one the balance request stored.
                         balanceView.setText(Html.fromHtml("<font color='#FFFFFF'>\u20B9: " + UserSession.getBalance()+"</font>"));
                     }
-                }, "", 0.0, 0, "", "", "BALANCE", "DISCOUNT", "FALSE").sendRequest("GetBalance");
+                }, "", 0.0, 0, "", "", "BALANCE", "DISCOUNT", "FALSE").send("GetBalance");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -37,7 +37,7 @@ public class TokenSendService extends IntentService
             ex.printStackTrace();
 
            e.d.a.a.a(ex);
-            sessionManager.setTokenSent(false);
+            new SessionManage(getApplicationContext()).setTokenStatus(false);
         }
 
     }

@@ -119,12 +119,12 @@ public class ComplaintFragment extends Fragment {
 
                                 // A status of "0" from GetClickToCallCounter means the request may
                                 // proceed; its message becomes the confirmation text.
-                                if (UserSession.getResponseStatus().equals("0")) {
+                                if (UserSession.getStatusCode().equals("0")) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                     // Not cancelable, so the user must choose Yes or No.
-                                    builder.setMessage(UserSession.getResponseMessage())
+                                    builder.setMessage(UserSession.getStatusMessage())
                                             .setCancelable(false)
-                                            .setTitle(AppConfig.getAppTitle())
+                                            .setTitle(AppConfig.getAppName())
                                             .setIcon(R.drawable.confirmation)
                                             .setPositiveButton("Yes",
                                                     new DialogInterface.OnClickListener() {
@@ -140,10 +140,10 @@ public class ComplaintFragment extends Fragment {
 
                                                                         // The outcome of ClickToCallRequest is shown with a
                                                                         // success or error icon depending on status "0".
-                                                                        if (UserSession.getResponseStatus().equals("0"))
-                                                                            BasePage.showAlert(getContext(), UserSession.getResponseMessage(), R.drawable.success);
+                                                                        if (UserSession.getStatusCode().equals("0"))
+                                                                            BasePage.showAlert(getContext(), UserSession.getStatusMessage(), R.drawable.success);
                                                                         else
-                                                                            BasePage.showAlert(getContext(), UserSession.getResponseMessage(), R.drawable.error);
+                                                                            BasePage.showAlert(getContext(), UserSession.getStatusMessage(), R.drawable.error);
                                                                     }
                                                                 }, "", "").callMethod("ClickToCallRequest");
                                                             } else {
@@ -165,7 +165,7 @@ public class ComplaintFragment extends Fragment {
                                     // The progress indicator is dismissed only on this failure
                                     // path; the success path leaves it to the dialog flow.
                                     BasePage.dismissProgress();
-                                    BasePage.showAlert(getContext(), UserSession.getResponseMessage(), R.drawable.error);
+                                    BasePage.showAlert(getContext(), UserSession.getStatusMessage(), R.drawable.error);
                                 }
                             }
                         }, "", "").callMethod("GetClickToCallCounter");

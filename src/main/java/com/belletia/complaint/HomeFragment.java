@@ -110,8 +110,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         requestCreator.into(profileImage);
 
         // The mobile number is shown in brackets, for example "(9876543210)".
-        nameText.setText(UserSession.getName());
-        mobileText.setText("(" + UserSession.getMobile() + ")");
+        nameText.setText(UserSession.getUserName());
+        mobileText.setText("(" + UserSession.getMobileNo() + ")");
 
 
         RecyclerView.Adapter adapter;

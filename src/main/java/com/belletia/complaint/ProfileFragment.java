@@ -66,9 +66,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         osText = rootView.findViewById(R.id.nav_os);
 
         // The footer shows the app version and opens SITE_URL in a browser when tapped.
-        footerText.setText("Version: " + AppConfig.getAppVersion());
-        nameText.setText(UserSession.getName());
-        mobileText.setText(UserSession.getMobile());
+        footerText.setText("Version: " + AppConfig.getVersion());
+        nameText.setText(UserSession.getUserName());
+        mobileText.setText(UserSession.getMobileNo());
         emailText.setText(UserSession.getEmail());
         // The outstanding amount is shown after the rupee sign exactly as the session returns it,
         // with no formatting. For example "O/S : ₹ 150.00".

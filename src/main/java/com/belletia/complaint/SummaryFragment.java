@@ -189,7 +189,7 @@ public class SummaryFragment extends Fragment {
             // The credentials are trimmed, but no value is escaped, so a value containing a "<"
             // would break the XML.
             sb.append("<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>");
-            sb.append("<SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD>");
+            sb.append("<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>");
             sb.append("<FDT>" + fromDate.trim() + "</FDT>");
             sb.append("<WT>" + walletType.trim() + "</WT>");
             sb.append("<MT>" + UserSession.getMemberType() + "</MT>");
@@ -197,7 +197,7 @@ public class SummaryFragment extends Fragment {
 
             // The XML payload is wrapped in a SOAP envelope for the GetMemberSummaryReport
             // operation.
-            String soapRequest = baseActivity.buildSoapRequest(sb.toString(), "GetMemberSummaryReport");
+            String soapRequest = baseActivity.buildSoapEnvelope(sb.toString(), "GetMemberSummaryReport");
 
             ANRequest.PostRequestBuilder request = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
             request.setContentType("application/soap+xml");
