@@ -119,4 +119,37 @@ public class BaseActivity extends BasePage implements ChoiceListener {
             }
         });
     }
+
+    /**
+     * Sends a recharge (REQTYPE MRCH: operator code, customer number, amount, top-up "0" or scheme
+     * "1") under the SOAP method given, shows the reply's message and refreshes the balance. A screen
+     * that is an ActionListener hears onCancel when the recharge went through (it clears its form)
+     * and onProgress(0) when it did not (it enables its button again).
+     */
+    public void processRecharge(Context context, String mobile, double amount, String stv, String method, String opCode) {
+        sendRecharge(context, method, MrRequestBuilder.buildWalletRequest(mobile, amount, stv, opCode));
+    }
+
+    /** The same recharge on credit (SOAP Credit + method), for a member whose limit allows it. */
+    public void processCreditRecharge(Context context, String mobile, double amount, String stv, String method, String opCode) {
+        sendRecharge(context, "Credit" + method, MrRequestBuilder.buildWalletRequest(mobile, amount, stv, opCode));
+    }
+
+    private void sendRecharge(final Context context, String method, String mrreq) {
+        showProgress(context);
+        SoapPost.send(context, method, mrreq, "561", new SoapPost.Reply() {
+            @Override
+            public void onReply(JSONObject mrresp) {
+                boolean ok = mrresp != null && "0".equals(UserSession.getStatusCode());
+                if (ok && mrresp.has("BALANCE")) UserSession.setBalance(mrresp.optString("BALANCE"));
+                showAlert(context, UserSession.getStatusMessage(), ok ? R.drawable.success : R.drawable.error);
+                refreshHeader();
+                sendBalanceUpdate(context);
+                if (context instanceof ActionListener) {
+                    if (ok) ((ActionListener) context).onCancel();
+                    else ((ActionListener) context).onProgress(0);
+                }
+            }
+        });
+    }
 }

@@ -22,7 +22,7 @@ import com.norvalia.listener.OutstandingListener;
 import com.norvalia.model.FirmItem;
 import com.norvalia.model.OutstandingItem;
 import com.norvalia.model.UserSession;
-import com.norvalia.request.MemberOutstandingRequest;
+import com.norvalia.request.MemberOutstandingTask;
 import com.norvalia.request.VoucherEntryTask;
 import com.belletia.adapter.FirmArrayAdapter;
 import com.belletia.callback.ActionListener;
@@ -79,7 +79,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 	private void loadOutstanding(final Context activity_context, final int BAL_TYPE) {
 		if (BasePage.isNetworkConnected(VoucherEntry.this)) {
 
-			new MemberOutstandingRequest(VoucherEntry.this, new OutstandingListener() {
+			new MemberOutstandingTask(VoucherEntry.this, new OutstandingListener() {
 
 				@Override
 				public void onResponse(ArrayList<OutstandingItem> outstandingList) {
@@ -104,7 +104,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 						BasePage.showAlert(VoucherEntry.this, UserSession.getStatusMessage(), R.drawable.error);
 					}
 				}
-			}, firmId, BAL_TYPE, "MEMBERID", "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").sendRequest("GetMemberOutstanding");
+			}, firmId, BAL_TYPE, "MEMBERID", "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").call("GetMemberOutstanding");
 		} else {
 			BasePage.showAlert(VoucherEntry.this, getResources().getString(R.string.checkinternet), R.drawable.error);
 		}

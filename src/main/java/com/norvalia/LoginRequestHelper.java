@@ -76,6 +76,15 @@ public class LoginRequestHelper {
         UserSession.setStateId(r.optInt("STATEID"));
         UserSession.setPanNo(r.optString("PANNO"));
         UserSession.setAadharNo(r.optString("AADHARNO"));
+        UserSession.setRetailerType(r.optString("RETAILERTYPE"));
+        UserSession.setHierarchyLevel(r.optInt("HLEVEL"));
+        UserSession.setSupportMobile(r.optString("SUPMOBILE"));
+        UserSession.setSupportEmail(r.optString("SUPEMAIL"));
+        UserSession.setSupportWebsite(r.optString("SUPSITE"));
+        UserSession.setSupportAddress(r.optString("SUPADD1"), r.optString("SUPADD2"), r.optString("SUPADD3"), r.optString("SUPADD4"), r.optString("SUPADD5"));
+        UserSession.setCurrentLimit(r.optString("CURLIMIT"));
+        UserSession.setThresholdLimit(r.optString("THRLIMIT"));
+        UserSession.setCreditRechargeFlag(r.optString("CRFLAG"));
     }
 
     /** Keeps the last good login in UserInfo, which LoginActivity reads to fill in the form. */

@@ -113,7 +113,7 @@ public class MessagingService extends FirebaseMessagingService
                     Handler handler = new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
-                            UserSession.beginBalanceUpdate();
+                            UserSession.initValues();
                             UserSession.setBalance(balance.trim());
                             UserSession.setBalance(balance.trim());
                             BasePage.sendBalanceUpdate(getBaseContext());

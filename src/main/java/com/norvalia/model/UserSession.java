@@ -1,5 +1,9 @@
 package com.norvalia.model;
 
+import com.norvalia.common.BannerSlide;
+
+import java.util.List;
+
 /**
  * The logged-in user's session: the values the DoLogin reply brings (filled by LoginRequestHelper),
  * the balance the balance requests refresh, the device location, and the status code and message
@@ -150,4 +154,40 @@ public class UserSession {
     public static void setStatusCode(String value) { statusCode = value; }
     public static String getStatusMessage() { return statusMessage; }
     public static void setStatusMessage(String value) { statusMessage = value; }
+
+    // The screens' values the DoLogin reply also brings: the retailers' member type, the level of
+    // the member in the hierarchy (1 = directly under the admin), the support contact, the credit
+    // recharge limits, and the home banners once downloaded.
+    private static String retailerType = "";
+    private static int hierarchyLevel;
+    private static String supportMobile = "", supportEmail = "", supportWebsite = "";
+    private static String[] supportAddress = {"", "", "", "", ""};
+    private static String currentLimit = "", thresholdLimit = "", creditRechargeFlag = "";
+    private static List<BannerSlide> bannerSlides;
+
+    public static String getRetailerType() { return retailerType; }
+    public static void setRetailerType(String value) { retailerType = value; }
+    public static int getHierarchyLevel() { return hierarchyLevel; }
+    public static void setHierarchyLevel(int value) { hierarchyLevel = value; }
+    public static String getSupportMobile() { return supportMobile; }
+    public static void setSupportMobile(String value) { supportMobile = value; }
+    public static String getSupportEmail() { return supportEmail; }
+    public static void setSupportEmail(String value) { supportEmail = value; }
+    public static String getSupportWebsite() { return supportWebsite; }
+    public static void setSupportWebsite(String value) { supportWebsite = value; }
+    /** The support address in five lines. */
+    public static void setSupportAddress(String... lines) { supportAddress = lines; }
+    public static String getAddressPart1() { return supportAddress[0]; }
+    public static String getAddressPart2() { return supportAddress[1]; }
+    public static String getAddressPart3() { return supportAddress[2]; }
+    public static String getAddressPart4() { return supportAddress[3]; }
+    public static String getAddressPart5() { return supportAddress[4]; }
+    public static String getCurrentLimit() { return currentLimit; }
+    public static void setCurrentLimit(String value) { currentLimit = value; }
+    public static String getThresholdLimit() { return thresholdLimit; }
+    public static void setThresholdLimit(String value) { thresholdLimit = value; }
+    public static String getCreditRechargeFlag() { return creditRechargeFlag; }
+    public static void setCreditRechargeFlag(String value) { creditRechargeFlag = value; }
+    public static List<BannerSlide> getBannerSlides() { return bannerSlides; }
+    public static void setBannerSlides(List<BannerSlide> slides) { bannerSlides = slides; }
 }

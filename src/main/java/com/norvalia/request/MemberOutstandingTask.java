@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Loads the outstanding statement of one member, or of all members for an empty member code
  * (SOAP GetMemberOutstanding, REQTYPE MO); the rows are kept in {@link #outstandingList}.
  */
-public class MemberOutstandingRequest {
+public class MemberOutstandingTask {
     public static ArrayList<OutstandingItem> outstandingList = new ArrayList<>();
 
     private final Context context;
@@ -27,7 +27,7 @@ public class MemberOutstandingRequest {
     private final String[] keys;
 
     /** keys: MEMBERID, MEMBERCODE, FIRMNAME, REFILL, RECEIVED, DEBIT, OUTSTANDING. */
-    public MemberOutstandingRequest(Context context, OutstandingListener listener, String memberCode, int walletType, String... keys) {
+    public MemberOutstandingTask(Context context, OutstandingListener listener, String memberCode, int walletType, String... keys) {
         this.context = context;
         this.listener = listener;
         this.memberCode = memberCode;
@@ -35,7 +35,7 @@ public class MemberOutstandingRequest {
         this.keys = keys;
     }
 
-    public void sendRequest(String method) {
+    public void call(String method) {
         BasePage.showProgress(context);
         SoapPost.send(context, method, MrRequestBuilder.buildMoRequest(memberCode, walletType), "Outstanding", new SoapPost.Reply() {
             @Override
