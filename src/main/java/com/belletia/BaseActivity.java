@@ -135,7 +135,7 @@ public class BaseActivity extends BasePage implements ChoiceListener {
         sendRecharge(context, "Credit" + method, MrRequestBuilder.buildWalletRequest(mobile, amount, stv, opCode));
     }
 
-    private void sendRecharge(final Context context, String method, String mrreq) {
+    protected void sendRecharge(final Context context, String method, String mrreq) {
         showProgress(context);
         SoapPost.send(context, method, mrreq, "561", new SoapPost.Reply() {
             @Override

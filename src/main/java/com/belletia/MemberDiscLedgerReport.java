@@ -46,6 +46,7 @@ public class MemberDiscLedgerReport extends BaseActivity {
         showError(getResources().getString(R.string.lbl_memberdiscledger));
 
         ListView lst = (ListView) findViewById(R.id.listmLedger);
+        lst.setAdapter(new android.widget.ArrayAdapter<>(this, R.layout.listview_raw, R.id.desc, MemberDiscLedgerReportInput.ledgerLines));
 
 
     }

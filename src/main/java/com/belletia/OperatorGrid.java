@@ -57,7 +57,7 @@ public class OperatorGrid extends BaseActivity {
             OperatorGrid.this.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             finish();
         }
-        else if (category.equalsIgnoreCase("Electricity Bill") || category.equals("Gas Bill") || category.equals("EMI Collection") || category.equals("Internet Bill") || category.equals("Insurance") || category.equals("Landline")) {
+        else if (category.equalsIgnoreCase("Electricity Bill") || category.equals("Gas Bill") || category.equals("EMI Collection") || category.equals("Internet Bill") || category.equals("Insurance") || category.equals("Landline") || category.equals("Water")) {
             in = new Intent(OperatorGrid.this, Utility_operator.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             in.putExtra("TAG", getResources().getString(R.string.offlineservices));
@@ -65,7 +65,7 @@ public class OperatorGrid extends BaseActivity {
             OperatorGrid.this.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             finish();
         }
-        else if (category.equalsIgnoreCase("Electricity Billtollfree") || category.equals("Gas Billtollfree") || category.equals("EMI Collectiontollfree") || category.equals("Internet Billtollfree") || category.equals("Insurancetollfree") || category.equals("Landlinetollfree") || category.equals("postpaidtollfree")|| category.equals("Mobile Rechargetollfree")|| category.equals("DTHtollfree")) {
+        else if (category.equalsIgnoreCase("Electricity Billtollfree") || category.equals("Gas Billtollfree") || category.equals("EMI Collectiontollfree") || category.equals("Internet Billtollfree") || category.equals("Insurancetollfree") || category.equals("Landlinetollfree") || category.equals("postpaidtollfree")|| category.equals("Mobile Rechargetollfree")|| category.equals("DTHtollfree") || category.equals("Watertollfree")) {
             in = new Intent(OperatorGrid.this, Utility_operator.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             in.putExtra("TAG", getResources().getString(R.string.tollfree));

@@ -29,7 +29,7 @@ import com.belletia.DTHActivation_connection;
 import com.belletia.IPMTHomePage;
 import com.belletia.IcIcIUPI;
 import com.belletia.OperatorGrid;
-import com.belletia.QRcodeActivity;
+import com.belletia.IcIcIUPI;
 import com.belletia.R;
 import com.belletia.Registration;
 import com.belletia.TopupRequestList;
@@ -103,7 +103,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
                     fetchQrCode();
                     return;
                 } else if (str.equals(context.getResources().getString(R.string.qraddmoney))) {
-                    in = new Intent(context, QRcodeActivity.class);
+                    in = new Intent(context, IcIcIUPI.class);
                 } else if (str.equals(context.getResources().getString(R.string.vcaccount))) {
                     in = new Intent(context, Virtualdetail.class);
                 } else if (str.equals(context.getResources().getString(R.string.lbl_dth))) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvalia.data.AppConfig;
 import com.norvalia.model.UserSession;
 import com.belletia.BaseActivity;
-import com.belletia.MyProfile;
+import com.belletia.EditProfile;
 import com.belletia.R;
 import com.belletia.adapter.MenuAdapter;
 import com.belletia.model.MenuItem2;
@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Only the edit-profile view is handled. Other views using this listener are ignored.
             switch (v.getId()) {
                 case R.id.nav_header_edit_profile:
-                    Intent i = new Intent(getActivity(), MyProfile.class);
+                    Intent i = new Intent(getActivity(), EditProfile.class);
                     getContext().startActivity(i);
                     Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     break;

@@ -1,0 +1,102 @@
+package com.belletia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belletia.adapter.FirmArrayAdapter;
+import com.belletia.adapter.TransactionAdapter3;
+import com.norvalia.BasePage;
+import com.norvalia.MrRequestBuilder;
+import com.norvalia.SoapPost;
+import com.norvalia.model.FirmItem;
+import com.norvalia.model.TopupReceiveItem;
+import com.norvalia.model.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The top-ups the member gave its members in a date range, for one member or all (SOAP
+ * GetTopupList, REQTYPE GTL); the mirror of TopupReceiveList.
+ */
+public class TopupList extends BaseActivity {
+    TextView fromDate, toDate;
+    RecyclerView topupList;
+    String memberCode = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.memberledger);
+        setupToolbar();
+        showError(getString(R.string.topuplist));
+        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
+        final AutoCompleteTextView firmInput = findViewById(R.id.autoCompleteTextView1);
+        final FirmArrayAdapter firms = new FirmArrayAdapter(this, R.layout.autocompletetextview_layout, loadFirms(this, ""));
+        firmInput.setThreshold(3);
+        firmInput.setAdapter(firms);
+        firmInput.setOnItemClickListener((parent, view, position, id) -> {
+            FirmItem firm = firms.getItem(position);
+            memberCode = firm.getMemberCode();
+            firmInput.setText(firm.getFirmName());
+        });
+        fromDate = findViewById(R.id.setLedgerFromdate);
+        toDate = findViewById(R.id.setLedgerTodate);
+        DateField.attach(fromDate);
+        DateField.attach(toDate);
+        topupList = findViewById(R.id.listTrnReport);
+        topupList.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.btn).setOnClickListener(v -> loadTopups());
+    }
+
+    void loadTopups() {
+        if (!DateField.valid(this, fromDate, toDate)) return;
+        if (!BasePage.isNetworkConnected(this)) {
+            BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
+            return;
+        }
+        BasePage.showProgress(this);
+        String request = MrRequestBuilder.buildGtlRequest(memberCode, fromDate.getText().toString(), toDate.getText().toString());
+        SoapPost.send(this, "GetTopupList", request, "TopupList", mrresp -> {
+            BasePage.dismissProgress();
+            if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
+                BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
+                return;
+            }
+            ArrayList<TopupReceiveItem> items = new ArrayList<>();
+            JSONArray rows = SoapPost.rows(mrresp);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                TopupReceiveItem item = new TopupReceiveItem();
+                item.setOrderDate(row.optString("ORDERDATE"));
+                item.setOrderAmount(row.optString("ORDERAMT"));
+                item.setPaymentMode(row.optString("PAYMENTMODE"));
+                item.setTrnDate(row.optString("TOPUPDATE"));
+                item.setTrnAmount(row.optString("TOPUPAMT"));
+                item.setTrnBy(row.optString("TOPUPBY"));
+                item.setFirmName(row.optString("FIRMNAME"));
+                item.setWallet(row.optString("WTN"));
+                item.setStatus(row.optString("STATUS"));
+                items.add(item);
+            }
+            topupList.setAdapter(new TransactionAdapter3(this, items, R.layout.topup_list_row));
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        Intent intent = new Intent(this, HomePage.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("backpage", "report");
+        startActivity(intent);
+        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+    }
+}
