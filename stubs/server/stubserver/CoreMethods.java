@@ -126,6 +126,7 @@ public class CoreMethods {
         o.addProperty("STATEID", u.get("stateId").getAsInt());
         o.addProperty("PANNO", str(u, "panNo"));
         o.addProperty("AADHARNO", str(u, "aadharNo"));
+        ScreenMethods.loginValues(st, u, o);
         return o.toString();
     }
 
