@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.norvalia.AppController;
 import com.norvalia.AppLimits;
 import com.norvalia.common.BannerSlide;
 import com.norvalia.model.UserSession;
@@ -296,7 +297,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             // ignores it.
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(args[0]).openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(AppController.serverUrl(args[0])).openStream());
             } catch (final Exception e) {
                 // A failed download is only logged. That banner never arrives, so the count can
                 // stop short of 5.
