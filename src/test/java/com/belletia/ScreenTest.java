@@ -67,17 +67,20 @@ abstract class ScreenTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Waits for a new message dialog (not the progress dialog) and gives its message. */
-    static String dialogAfter(Dialog before) throws Exception {
-        Loopback.await(() -> message(before) != null);
-        return message(before);
+    /** Waits for a message dialog (not the progress dialog) shown after the first skip dialogs and gives its message. */
+    static String dialogAfter(int skip) throws Exception {
+        Loopback.await(() -> message(skip) != null);
+        return message(skip);
     }
 
-    static String message(Dialog before) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || d == before || !d.isShowing() || d instanceof android.app.ProgressDialog) return null;
-        TextView message = d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+    static String message(int skip) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= skip; i--) {
+            Dialog d = shown.get(i);
+            TextView message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && !(d instanceof android.app.ProgressDialog) && message != null) return message.getText().toString();
+        }
+        return null;
     }
 
     @After
@@ -88,7 +91,7 @@ abstract class ScreenTest {
 
     /** Runs action and gives the message of the dialog it brings up. */
     static String dialogOf(Runnable action) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
+        int before = ShadowDialog.getShownDialogs().size();
         action.run();
         return dialogAfter(before);
     }
