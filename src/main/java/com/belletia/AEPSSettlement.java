@@ -35,6 +35,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 /**
  * Screen for moving the AEPS balance to the wallet, a bank account or the parent. It is a two-step
@@ -80,14 +82,14 @@ public class AEPSSettlement extends BaseActivity {
      * Asks for the current balance and then broadcasts a balance update. Any failure is only
      * printed, so the screen keeps the old figures.
      */
-    private void fetchBalance() {
+    protected void fetchBalance() {
         try {
             new BalanceRequest(this, new BalanceListener() {
                 @Override
                 public void onResult(String result) {
                     BasePage.sendBalanceUpdate(AEPSSettlement.this);
                 }
-            }, "", 0.00, 0, "", "", "BALANCE", "DISCOUNT", "false").callService("GetBalance");
+            }, "", 0.00, 0, "", "", "BALANCE", "DISCOUNT", "false").send("GetBalance");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,9 +140,9 @@ public class AEPSSettlement extends BaseActivity {
                                 // The status code is saved to the session first and then read
                                 // back, so the branch below depends on the shared UserSession
                                 // value.
-                                UserSession.setStCode(stCode);
+                                UserSession.setStatusCode(stCode);
                                 accountList = new ArrayList();
-                                if (UserSession.getStCode().equals("0")) {
+                                if (UserSession.getStatusCode().equals("0")) {
                                     accountList = new ArrayList();
                                     Object stMsgObj = mRRESPObj.get("STMSG");
                                     // STMSG can be an array of accounts, a single account object,
@@ -200,7 +202,7 @@ public class AEPSSettlement extends BaseActivity {
                                         objRoot.setAccountNo(""); // Empty AccountNo
                                         objRoot.setIfscCode(""); // Empty IFSCCode
                                         accountList.add(objRoot);
-                                        UserSession.setStMsg(mRRESPObj.getString("STMSG"));
+                                        UserSession.setStatusMessage(mRRESPObj.getString("STMSG"));
                                     }
                                     // accountList always holds at least the placeholder by this
                                     // point, so this check always passes.
@@ -221,7 +223,7 @@ public class AEPSSettlement extends BaseActivity {
                                         BankAccountAdapter adapter = new BankAccountAdapter(AEPSSettlement.this, R.layout.listview_raw, accountList);
                                         bankSpinner.setAdapter(adapter);
                                     }
-                                    UserSession.setStMsg(mRRESPObj.getString("STMSG"));
+                                    UserSession.setStatusMessage(mRRESPObj.getString("STMSG"));
                                 }
                                 BasePage.dismissProgress();
                             } catch (JSONException e) {
@@ -437,13 +439,13 @@ public class AEPSSettlement extends BaseActivity {
     }
 
     /**
-     * Builds and shows a yes/no dialog through the e.c.a.a.c_2 builder. confirmcall runs on yes
+     * Builds and shows a yes/no dialog through the AwesomeInfoDialog builder. confirmcall runs on yes
      * and cancelcall on no; a null cancelcall is passed for the settlement quote.
      */
-    public void showConfirmDialog(Context context, String msg, e.c.a.a.j.a confirmcall, e.c.a.a.j.a cancelcall) {
-        ((e.c.a.a.c_2) (new e.c.a.a.c_2(context)).c(R.string.app_name)
-                .a(msg).b(R.color.dialogInfoBackgroundColor)
-                .a(R.drawable.ic_dialog_info, R.color.white).a(true)).b(getString(R.string.dialog_yes_button)).h(R.color.dialogInfoBackgroundColor).g(R.color.white).a(getString(R.string.dialog_no_button)).f(R.color.dialogInfoBackgroundColor).e(R.color.white).b(confirmcall).a(cancelcall).d();
+    public void showConfirmDialog(Context context, String msg, Closure confirmcall, Closure cancelcall) {
+        ((AwesomeInfoDialog) (new AwesomeInfoDialog(context)).setTitle(R.string.app_name)
+                .setMessage(msg).setColoredCircle(R.color.dialogInfoBackgroundColor)
+                .setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white).setCancelable(true)).setPositiveButtonText(getString(R.string.dialog_yes_button)).setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor).setPositiveButtonTextColor(R.color.white).setNegativeButtonText(getString(R.string.dialog_no_button)).setNegativeButtonbackgroundColor(R.color.dialogInfoBackgroundColor).setNegativeButtonTextColor(R.color.white).setPositiveButtonClick(confirmcall).setNegativeButtonClick(cancelcall).show();
 
     }
 
@@ -477,7 +479,7 @@ public class AEPSSettlement extends BaseActivity {
                 AEPSSettlement.this.onBackPressed();
             }
         });
-        this.setHeaderTitle(screenTitle);
+        this.showError(screenTitle);
         RadioGroup settlementRadioGroup = (RadioGroup) this.findViewById(R.id.radioGroup1);
         this.availableAmountField = (EditText) this.findViewById(R.id.avamount);
         this.settlementAmountField = (EditText) this.findViewById(R.id.samount);

@@ -19,15 +19,22 @@ import com.norvalia.MrRequestBuilder;
 import com.norvalia.data.AppConfig;
 import com.norvalia.model.UserSession;
 
-import e.a.a.s;
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.v.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Public membership enquiry form reached from the login screen; it checks the fields and posts
@@ -111,34 +118,34 @@ public class Enquiry extends AppCompatActivity {
                 mtypeText = mtypeView.getText().toString();
                 // Validate
                 if (mtypeView.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsselectmtype), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsselectmtype), R.drawable.error);
                     mtypeView.requestFocus();
 
                 } else if (firmField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenterfirm), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenterfirm), R.drawable.error);
                     firmField.requestFocus();
 
                 } else if (firstNameField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenterfname), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenterfname), R.drawable.error);
                     firstNameField.requestFocus();
 
                 } else if (lastNameField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenterlname), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenterlname), R.drawable.error);
                     lastNameField.requestFocus();
 
                 } else if (mobileField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsentermobileno), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsentermobileno), R.drawable.error);
                     mobileField.requestFocus();
 
                 } else if(mobileField.getText().toString().length() != 10){
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
                     mobileField.requestFocus();
                 }else if (cityField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsentergroup), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsentercity), R.drawable.error);
                     cityField.requestFocus();
                 } else if(refMobileField.getText().toString().length() > 0
                         && refMobileField.getText().toString().length() != 10){
-                    BasePage.showMessage(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
+                    BasePage.showAlert(Enquiry.this, getResources().getString(R.string.mobilelength), R.drawable.error);
                     refMobileField.requestFocus();
 
                 }
@@ -150,7 +157,7 @@ public class Enquiry extends AppCompatActivity {
                         Boolean isValid = BasePage.isValidEmail(email);
                         Log.d("reesult", isValid.toString());
                         if(!isValid){
-                            BasePage.showMessage(Enquiry.this, getResources().getString(R.string.plsenteremailformat), R.drawable.error);
+                            BasePage.showAlert(Enquiry.this, getResources().getString(R.string.plsenteremailformat), R.drawable.error);
                             emailField.requestFocus();
                             // Returning here keeps the whole request from being sent when the
                             // email format is wrong.
@@ -159,25 +166,25 @@ public class Enquiry extends AppCompatActivity {
                     }
 
                     try {
-                        baseActivity.showProgressDialog(Enquiry.this);
+                        BasePage.showProgress(Enquiry.this);
 
                         String url = AppConfig.getBaseUrl() + "service.asmx/MembershipEnquiry";
 
-                        final String mrString = MrRequestBuilder.buildMenqRequest(firstName, firm, lastName, mobile, email,
+                        final String mrString = MrRequestBuilder.buildMemberEnquiryRequest(firstName, firm, lastName, mobile, email,
                                 refMobile, city, mtypeCode);
 
                         // Method 1 makes this a POST; the whole enquiry travels as one form field,
                         // sRequest, built in i() below.
-                        e.a.a.m_2<String> myReq = new l_2(1, url,
-                                new e.a.a.o.b<String>() {
+                        Request<String> myReq = new StringRequest(1, url,
+                                new Response.Listener<String>() {
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
 
                                         Log.d("Enquiry", response);
 
                                         // Cancels any request still queued under the same tag once
                                         // this reply arrives.
-                                        AppController.getInstance().getRequestQueue().a("Enquiry_Req");
+                                        AppController.getInstance().getRequestQueue().cancelAll("Enquiry_Req");
 
                                         try {
                                             // Keeps only the text from the first "{" to the last
@@ -198,11 +205,11 @@ public class Enquiry extends AppCompatActivity {
                                             // then is the form cleared, and only when the user
                                             // presses OK.
                                             if (UserSession.getStatusCode().equals("0")) {
-                                                BasePage.closeProgressDialog();
+                                                BasePage.dismissProgress();
                                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(Enquiry.this);
-                                                builder1.b(R.string.app_name);
-                                                builder1.a("Thank you. \n We will get back to you soon");
-                                                builder1.b("OK", new DialogInterface.OnClickListener() {
+                                                builder1.setTitle(R.string.app_name);
+                                                builder1.setMessage("Thank you. \n We will get back to you soon");
+                                                builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -218,55 +225,55 @@ public class Enquiry extends AppCompatActivity {
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                                builder1.c();
+                                                builder1.show();
                                             } else {
 
                                                 // The progress dialog is not closed on this branch,
                                                 // unlike success, parse failure and network error.
-                                                BasePage.showMessage(Enquiry.this, UserSession.getStatusMessage(), R.drawable.error);
+                                                BasePage.showAlert(Enquiry.this, UserSession.getStatusMessage(), R.drawable.error);
                                             }
                                         } catch (Exception ex) {
-                                            BasePage.closeProgressDialog();
+                                            BasePage.dismissProgress();
                                             ex.printStackTrace();
                                             e.d.a.a.a(ex);
-                                            BasePage.showMessage(Enquiry.this, "Enquiry  Sorry for the inconvenience. \n Please Try Later", R.drawable.error);
+                                            BasePage.showAlert(Enquiry.this, "Enquiry  Sorry for the inconvenience. \n Please Try Later", R.drawable.error);
                                         }
                                     }
-                                }, new e.a.a.o.a() {
+                                }, new Response.ErrorListener() {
 
                             @Override
-                            public void a(t error) {
-                                u.b("Enquiry", "Error: " + error.getMessage());
+                            public void onErrorResponse(VolleyError error) {
+                                VolleyLog.d("Enquiry", "Error: " + error.getMessage());
                                 e.d.a.a.a(error);
-                                BasePage.closeProgressDialog();
+                                BasePage.dismissProgress();
 
                                 String msg;
 
                                 // Each failure type is matched to its own message, checked in this
                                 // order, with a general error as the fallback; every message
                                 // starts with "Enquiry".
-                                if (error instanceof s) {
+                                if (error instanceof TimeoutError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.timeout) + " " + getResources().getString(R.string.tryAgain);
-                                } else if (error instanceof e.a.a.l_2) {
+                                } else if (error instanceof NoConnectionError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.checkinternet);
-                                } else if (error instanceof e.a.a.a) {
+                                } else if (error instanceof AuthFailureError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.networkAuth) + " " + getResources().getString(R.string.tryAgain);
-                                } else if (error instanceof e.a.a.r) {
+                                } else if (error instanceof ServerError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.serverError) + " " + getResources().getString(R.string.tryAgain);
-                                } else if (error instanceof e.a.a.j_2) {
+                                } else if (error instanceof NetworkError) {
                                     msg = "Enquiry  " + getResources().getString(R.string.networkError) + " " + getResources().getString(R.string.tryAgain);
                                 } else {
                                     msg = "Enquiry  " + getResources().getString(R.string.error_occured) + " " + getResources().getString(R.string.tryAgain);
                                 }
 
-                                BasePage.showMessage(Enquiry.this, msg, R.drawable.error);
+                                BasePage.showAlert(Enquiry.this, msg, R.drawable.error);
 
                             }
 
                         }) {
 
                             @Override
-                            protected Map<String, String> i() {
+                            protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("sRequest", mrString);
                                 return params;
@@ -274,7 +281,7 @@ public class Enquiry extends AppCompatActivity {
                         };
                         // One request uses the shared BasePage timeout with one retry and a
                         // backoff multiplier of 1.0, so the retry waits just as long.
-                        myReq.a(new e.a.a.e_2(BasePage.requestTimeout, 1, 1.0f));
+                        myReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.reqTimeout, 1, 1.0f));
                         // The tag is what lets the response handler cancel other queued enquiries.
                         AppController.getInstance().addToRequestQueue(myReq, "Enquiry_Req");
 

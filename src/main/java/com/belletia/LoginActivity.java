@@ -153,11 +153,11 @@ public class LoginActivity extends AppCompatActivity
 
         databaseHelper = new AppDatabaseHelper(this);
 
-        databaseHelper.clearOlderThan(AppDatabaseHelper.oldChatTable, -24);
+        databaseHelper.deleteOldMessages(AppDatabaseHelper.oldChatTable, -24);
 
-        savedLoginCursor = databaseHelper.getAllRecords(AppDatabaseHelper.userInfoTable);
+        savedLoginCursor = databaseHelper.queryAllRows(AppDatabaseHelper.userInfoTable);
 
-        themeCursor = databaseHelper.getAllRecords(AppDatabaseHelper.themeTable);
+        themeCursor = databaseHelper.queryAllRows(AppDatabaseHelper.themeTable);
 
         baseActivity = new BaseActivity();
 
@@ -248,7 +248,7 @@ public class LoginActivity extends AppCompatActivity
             }
         });
 
-        if (baseActivity.isExternalStorageWritable()) {
+        if (baseActivity.isStorageMounted()) {
             storageDir = Environment.getExternalStorageDirectory();
         } else {
             storageDir = Environment.getDataDirectory();
@@ -458,7 +458,7 @@ public class LoginActivity extends AppCompatActivity
         final LoginRequestHelper helperLib = new LoginRequestHelper(this);
         helperLib.sendRequest("121", provResponse, this.userId, this.password, type, new BalanceListener() {
             @Override
-            public void onResponse(String callBackBalMethod) {
+            public void onResult(String callBackBalMethod) {
 
                 try {
                     if (callBackBalMethod.equalsIgnoreCase("0")) {
@@ -470,7 +470,7 @@ public class LoginActivity extends AppCompatActivity
                         // the push token is only re-registered when it is new or has changed
                         if(session.getTokenStatus()) {
                             if(!session.getTokenKey().equals(UserSession.getServerToken())) {
-                                session.setTokenKey(FirebaseInstanceId.getInstance().b());
+                                session.setTokenKey(FirebaseInstanceId.getInstance().getToken());
                                 if(!session.getTokenKey().isEmpty()){
                                     try {
                                         new BasePage().syncSession(LoginActivity.this, session, false, false);
@@ -482,7 +482,7 @@ public class LoginActivity extends AppCompatActivity
                                 }
                             }
                         } else {
-                            session.setTokenKey(FirebaseInstanceId.getInstance().b());
+                            session.setTokenKey(FirebaseInstanceId.getInstance().getToken());
                             if(!session.getTokenKey().isEmpty()){
                                 try {
                                     new BasePage().syncSession(LoginActivity.this, session, false, false);

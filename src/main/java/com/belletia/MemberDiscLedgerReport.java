@@ -42,10 +42,11 @@ public class MemberDiscLedgerReport extends BaseActivity {
 
         }
 
-        initToolbar();
-        setToolbarTitle(getResources().getString(R.string.lbl_memberdiscledger));
+        setupToolbar();
+        showError(getResources().getString(R.string.lbl_memberdiscledger));
 
         ListView lst = (ListView) findViewById(R.id.listmLedger);
+        lst.setAdapter(new android.widget.ArrayAdapter<>(this, R.layout.listview_raw, R.id.desc, MemberDiscLedgerReportInput.ledgerLines));
 
 
     }

@@ -40,7 +40,7 @@ import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
 import com.norvalia.HelperLib.AppDatabaseHelper;
-import com.norvalia.adapter.lrCustomAdapter;
+import com.norvalia.adapter.LastRechargeAdapter;
 import com.norvalia.data.AppConfig;
 import com.norvalia.data.CircleItem;
 import com.norvalia.data.LastRechargeItem;
@@ -53,9 +53,6 @@ import com.belletia.callback.ActionListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.v.l_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,6 +61,19 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
 public class Prepaid extends BaseActivity implements ActionListener {
 
@@ -109,33 +119,33 @@ public class Prepaid extends BaseActivity implements ActionListener {
     {
         try {
 
-            BasePage.showProgressDialog(this);
-            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>LASTRECH</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>", "GetLastRecharge");
+            BasePage.showProgress(this);
+            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>LASTRECH</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>", "GetLastRecharge");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/service.asmx";
-            e.b.c.a.j_2 lastTrnReq = e.b.a.a(soapUrl);
-            lastTrnReq.a("application/soap+xml");
-            lastTrnReq.a(requestBody.getBytes());
-            lastTrnReq.a((Object) "GetLastRecharge");
-            lastTrnReq.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder lastTrnReq = AndroidNetworking.post(soapUrl);
+            lastTrnReq.setContentType("application/soap+xml");
+            lastTrnReq.addByteBody(requestBody.getBytes());
+            lastTrnReq.setTag((Object) "GetLastRecharge");
+            lastTrnReq.setPriority(Priority.HIGH);
 
 
-            lastTrnReq.a().a(new e.b.g.p() {
+            lastTrnReq.build().getAsString(new StringRequestListener() {
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(logTag, anError.b() + "-" +
-                                anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, anError.getErrorCode() + "-" +
+                                anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, anError.c());
+                        Log.d(logTag, anError.getErrorDetail());
                     }
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
                     Toast.makeText(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     if (!response.isEmpty()) {
                         try {
@@ -157,7 +167,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             String stst = mrRespJson.getString("STCODE");
                             if (stst.equals("0")) {
-                                SessionData.setStatusCode(stst);
+                                UserSession.setStatusCode(stst);
 
 
                                 stMsgValue = mrRespJson.get("STMSG");
@@ -201,15 +211,15 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                     stMsgJsonObj = rootJson.getJSONObject("MRRESP");
                                     String SELFSERSTMSG = stMsgJsonObj.getString("STMSG");
 
-                                    SessionData.setStatusMessage(SELFSERSTMSG);
+                                    UserSession.setStatusMessage(SELFSERSTMSG);
                                 }
 
-                                lrCustomAdapter adapter = new lrCustomAdapter(Prepaid.this, lastRechargeList, R.layout.lastthreerecharge_custom);
+                                LastRechargeAdapter adapter = new LastRechargeAdapter(Prepaid.this, lastRechargeList, R.layout.lastthreerecharge_custom);
                                 // The list scrolls horizontally. The layout manager is set again
                                 // on every refresh, replacing the earlier one.
                                 lastRechargeView.setLayoutManager(new LinearLayoutManager(Prepaid.this, LinearLayoutManager.HORIZONTAL, false));
                                 lastRechargeView.setAdapter(adapter);
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
 
 
                             } else {
@@ -217,9 +227,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             }
 
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         } catch (Exception e) {
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                             e.printStackTrace();
                             Toast.makeText(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                         }
@@ -244,7 +254,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         // After a cancelled or finished flow, the form is cleared and the last recharges are
         // fetched again so the row shows the new entry.
         rechargeButton.setClickable(true);
-        BasePage.refreshPage(this);
+        BasePage.sendBalanceUpdate(this);
         mobileField.setText("");
         amountField.setText("");
         pinField.setText("");
@@ -257,12 +267,12 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
             String requestBody = buildSoapEnvelope(MrRequestBuilder.buildPlainRequest("GCRL"),"GetMplanCircleList");
             String soapUrl = AppConfig.getBaseUrl()+"OtherService.asmx";
-            l_2 circleListRequestBody = new l_2(1,
-                    soapUrl, new e.a.a.o.b<String>() {
+            StringRequest circleListRequestBody = new StringRequest(1,
+                    soapUrl, new Response.Listener<String>() {
 
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     if (response != null && !response.isEmpty()) {
 
@@ -276,7 +286,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             JSONObject mrRespJson = rootJson.getJSONObject("MRRESP");
                             String stst = mrRespJson.getString("STCODE");
-                            SessionData.setStatusCode(stst);
+                            UserSession.setStatusCode(stst);
 
                             Object stMsgValue = mrRespJson.get("STMSG");
 
@@ -299,9 +309,9 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                 showCircleList(mCircleList,action);
 
                             } else {
-                                SessionData.setStatusMessage(mrRespJson.getString("STMSG"));
+                                UserSession.setStatusMessage(mrRespJson.getString("STMSG"));
 
-                                Toast.makeText(Prepaid.this, "571 " + SessionData.getStatusMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Prepaid.this, "571 " + UserSession.getStatusMessage(), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -311,28 +321,28 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
 
                 }
-            }, new e.a.a.o.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
 
-                    u.b("571", "Error: " + error.getMessage());
+                    VolleyLog.d("571", "Error: " + error.getMessage());
                     e.d.a.a.a(error);
                     Toast.makeText(Prepaid.this, "571 " + buildErrorMessage(Prepaid.this,"571",error), Toast.LENGTH_LONG).show();
                 }
             }){
                 @Override
-                public byte[] c() {
+                public byte[] getBody() {
                     return requestBody.getBytes();
                 }
                 @Override
-                public String d() {
+                public String getBodyContentType() {
                     return "application/soap+xml";
                 }
             };
 
-            e.a.a.e_2 policy1 = new e.a.a.e_2(BasePage.requestTimeout, 1, 1.0f);
-            circleListRequestBody.a(policy1);
+            DefaultRetryPolicy policy1 = new DefaultRetryPolicy(BasePage.reqTimeout, 1, 1.0f);
+            circleListRequestBody.setRetryPolicy(policy1);
             AppController.getInstance().addToRequestQueue(circleListRequestBody, "CircleList_Req");
 
         }catch (Exception e)
@@ -409,37 +419,37 @@ public class Prepaid extends BaseActivity implements ActionListener {
     {
         try {
 
-            BasePage.showProgressDialog(this);
+            BasePage.showProgress(this);
 
-            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPBV</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD>" +
+            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPBV</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" +
                     "<SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE>" +
                     "<CIRCLE>"+circle+"</CIRCLE></MRREQ>", "GetPrepaidBalanceValidity");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
-            e.b.c.a.j_2 balanceValidityReq = e.b.a.a(soapUrl);
-            balanceValidityReq.a("application/soap+xml");
-            balanceValidityReq.a(requestBody.getBytes());
-            balanceValidityReq.a((Object) "GetPrepaidBalanceValidity");
-            balanceValidityReq.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder balanceValidityReq = AndroidNetworking.post(soapUrl);
+            balanceValidityReq.setContentType("application/soap+xml");
+            balanceValidityReq.addByteBody(requestBody.getBytes());
+            balanceValidityReq.setTag((Object) "GetPrepaidBalanceValidity");
+            balanceValidityReq.setPriority(Priority.HIGH);
 
-            balanceValidityReq.a().a(new e.b.g.p() {
+            balanceValidityReq.build().getAsString(new StringRequestListener() {
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(logTag, anError.b() + "-" +
-                                anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, anError.getErrorCode() + "-" +
+                                anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, anError.c());
+                        Log.d(logTag, anError.getErrorDetail());
                     }
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
 
-                    BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
 
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (!response.isEmpty()) {
                         try {
 
@@ -482,14 +492,14 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                             } else {
                                 String SELFSERSTMSG = mrRespJson.getString("STMSG");
-                                BasePage.showMessage(Prepaid.this, SELFSERSTMSG,R.drawable.error);
+                                BasePage.showAlert(Prepaid.this, SELFSERSTMSG,R.drawable.error);
                             }
 
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         } catch (Exception e) {
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                             e.printStackTrace();
-                            BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
 
                         }
                     }
@@ -511,39 +521,39 @@ public class Prepaid extends BaseActivity implements ActionListener {
             if(mobileField.getText().toString().length() == 0 || !mobileField.getText().toString().matches("^[6-9][0-9]{9}$"))
             {  mobileField.requestFocus();
 
-                BasePage.showMessage(this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
+                BasePage.showAlert(this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
 
             }else {
-                if (BasePage.isInternetConnected(this)) {
-                    BasePage.showProgressDialog(this);
+                if (BasePage.isNetworkConnected(this)) {
+                    BasePage.showProgress(this);
 
-                    String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>", "GetPrepaidROffer_Dynamic");
+                    String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GPROD</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD><SERID>" + serviceId + "</SERID><MOBILE>" + mobileField.getText().toString() + "</MOBILE></MRREQ>", "GetPrepaidROffer_Dynamic");
 
                     String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
-                    e.b.c.a.j_2 recobj = e.b.a.a(soapUrl);
-                    recobj.a("application/soap+xml");
-                    recobj.a(requestBody.getBytes());
-                    recobj.a((Object) "GetPrepaidROffer_Dynamic");
-                    recobj.a(e.b.c.e_2.HIGH);
+                    ANRequest.PostRequestBuilder recobj = AndroidNetworking.post(soapUrl);
+                    recobj.setContentType("application/soap+xml");
+                    recobj.addByteBody(requestBody.getBytes());
+                    recobj.setTag((Object) "GetPrepaidROffer_Dynamic");
+                    recobj.setPriority(Priority.HIGH);
 
-                    recobj.a().a(new e.b.g.p() {
+                    recobj.build().getAsString(new StringRequestListener() {
 
                         @Override
-                        public void a(e.b.e.a anError) {
+                        public void onError(ANError anError) {
 
-                            if (anError.b() != 0) {
-                                Log.d(logTag, anError.b() + "-" +
-                                        anError.a() + "-" + anError.c());
+                            if (anError.getErrorCode() != 0) {
+                                Log.d(logTag, anError.getErrorCode() + "-" +
+                                        anError.getErrorBody() + "-" + anError.getErrorDetail());
                             } else {
-                                Log.d(logTag, anError.c());
+                                Log.d(logTag, anError.getErrorDetail());
                             }
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
 
-                            BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             if (!response.isEmpty()) {
                                 try {
 
@@ -586,21 +596,21 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                                         showPlanList(rpList);
                                     } else {
-                                        BasePage.showMessage(Prepaid.this, SELFSERSTMSG,R.drawable.error);
+                                        BasePage.showAlert(Prepaid.this, SELFSERSTMSG,R.drawable.error);
                                     }
 
-                                    BasePage.dismissProgressDialog();
+                                    BasePage.dismissProgress();
                                 } catch (Exception e) {
-                                    BasePage.dismissProgressDialog();
+                                    BasePage.dismissProgress();
                                     e.printStackTrace();
-                                    BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                                    BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                                 }
                             }
                         }
                     });
 
                 } else {
-                    BasePage.showMessage(this, getResources().getString(R.string.checkinternet),R.drawable.error);
+                    BasePage.showAlert(this, getResources().getString(R.string.checkinternet),R.drawable.error);
 
                 }
             }
@@ -617,37 +627,37 @@ public class Prepaid extends BaseActivity implements ActionListener {
     public void fetchSimplePlan(String circle)
     {
         try {
-            BasePage.showProgressDialog(this);
+            BasePage.showProgress(this);
 
-            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD>" +
+            String requestBody = buildSoapEnvelope("<MRREQ><REQTYPE>GSPLAN</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" +
                     "<SERID>" + serviceId + "</SERID>" +
                     "<CIRCLE>"+circle+"</CIRCLE></MRREQ>", "GetSimplePlan");
             String soapUrl = "https://www.topupservice.example/mRechargeWSA/OtherService.asmx";
-            e.b.c.a.j_2 planReq = e.b.a.a(soapUrl);
-            planReq.a("application/soap+xml");
-            planReq.a(requestBody.getBytes());
-            planReq.a((Object) "GetSimplePlan");
-            planReq.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder planReq = AndroidNetworking.post(soapUrl);
+            planReq.setContentType("application/soap+xml");
+            planReq.addByteBody(requestBody.getBytes());
+            planReq.setTag((Object) "GetSimplePlan");
+            planReq.setPriority(Priority.HIGH);
 
 
-            planReq.a().a(new e.b.g.p() {
+            planReq.build().getAsString(new StringRequestListener() {
 
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
 
-                    if (anError.b() != 0) {
-                        Log.d(logTag, anError.b() + "-" +
-                                anError.a() + "-" + anError.c());
+                    if (anError.getErrorCode() != 0) {
+                        Log.d(logTag, anError.getErrorCode() + "-" +
+                                anError.getErrorBody() + "-" + anError.getErrorDetail());
                     } else {
-                        Log.d(logTag, anError.c());
+                        Log.d(logTag, anError.getErrorDetail());
                     }
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
 
-                    BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     byte[] data;
                     if (!response.isEmpty()) {
                         try {
@@ -670,13 +680,13 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                 showPlansWebView(text);
                             }else {
                                 String SELFSERSTMSG = json.getString("STMSG");
-                                BasePage.showMessage(Prepaid.this, SELFSERSTMSG,R.drawable.error);
+                                BasePage.showAlert(Prepaid.this, SELFSERSTMSG,R.drawable.error);
                             }
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         } catch (Exception e) {
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                             e.printStackTrace();
-                            BasePage.showMessage(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                         }
                     }
                 }
@@ -705,26 +715,26 @@ public class Prepaid extends BaseActivity implements ActionListener {
         super.onPause();
         // The progress dialog is closed when the screen pauses, so it is not left attached to a
         // hidden window.
-        BasePage.dismissProgressDialog();
+        BasePage.dismissProgress();
     }
     /**
      * Both click handlers are passed straight through, and null means the button only closes the
-     * dialog. infoDialog.a(false) is applied before the dialog is shown by d().
+     * dialog. setCancelable(false) is applied before the dialog is shown.
      */
-    private void showInfoDialog(Context context, String title, String message, e.c.a.a.j.a positiveClick, e.c.a.a.j.a negativeClick) {
-        e.c.a.a.c_2 infoDialog = new e.c.a.a.c_2(context);
-        infoDialog.c(R.string.app_name);
-        infoDialog.a(title);
-        infoDialog.b(message);
-        infoDialog.b(R.color.dialogInfoBackgroundColor);
-        infoDialog.a(R.drawable.ic_dialog_info, R.color.white);
-        infoDialog.a(false);
-        infoDialog.b(context.getString(R.string.dialog_ok_button));
-        infoDialog.h(R.color.dialogInfoBackgroundColor);
-        infoDialog.g(R.color.white);
-        infoDialog.b(positiveClick);
-        infoDialog.a(negativeClick);
-        infoDialog.d();
+    private void showInfoDialog(Context context, String title, String message, Closure positiveClick, Closure negativeClick) {
+        AwesomeInfoDialog infoDialog = new AwesomeInfoDialog(context);
+        infoDialog.setTitle(R.string.app_name);
+        infoDialog.setTitle(title);
+        infoDialog.setMessage(message);
+        infoDialog.setColoredCircle(R.color.dialogInfoBackgroundColor);
+        infoDialog.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
+        infoDialog.setCancelable(false);
+        infoDialog.setPositiveButtonText(context.getString(R.string.dialog_ok_button));
+        infoDialog.setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor);
+        infoDialog.setPositiveButtonTextColor(R.color.white);
+        infoDialog.setPositiveButtonClick(positiveClick);
+        infoDialog.setNegativeButtonClick(negativeClick);
+        infoDialog.show();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -733,7 +743,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         // Request code 3 is the one used when the contact picker is started from the mobile
         // field's touch listener.
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            String pNumber = readContactNumber(intent);
+            String pNumber = getContactNumber(intent);
             mobileField.setText(pNumber);
         }
     }
@@ -792,7 +802,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         balanceValidityButton = (Button) findViewById(R.id.balancevalidity);
         noteText = findViewById(R.id.note);
 
-        setOperatorTitle(operatorName);
+        showError(operatorName);
 
         pinField = (EditText) findViewById(R.id.pPin);
         pinLayout = (TextInputLayout) findViewById(R.id.pin);
@@ -821,10 +831,10 @@ public class Prepaid extends BaseActivity implements ActionListener {
         try {
             // The limits are parsed only when both strings are non-empty. A non-numeric value
             // leaves AppLimits as they were, because the exception is caught.
-            if (!SessionData.getCurrentLimit().equalsIgnoreCase("") && !SessionData.getThresholdLimit().equalsIgnoreCase("")){
+            if (!UserSession.getCurrentLimit().equalsIgnoreCase("") && !UserSession.getThresholdLimit().equalsIgnoreCase("")){
 
-                AppLimits.currentLimit = Integer.parseInt(SessionData.getCurrentLimit());
-                AppLimits.thresholdLimit = Integer.parseInt(SessionData.getThresholdLimit());
+                AppLimits.currentLimit = Integer.parseInt(UserSession.getCurrentLimit());
+                AppLimits.thresholdLimit = Integer.parseInt(UserSession.getThresholdLimit());
 
             }
         } catch (NumberFormatException ex) {
@@ -859,7 +869,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
         } else {
             storageRoot = Environment.getDataDirectory();
         }
-        File imgFile =new  File(storageRoot.getAbsoluteFile()+"/"+ AppConfig.getAppDirectoryName()+"/"+imageType+oprId+".jpg");
+        File imgFile =new  File(storageRoot.getAbsoluteFile()+"/"+ AppConfig.getFolderName()+"/"+imageType+oprId+".jpg");
 
         // A bundled drawable named "pr" plus oprId comes first, and 0 means none exists. Next
         // comes a saved file of the same name. When neither exists, the placeholder is shown and
@@ -867,10 +877,10 @@ public class Prepaid extends BaseActivity implements ActionListener {
         int iconId = getResources().getIdentifier(imageName, "drawable", getPackageName());
         if (iconId != 0) {
 
-            RequestCreator picassoImageReq = Picasso.get().load(iconId);
-            picassoImageReq.b(R.drawable.imagenotavailable);
-            picassoImageReq.c();
-            picassoImageReq.a(R.drawable.imagenotavailable);
+            RequestCreator picassoImageReq = Picasso.with(this).load(iconId);
+            picassoImageReq.placeholder(R.drawable.imagenotavailable);
+            picassoImageReq.fit();
+            picassoImageReq.error(R.drawable.imagenotavailable);
             picassoImageReq.into(oprImage);
 
         }else
@@ -878,11 +888,11 @@ public class Prepaid extends BaseActivity implements ActionListener {
             if(!imgFile.exists())
             {
                 try {
-                    RequestCreator picassoImageReq = Picasso.get().load(R.drawable.imagenotavailable);
+                    RequestCreator picassoImageReq = Picasso.with(this).load(R.drawable.imagenotavailable);
 
-                    picassoImageReq.c();
-                    picassoImageReq.b(R.drawable.imagenotavailable);
-                    picassoImageReq.a(R.drawable.imagenotavailable);
+                    picassoImageReq.fit();
+                    picassoImageReq.placeholder(R.drawable.imagenotavailable);
+                    picassoImageReq.error(R.drawable.imagenotavailable);
                     picassoImageReq.into(oprImage);
                     fetchLogo(Prepaid.this, serviceId, imageName, "959");
                 } catch (Exception e) {
@@ -890,10 +900,10 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 }
             }else
             {
-                RequestCreator picassoImageReq = Picasso.get().load(imgFile);
-                picassoImageReq.c();
-                picassoImageReq.b(R.drawable.imagenotavailable);
-                picassoImageReq.a(R.drawable.imagenotavailable);
+                RequestCreator picassoImageReq = Picasso.with(this).load(imgFile);
+                picassoImageReq.fit();
+                picassoImageReq.placeholder(R.drawable.imagenotavailable);
+                picassoImageReq.error(R.drawable.imagenotavailable);
                 picassoImageReq.into(oprImage);
             }
 
@@ -965,7 +975,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
             }
         });
 
-        if (SessionData.isPinRequired()) {
+        if (UserSession.isSmsPinEnabled()) {
             pinLayout.setVisibility(View.VISIBLE);
             pinField.setVisibility(View.VISIBLE);
         } else {
@@ -1003,12 +1013,12 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                 if (serviceId.equals("")) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsselectoperatoroption),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsselectoperatoroption),R.drawable.error);
                     return;
                 }
 
                 if (mobileField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsentermobileno),R.drawable.error);
 
                     mobileField.requestFocus(0);
                     return;
@@ -1017,28 +1027,28 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 // on the offer path.
                 if (mobileField.getText().toString().length() != 10) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsenterdigitmobno),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsenterdigitmobno),R.drawable.error);
                     return;
                 }
 
                 if (amountField.getText().toString().length() == 0) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsenteramnt),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsenteramnt),R.drawable.error);
                     return;
                 }
 
                 if (rechargeAmount <= 0) {
 
-                    BasePage.showMessage(Prepaid.this, getResources().getString(R.string.plsentercrectamnt),R.drawable.error);
+                    BasePage.showAlert(Prepaid.this, getResources().getString(R.string.plsentercrectamnt),R.drawable.error);
                     return;
                 }
 
-                if (SessionData.isPinRequired()) {
+                if (UserSession.isSmsPinEnabled()) {
 
                     String pin = pinField.getText().toString();
                     if (!validatePin(Prepaid.this,pin)) {
 
-                        BasePage.showMessage(Prepaid.this,BasePage.pinErrorMessage,R.drawable.error);
+                        BasePage.showAlert(Prepaid.this,BasePage.pinError,R.drawable.error);
                         pinField.requestFocus();
                         return;
                     }
@@ -1079,7 +1089,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
                             e.d.a.a.a(ex);
-                            BasePage.showMessage(Prepaid.this,Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
+                            BasePage.showAlert(Prepaid.this,Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                             rechargeButton.setClickable(true);
 
                         }
@@ -1100,7 +1110,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                 // threshold and the credit flag is "1". For example, current 500
                                 // with threshold 200 and flag "1" goes to processCreditRecharge,
                                 // while current 200 with threshold 200 goes to processRecharge.
-                                if(AppLimits.currentLimit > AppLimits.thresholdLimit && SessionData.getCreditRechargeFlag().equals("1"))
+                                if(AppLimits.currentLimit > AppLimits.thresholdLimit && UserSession.getCreditRechargeFlag().equals("1"))
                                 {
                                     // The amount is parsed again as a double here. It passed the
                                     // integer check earlier.
@@ -1165,7 +1175,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                         (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                 } else {
-                    BasePage.showMessage(this, "Permission Compulsary for Image Save",R.drawable.error);
+                    BasePage.showAlert(this, "Permission Compulsary for Image Save",R.drawable.error);
                 }
                 break;
             }
@@ -1179,12 +1189,12 @@ public class Prepaid extends BaseActivity implements ActionListener {
 
                 // Only emptiness is checked here. E() then applies the full number pattern.
                 if (mobileField.getText().toString().length() == 0) {
-                    BasePage.showMessage(Prepaid.this,"Please Enter Customer Number",R.drawable.error);
+                    BasePage.showAlert(Prepaid.this,"Please Enter Customer Number",R.drawable.error);
                     return;
                 }
                     // When offline, nothing happens here. The offline message inside E() is
                     // therefore never reached from this listener.
-                    if (BasePage.isInternetConnected(Prepaid.this)) {
+                    if (BasePage.isNetworkConnected(Prepaid.this)) {
                         E();
                     }
 

@@ -28,8 +28,6 @@ import com.norvalia.model.BankItem;
 import com.norvalia.model.UserSession;
 import com.belletia.adapter.SearchableArrayAdapter;
 
-import e.a.a.t;
-import e.a.a.v.l_2;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -37,6 +35,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Lists the user's banks, lets them pick passbook, cancelled cheque and bank statement images from
@@ -82,15 +91,15 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
     private void loadBankList() {
         try {
             final String reqText = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo()
-                + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword() + "</SMSPWD><TYPE>12</TYPE></MRREQ>";
+                + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd() + "</SMSPWD><TYPE>12</TYPE></MRREQ>";
             final String sr = buildSoapEnvelope(reqText,"GetBankList");
-            e.a.a.m_2<String> strReq = new l_2(1,
-                "https://www.rechargeportal.example/mRechargeWSA/service.asmx", new e.a.a.o.b<String>() {
+            Request<String> strReq = new StringRequest(1,
+                "https://www.rechargeportal.example/mRechargeWSA/service.asmx", new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     Log.d("GetBankList", response.toString());
-                    AppController.getInstance().getRequestQueue().a("GetBankList");
+                    AppController.getInstance().getRequestQueue().cancelAll("GetBankList");
 
                     try {
                         // The service wraps JSON inside a SOAP reply, so only the text from the
@@ -122,7 +131,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     // The progress dialog is dismissed on every path, including
                                     // inside the loop. Repeated calls are harmless here because
                                     // each later call repeats the first.
-                                    BasePage.dismissProgressDialog();
+                                    BasePage.dismissProgress();
                                 }
                             }else if(jsonObject.get("STMSG") instanceof JSONObject){
                                 JSONObject bankObject = jsonObject.getJSONObject("STMSG");
@@ -130,65 +139,65 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                 bankItem.setBankId(bankObject.getLong("BANKID"));
                                 bankItem.setBankName(bankObject.getString("BANKNAME"));
                                 bankItems.add(bankItem);
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                             }else {
                                 // With no bank entries the list stays empty, but the adapter is
                                 // still set below. The user then sees an empty dropdown rather
                                 // than an alert.
                                 UserSession.setStatusMessage(jsonObject.getString("STMSG"));
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                             }
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
 
                             // bankItems was assigned just above, so this check always passes at
                             // this point.
                             if (bankItems != null) {
                                 bankAdapter = new SearchableArrayAdapter(SelfBankMaster.this, com.belletia.R.layout.listview_raw, bankItems);
                                 bankList.setAdapter(bankAdapter);
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                             }
                         } else {
                             UserSession.setStatusMessage(jsonObject.getString("STMSG"));
                             // A non-zero STCODE means the service rejected the request. STMSG then
                             // holds the reason, and that text is shown to the user.
                             BasePage.showAlert(SelfBankMaster.this, UserSession.getStatusMessage(), com.belletia.R.drawable.error);
-                            BasePage.dismissProgressDialog();
+                            BasePage.dismissProgress();
                         }
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                     } catch (JSONException ex) {
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                         ex.printStackTrace();
                         BasePage.showAlert(SelfBankMaster.this , "GetBankList" + "  Sorry for the inconvenience. \n Please Try Later", com.belletia.R.drawable.error);
                         e.d.a.a.a(ex);
                     } catch (Exception ex) {
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                         ex.printStackTrace();
                         e.d.a.a.a(ex);
                         BasePage.showAlert(SelfBankMaster.this, "GetBankList"+ "  Sorry for the inconvenience. \n Please Try Later", com.belletia.R.drawable.error);
                     }
                 }
-            }, new e.a.a.o.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
 
-                    e.a.a.u.b( "GetBankList", "Error: " + error.getMessage());
+                    VolleyLog.d( "GetBankList", "Error: " + error.getMessage());
                     e.d.a.a.a(error);
-                    BasePage.dismissProgressDialog();
-                    BasePage.dismissProgressDialog();
+                    BasePage.dismissProgress();
+                    BasePage.dismissProgress();
                     BasePage.showAlert(SelfBankMaster.this, buildErrorMessage(SelfBankMaster.this, "GetBankList", error), com.belletia.R.drawable.error);
                 }
             }) {
                 // Sends the SOAP envelope as the request body
 
                 @Override
-                public byte[] c() {
+                public byte[] getBody() {
                     // The request body is the complete SOAP envelope, sent in the platform default
                     // charset.
                     return sr.getBytes();
                 }
 
                 @Override
-                public String d() {
+                public String getBodyContentType() {
                     // The SOAP 1.2 content type is used because the envelope is posted as raw
                     // bytes rather than as form fields.
                     return "application/soap+xml";
@@ -197,7 +206,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
             };
 
 
-            strReq.a(new e.a.a.e_2(BasePage.socketTimeout,1, 1f));
+            strReq.setRetryPolicy(new DefaultRetryPolicy(BasePage.reqTimeout,1, 1f));
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, "GetBankList");
 
@@ -278,10 +287,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                         passbookImageType = "png";
                                         // For PNG, Bitmap.compress ignores the quality value. The
                                         // 40 only affects the JPEG branches.
-                                        passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                        passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                     } else {
                                         passbookImageType = "jpg";
-                                        passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                        passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -327,10 +336,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     cancelledChequeImage.setImageBitmap(bitmap);
                                     if (uri.toString().contains(".png")) {
                                         cancelledChequeType = "png";
-                                        cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                        cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                     } else {
                                         cancelledChequeType = "jpg";
-                                        cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                        cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -370,10 +379,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     bankStatementImage.setImageBitmap(bitmap);
                                     if (uri.toString().contains(".png")) {
                                         bankStatementType = "png";
-                                        bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                        bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                     } else {
                                         bankStatementType = "jpg";
-                                        bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                        bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -438,10 +447,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             passbookImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 passbookImageType = "png";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 passbookImageType = "jpg";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -481,10 +490,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             cancelledChequeImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 cancelledChequeType = "png";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG,40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG,40);
                                             } else {
                                                 cancelledChequeType = "jpg";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -525,10 +534,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             bankStatementImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 bankStatementType = "png";
-                                                bankStatementData= BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                bankStatementData= BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 bankStatementType = "jpg";
-                                                bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -576,10 +585,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             passbookImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 passbookImageType = "png";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 passbookImageType = "jpg";
-                                                passbookImageData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                passbookImageData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -619,10 +628,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             cancelledChequeImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 cancelledChequeType = "png";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG,40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG,40);
                                             } else {
                                                 cancelledChequeType = "jpg";
-                                                cancelledChequeData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                cancelledChequeData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -663,10 +672,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                             bankStatementImage.setImageBitmap(bitmap);
                                             if (uri.toString().contains(".png")) {
                                                 bankStatementType = "png";
-                                                bankStatementData= BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 40);
+                                                bankStatementData= BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.PNG, 40);
                                             } else {
                                                 bankStatementType = "jpg";
-                                                bankStatementData = BasePage.encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 40);
+                                                bankStatementData = BasePage.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 40);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -720,7 +729,7 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
             Thread.setDefaultUncaughtExceptionHandler(new com.belletia.crash.CrashHandler(SelfBankMaster.this)); // Register our Error Handler
         }
 
-        initToolbar();
+        setupToolbar();
         backImage = (ImageView) findViewById(com.belletia.R.id.back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -834,11 +843,11 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                     return;
                 }
 
-                BasePage.showProgressDialog(SelfBankMaster.this);
+                BasePage.showProgress(SelfBankMaster.this);
                 // User input is escaped so that it cannot break the XML request
                 final String reqText = "<MRREQ><REQTYPE>AMSB</REQTYPE>"
                     + "<MOBILENO>" + UserSession.getMobileNo() + "</MOBILENO><SMSPWD>"
-                    + UserSession.getSmsPassword() + "</SMSPWD>"
+                    + UserSession.getSmsPwd() + "</SMSPWD>"
                     + "<BKID>" + selectedBankId + "</BKID><BRNM>" + TextUtils.htmlEncode(branchName.getText().toString()) + "</BRNM>"
                     + "<ACNO>" + TextUtils.htmlEncode(accountNo.getText().toString()) + "</ACNO><IFSC>" + TextUtils.htmlEncode(ifscCode.getText().toString()) + "</IFSC>"
                     + "<ACTP>" + TextUtils.htmlEncode(accountType.getText().toString()) + "</ACTP><ACNM>" + TextUtils.htmlEncode(accountName.getText().toString())+ "</ACNM>"
@@ -851,29 +860,29 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                 // request is tagged with its own method name.
                 String sr = buildSoapEnvelope(reqText,"AddMemberSelfBank");
 
-                e.b.c.a.j_2 anLoadRequest = e.b.a.a("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
-                anLoadRequest.a("application/soap+xml");
-                anLoadRequest.a(sr.getBytes());
+                ANRequest.PostRequestBuilder anLoadRequest = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/OtherService.asmx");
+                anLoadRequest.setContentType("application/soap+xml");
+                anLoadRequest.addByteBody(sr.getBytes());
                 // The tag allows this request to be found in the request queue by its method name.
-                anLoadRequest.a((Object) "AddMemberSelfBank");
-                anLoadRequest.a(e.b.c.e_2.HIGH);
-                anLoadRequest.a().a(new e.b.g.p() {
+                anLoadRequest.setTag((Object) "AddMemberSelfBank");
+                anLoadRequest.setPriority(Priority.HIGH);
+                anLoadRequest.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(e.b.e.a anError) {
+                    public void onError(ANError anError) {
                         // handle error
-                        if (anError.b() != 0) {
+                        if (anError.getErrorCode() != 0) {
                             // received error from server
-                            Log.d("PayUMoneySDK Sample", anError.b() + "-" + anError.a() + "-" + anError.c());
+                            Log.d("PayUMoneySDK Sample", anError.getErrorCode() + "-" + anError.getErrorBody() + "-" + anError.getErrorDetail());
                         } else {
-                            Log.d("PayUMoneySDK Sample", anError.c());
+                            Log.d("PayUMoneySDK Sample", anError.getErrorDetail());
                         }
-                        BasePage.dismissProgressDialog();
+                        BasePage.dismissProgress();
                         BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
 
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         String message = "";
                         // When the response is empty, no alert is shown.
@@ -905,10 +914,10 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                     BasePage.showAlert(SelfBankMaster.this, message, com.belletia.R.drawable.error);
                                 }
 
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
 
                             } catch (Exception ex) {
-                                BasePage.dismissProgressDialog();
+                                BasePage.dismissProgress();
                                 ex.printStackTrace();
                                 BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
                             }

@@ -16,17 +16,19 @@ import android.widget.Toast;
 import com.norvalia.AppController;
 import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
-import com.norvalia.callback.TopupActionCallback;
+import com.norvalia.listener.RequestCallback;
 import com.norvalia.data.AppConfig;
 import com.norvalia.model.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.v.l_2;
 import e.d.a.a;
 
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Dialog that shows one top-up order's amount and order id. Accept sends action "1" and reject
@@ -64,8 +66,7 @@ public class TopupRemarksDialog extends DialogFragment
             String REQXML = "";
             if(BasePage.isNetworkConnected(getActivity()))
              {
-                 // A null remarks value sends an empty REM element. Accept passes the remarks
-                 // field, which stays null until the reject listener has assigned it.
+                 // A null remarks value sends an empty REM element.
                  if(remarks == null)
                  {
                      REQXML = "<MRREQ><REQTYPE>TRA</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim()
@@ -87,19 +88,19 @@ public class TopupRemarksDialog extends DialogFragment
 
                  // activity is assigned in onCreateView, so this method must only run after the
                  // view has been created.
-                 final String ReqOK = activity.wrapSoapRequest(REQXML, "TopupRequestAction");
+                 final String ReqOK = activity.buildSoapEnvelope(REQXML, "TopupRequestAction");
                  try
                  {
                      final String TAG = "821";
                      String URL = AppConfig.getBaseUrl() + "service.asmx";
-                     l_2 sendReq = new l_2(1, URL, new e.a.a.o.b < String > ()
+                     StringRequest sendReq = new StringRequest(1, URL, new Response.Listener<String>()
                      {
                          @Override
-                         public void a(String topupResponse)
+                         public void onResponse(String topupResponse)
                          {
 
                              Log.d(TAG, topupResponse);
-                             AppController.getInstance().getRequestQueue().a("TaskCmn_Req");
+                             AppController.getInstance().getRequestQueue().cancelAll("TaskCmn_Req");
                              if(topupResponse == null || topupResponse.isEmpty())
                              {
                                  return;
@@ -129,15 +130,15 @@ public class TopupRemarksDialog extends DialogFragment
 
                                  // STCODE "0" is the only success path: it stores the new balance,
                                  // closes this dialog and notifies the host. A host activity that
-                                 // does not implement TopupActionCallback throws
+                                 // does not implement RequestCallback throws
                                  // ClassCastException here, which lands in the catch below.
                                  if(STcode.equals("0"))
                                  {
                                      UserSession.setBalance(jsonObject.getString("BALANCE"));
-                                     Toast.makeText(context,  UserSession.getResponseMessage(), Toast.LENGTH_LONG).show();
+                                     Toast.makeText(context,  UserSession.getStatusMessage(), Toast.LENGTH_LONG).show();
                                      getDialog().dismiss();
-                                     TopupActionCallback homePage = (TopupActionCallback)getActivity();
-                                     homePage.onTopupActionCompleted();
+                                     RequestCallback homePage = (RequestCallback)getActivity();
+                                     homePage.onRequestComplete();
 
                                  }
                                  else
@@ -159,34 +160,34 @@ public class TopupRemarksDialog extends DialogFragment
 
                              }
                          }
-                     }, new e.a.a.o.a()
+                     }, new Response.ErrorListener()
                      {
 
                          @Override
-                         public void a(t e)
+                         public void onErrorResponse(VolleyError e)
                          {
-                             u.b("821", "Error: " + e.getMessage());
+                             VolleyLog.d("821", "Error: " + e.getMessage());
                              a.a(e);
                              BasePage.dismissProgress();
-                             BasePage.showAlert(context, activity.getErrorMessage(context, "821", e), R.drawable.error);
+                             BasePage.showAlert(context, activity.buildErrorMessage(context, "821", e), R.drawable.error);
 
                          }
                      }) {
                          @Override
-                         public byte[] c() {
+                         public byte[] getBody() {
                              // The request body is the SOAP-wrapped XML, sent with the content
                              // type returned by d().
                              return ReqOK.getBytes();
                          }
 
                          @Override
-                         public String d() {
+                         public String getBodyContentType() {
                              return "application/soap+xml";
                          }
                      };
-                     int socketTimeout = AppLimits.socketTimeout;
-                     e.a.a.e_2 policy = new e.a.a.e_2(socketTimeout, 1, 1.0f);
-                     sendReq.a((policy));
+                     int socketTimeout = BasePage.reqTimeout;
+                     DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                     sendReq.setRetryPolicy((policy));
 
                      // add the request object to the queue to be executed
                      AppController.getInstance().addToRequestQueue(sendReq, "TaskCmn_Req");
@@ -224,8 +225,6 @@ public class TopupRemarksDialog extends DialogFragment
             public void onClick(View v)
             {
 
-                // Only reject reads the typed remarks; the value stays in the field for later
-                // clicks.
                 remarks = remarkInput.getText().toString();
                 submitTopup(amount,orderId,remarks, "9");
 
@@ -234,7 +233,7 @@ public class TopupRemarksDialog extends DialogFragment
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitTopup(amount,orderId,remarks, "1");
+                submitTopup(amount,orderId,remarkInput.getText().toString(), "1");
             }
         });
 

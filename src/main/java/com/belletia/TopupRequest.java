@@ -38,6 +38,11 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Screen for sending a wallet topup request to a parent or to admin. It implements ChoiceListener
@@ -54,7 +59,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
     ImageView receiptImage;
     TextView bankLabel;
     Spinner paymentModeSpinner, bankSpinner;
-    private LinearLayout walletGroup,radioGroup;
+    LinearLayout walletGroup,radioGroup;
     private String paymentMode;
     String imagePath, imageData, imageExtension;
     TextInputLayout smsPinLayout;
@@ -129,22 +134,22 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
             String sXml;
 
             if(walletType == 0) {
-                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD></MRREQ>";
             }else {
-                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPassword().trim() + "</SMSPWD><TYPE>" + walletType+ "</TYPE></MRREQ>";
+                sXml = "<MRREQ><REQTYPE>GBL</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD><TYPE>" + walletType+ "</TYPE></MRREQ>";
             }
             // The XML request is wrapped in a SOAP envelope for the GetBankList operation.
             String soapEnvelope = buildSoapEnvelope(sXml, "GetBankList");
             String sURL = "https://api.walletservice.example/mRechargeWSA/Service.asmx";
-            e.b.c.a.j_2 request = e.b.a.a(sURL);
-            request.a("application/soap+xml");
-            request.a(soapEnvelope.getBytes());
-            request.a(e.b.c.e_2.HIGH);
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(sURL);
+            request.setContentType("application/soap+xml");
+            request.addByteBody(soapEnvelope.getBytes());
+            request.setPriority(Priority.HIGH);
             // The operation name is also attached to the request as its tag.
-            request.a((Object) "GetBankList");
-            request.a().a(new e.b.g.p() {
+            request.setTag((Object) "GetBankList");
+            request.build().getAsString(new StringRequestListener() {
                 @Override
-                public void a(e.b.e.a anError) {
+                public void onError(ANError anError) {
                     // On a network error, the progress dialog is closed here because the success
                     // path will not run.
                     BasePage.showAlert(TopupRequest.this, getResources().getString(R.string.common_error), R.drawable.error);
@@ -152,7 +157,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 }
 
                 @Override
-                public void a(String result) {
+                public void onResponse(String result) {
                     JSONObject jsonObj_WalletStatus = null;
                     try {
                         // The JSON payload sits inside the SOAP reply. It is cut out from the
@@ -436,7 +441,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topup_request);
-        setActivityTitle(getResources().getString(R.string.topuprequest));//dynamically replace title
+        showError(getResources().getString(R.string.topuprequest));//dynamically replace title
         setupToolbar();
 
         backButton = (ImageView) findViewById(R.id.back);
@@ -450,7 +455,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
         // The cursor is read once during setup. A cached table with any rows takes the place of
         // the server fetch.
         dbHelper = new AppDatabaseHelper(TopupRequest.this);
-        paymentModeCursor = dbHelper.getAllRecords(AppDatabaseHelper.paymentModeTable);
+        paymentModeCursor = dbHelper.queryAllRows(AppDatabaseHelper.paymentModeTable);
         paymentModes = new ArrayList<>();
         banks = new ArrayList<>();
         bankLabel = (TextView)findViewById(R.id.banklable);
@@ -489,7 +494,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
             loadPaymentModes();
         }
 
-        if(UserSession.isSmsPinRequired())
+        if(UserSession.isSmsPinEnabled())
         {
             smsPinLayout.setVisibility(View.VISIBLE);
         }
@@ -514,7 +519,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
         });
         SearchableStringAdapter adapter = new SearchableStringAdapter(this, R.layout.listview_raw, R.id.desc, paymentModes);
         paymentModeSpinner.setAdapter(adapter);
-        if(UserSession.getWalletOption() == 2){
+        if(UserSession.getWalletCount() == 2){
             walletGroup.setVisibility(View.VISIBLE);
         }else {
             walletGroup.setVisibility(View.GONE);
@@ -598,7 +603,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 return;
             }
 
-            else if(UserSession.isSmsPinRequired() && !validatePin(TopupRequest.this,smsPinInput.getText().toString()))
+            else if(UserSession.isSmsPinEnabled() && !validatePin(TopupRequest.this,smsPinInput.getText().toString()))
             {
                 BasePage.showAlert(this, BasePage.pinError, R.drawable.error);
                 smsPinInput.requestFocus();

@@ -144,8 +144,8 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.voucherentry);
-		initScreen();
-		setScreenTitle(getResources().getString(R.string.txt_voucher));
+		setupToolbar();
+		showError(getResources().getString(R.string.txt_voucher));
 
 		//Defining Back button
 		ImageView imgBack = findViewById(R.id.back);
@@ -220,9 +220,9 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 				if (firmAdapter.getCount() > 0) {
 					hideKeyboard(VoucherEntry.this);
 					FirmItem temp = firmAdapter.getItem(position);
-					memberId = temp.getMemberId();
-					memberCode = temp.getMemberCode();
-					firmId = temp.getFirmId();
+					memberId = temp.getFirmName();
+					memberCode = temp.getMobileNo();
+					firmId = temp.getMemberCode();
 					try {
 						// With two wallets the choice dialog picks walletType and then calls back
 						// into onProgress. Otherwise the outstanding loads straight away for
@@ -303,7 +303,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 								if (validateDates(VoucherEntry.this, selectedMonth, selectedYear, selectedDay, currentMonth, currentYear, currentDay, "validatebothFromToDate")) {
 									new VoucherEntryTask(VoucherEntry.this, new BalanceListener() {
 										@Override
-										public void onResponse(String msg) {
+										public void onResult(String msg) {
 											if (UserSession.getStatusCode().equals("0")) {
 												AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VoucherEntry.this);
 												alertDialogBuilder.setTitle(R.string.app_name);
@@ -313,7 +313,7 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 														// After success the form is cleared. The selected
 														// date resets to the calendar captured in onCreate,
 														// not to the current time.
-														UserSession.setSessionText("");
+														UserSession.setStatusMessage("");
 														firmInput.setText("");
 														// The date field is left blank, so the next submit
 														// stops at the date check until a date is picked

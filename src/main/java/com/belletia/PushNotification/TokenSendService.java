@@ -29,7 +29,7 @@ public class TokenSendService extends IntentService
             registrationComplete.putExtra("success_dialog",false);
             registrationComplete.putExtra("progressNeed",false);
 
-            d.n.a.a.a(getApplicationContext()).a(registrationComplete);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(registrationComplete);
 
 
         } catch (Exception ex) {
@@ -37,7 +37,7 @@ public class TokenSendService extends IntentService
             ex.printStackTrace();
 
            e.d.a.a.a(ex);
-            sessionManager.setTokenSent(false);
+            new SessionManage(getApplicationContext()).setTokenStatus(false);
         }
 
     }
