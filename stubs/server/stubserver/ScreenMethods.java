@@ -327,14 +327,14 @@ public class ScreenMethods {
     }
 
     static String ledger(Store st, JsonObject u, Server.Mrreq q) {
-        JsonObject owner = u;
+        String mobile = str(u, "mobile");
         String code = q.get("MEMBERCODE");
         if (code != null && !code.isEmpty()) {
-            owner = find(st.list("users"), "memberCode", code);
             JsonObject member = find(st.list("members"), "MEMBERCODE", code);
-            if (owner == null || member == null || !str(member, "PARENT").equals(str(u, "memberCode"))) return Server.resp("1", "Member not found");
+            if (member == null || !str(member, "PARENT").equals(str(u, "memberCode"))) return Server.resp("1", "Member not found");
+            mobile = str(member, "MOBILENO");
         }
-        return list(within(rows(st.list("ledger"), "MOBILENO", str(owner, "mobile")), q.get("FDT"), q.get("TDT"), "TRNDATE", null));
+        return list(within(rows(st.list("ledger"), "MOBILENO", mobile), q.get("FDT"), q.get("TDT"), "TRNDATE", null));
     }
 
     static String discountLedger(Store st, JsonObject u, Server.Mrreq q) {
@@ -423,7 +423,7 @@ public class ScreenMethods {
         double amount = num(q.get("AMOUNT"));
         if (amount <= 0) return Server.resp("1", "Invalid amount");
         JsonObject mode = find(st.list("paymentModes"), "ID", q.get("PAYMODE"));
-        JsonObject bank = find(st.list("banks"), "BANKID", q.get("BID"));
+        JsonObject bank = "0".equals(q.get("BID")) ? null : find(st.list("banks"), "BANKID", q.get("BID"));
         JsonObject member = find(st.list("members"), "MEMBERCODE", str(u, "memberCode"));
         JsonObject t = new JsonObject();
         String orderId = next(st, "R");
@@ -433,11 +433,13 @@ public class ScreenMethods {
         t.addProperty("FIRMNAME", str(u, "firmName"));
         t.addProperty("TO", "1".equals(q.get("OT")) && member != null ? str(member, "PARENT") : "ADMIN");
         t.addProperty("ORDERAMT", fmt(amount));
-        t.addProperty("TOPUPAMT", "0.00");
+        // the member's discount (its commission) is added to the amount the parent tops up
+        double per = member == null ? 0 : num(str(member, "COMMISSION")), disc = Math.round(amount * per) / 100.0;
+        t.addProperty("TOPUPAMT", fmt(amount + disc));
         t.addProperty("BANKNAME", bank == null ? "" : str(bank, "BANKNAME"));
         t.addProperty("PAYMENTMODE", mode == null ? "" : str(mode, "NAME"));
-        t.addProperty("DISCPER", "0");
-        t.addProperty("DISCRS", "0.00");
+        t.addProperty("DISCPER", fmt(per));
+        t.addProperty("DISCRS", fmt(disc));
         t.addProperty("ORDERDATE", LocalDateTime.now().format(STAMP));
         t.addProperty("TOPUPDATE", "");
         t.addProperty("TOPUPBY", "");
@@ -465,17 +467,20 @@ public class ScreenMethods {
     static String topupAction(Store st, JsonObject u, Server.Mrreq q) {
         JsonObject t = find(st.list("topupRequests"), "ORDERID", q.get("ORDERID"));
         if (t == null || !str(t, "TO").equals(str(u, "memberCode")) || !str(t, "STATUS").equals("Pending")) return Server.resp("1", "Request not found");
+        if (!str(t, "WT").equals(q.get("WT"))) return Server.resp("1", "Invalid wallet type"); // the wallet the request names
         if ("9".equals(q.get("ACTION"))) {
             t.addProperty("STATUS", "Rejected");
-            t.addProperty("REM", q.get("REM"));
+            t.addProperty("TOPUPAMT", "0.00");
+            t.addProperty("ACTIONREM", q.get("REM"));
             JsonObject o = ok("Request " + str(t, "ORDERID") + " rejected");
             o.addProperty("BALANCE", str(u, "balance"));
             return o.toString();
         }
-        double amount = num(q.get("AMOUNT").isEmpty() ? str(t, "ORDERAMT") : q.get("AMOUNT"));
+        double amount = num(q.get("AMOUNT").isEmpty() ? str(t, "TOPUPAMT") : q.get("AMOUNT"));
         if (balance(u) < amount) return Server.resp("1", "Insufficient balance");
         move(st, u, str(t, "MEMBERCODE"), amount, "Topup " + str(t, "ORDERID"));
         t.addProperty("STATUS", "Accepted");
+        t.addProperty("ACTIONREM", q.get("REM"));
         t.addProperty("TOPUPAMT", fmt(amount));
         t.addProperty("TOPUPDATE", LocalDateTime.now().format(STAMP));
         t.addProperty("TOPUPBY", str(u, "firmName"));
@@ -538,10 +543,14 @@ public class ScreenMethods {
         setBalance(u, balance(u) - amount);
         ledgerLine(st, u, particulars + " " + memberCode, amount < 0 ? -amount : 0, amount > 0 ? amount : 0);
         if (member != null) member.addProperty("BALANCE", fmt(num(str(member, "BALANCE")) + amount));
-        if (memberUser != null) {
-            setBalance(memberUser, balance(memberUser) + amount);
-            ledgerLine(st, memberUser, particulars + " " + str(u, "memberCode"), amount > 0 ? amount : 0, amount < 0 ? -amount : 0);
+        JsonObject account = memberUser;
+        if (memberUser != null) setBalance(memberUser, balance(memberUser) + amount);
+        else if (member != null) { // a member with no login of its own: its ledger by its mobile number
+            account = new JsonObject();
+            account.addProperty("mobile", str(member, "MOBILENO"));
+            account.addProperty("balance", str(member, "BALANCE"));
         }
+        if (account != null) ledgerLine(st, account, particulars + " " + str(u, "memberCode"), amount > 0 ? amount : 0, amount < 0 ? -amount : 0);
         JsonObject t = new JsonObject();
         t.addProperty("BY", str(u, "memberCode"));
         t.addProperty("MEMBERCODE", memberCode);

@@ -325,6 +325,9 @@ public class HomePage extends BaseActivity implements ResultCallback {
             if (!UserSession.getMemberLevel().equalsIgnoreCase("") && !UserSession.getRetailerLevel().equalsIgnoreCase("")) {
                 AppLimits.memberLevel = Integer.parseInt(UserSession.getMemberLevel());
                 AppLimits.retailerLevel = Integer.parseInt(UserSession.getRetailerLevel());
+                // the home tiles follow the member type (distributor below the retailer type)
+                AppLimits.memberType = Integer.parseInt(UserSession.getMemberType());
+                AppLimits.retailerType = Integer.parseInt(UserSession.getRetailerType());
             }
         } catch (NumberFormatException ne) {
             ne.printStackTrace();

@@ -15,6 +15,8 @@ import com.norvalia.model.StateInfo;
 import com.norvalia.model.UserSession;
 import com.norvalia.task.PatternListTask;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 
 /**
@@ -35,11 +37,20 @@ public class Registration extends BaseActivity {
         showError(getString(R.string.txt_Registration));
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
         states = loadStates(this, AppDatabaseHelper.stateInfoTable);
-        if (states.isEmpty()) fetchStateList(this);
-        ArrayList<String> stateNames = new ArrayList<>();
-        for (StateInfo state : states) stateNames.add(state.getStateName());
         final Spinner stateSpinner = findViewById(R.id.reg_state);
-        stateSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.report_status_row, stateNames));
+        showStates(stateSpinner);
+        // no states stored yet: fetched (GetStateList), stored as BasePage.fetchStateList does, and shown
+        if (states.isEmpty()) SoapPost.send(this, "GetStateList", MrRequestBuilder.buildTypedRequest("GSTL"), "561", mrresp -> {
+            JSONArray rows = mrresp == null ? new JSONArray() : SoapPost.rows(mrresp);
+            for (int i = 0; i < rows.length(); i++) {
+                StateInfo state = new StateInfo();
+                state.setStateId(rows.optJSONObject(i).optInt("STID"));
+                state.setStateName(rows.optJSONObject(i).optString("STNM"));
+                states.add(state);
+            }
+            if (!states.isEmpty()) new AppDatabaseHelper(this).insertStates(AppDatabaseHelper.stateInfoTable, states);
+            showStates(stateSpinner);
+        });
         patternSpinner = findViewById(R.id.reg_pattern);
         new PatternListTask(this, list -> {
             patterns = list;
@@ -81,6 +92,12 @@ public class Registration extends BaseActivity {
                 });
             }
         });
+    }
+
+    void showStates(Spinner stateSpinner) {
+        ArrayList<String> stateNames = new ArrayList<>();
+        for (StateInfo state : states) stateNames.add(state.getStateName());
+        stateSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.report_status_row, stateNames));
     }
 
     String text(int id) {

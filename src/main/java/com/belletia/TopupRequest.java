@@ -61,7 +61,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
     Spinner paymentModeSpinner, bankSpinner;
     LinearLayout walletGroup,radioGroup;
     private String paymentMode;
-    String imagePath, imageData, imageExtension;
+    String imagePath = "", imageData = "", imageExtension = "";
     TextInputLayout smsPinLayout;
     private EditText smsPinInput;
     String bankAccountNo = "";

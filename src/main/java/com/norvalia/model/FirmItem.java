@@ -18,4 +18,8 @@ public class FirmItem {
     public void setMemberCode(String memberCode) { this.memberCode = memberCode; }
     public String getBalance() { return balance; }
     public void setBalance(String balance) { this.balance = balance; }
+
+    /** The picked suggestion's text in the firm field. */
+    @Override
+    public String toString() { return firmName; }
 }

@@ -1,0 +1,164 @@
+package com.belletia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norvalia.Loopback;
+import com.norvalia.model.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Wallet top-ups: the member's request (with its slip), the parent's accept or reject, the member's received report. */
+@RunWith(RobolectricTestRunner.class)
+public class TopupScreensTest extends ScreenTest {
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void select(Activity screen, int spinner, int position) throws Exception {
+        Spinner s = screen.findViewById(spinner);
+        Loopback.await(() -> s.getCount() > position);
+        s.setSelection(position);
+        idle();
+    }
+
+    /** Presses Submit and, when the form passes its checks, Confirm; gives the message shown last. */
+    static String submit(TopupRequest form) throws Exception {
+        int before = ShadowDialog.getShownDialogs().size();
+        click(form, R.id.btnSubmit);
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog) {
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            before = ShadowDialog.getShownDialogs().size();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return dialogAfter(before);
+    }
+
+    /** The retailer's request to its parent: mode (spinner position), bank position, amount. */
+    static String request(int mode, int bank, String amount, String slip) throws Exception {
+        TopupRequest form = open(TopupRequest.class);
+        click(form, R.id.rd_parent);
+        select(form, R.id.paymentOption, mode);
+        if (bank > 0) select(form, R.id.bankOption, bank);
+        type(form, R.id.et_amount, amount);
+        type(form, R.id.et_smspin, "1234");
+        if (slip != null) { // as the picker leaves a picked image (ImageView.setImageURI needs java.io opened to Robolectric)
+            form.imageData = slip;
+            form.imageExtension = "png";
+            form.imagePath = "slip.png";
+        }
+        return submit(form);
+    }
+
+    @Test
+    public void requestFormChecksAndSendsTheSlipToTheParent() throws Exception {
+        login("retailer1", "Retail@123");
+        TopupRequest form = open(TopupRequest.class);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rd_parent).getVisibility());
+        assertEquals("Select Payment Mode", submit(form));
+        select(form, R.id.paymentOption, 2);
+        assertEquals("Select Bank", submit(form));
+        select(form, R.id.bankOption, 1);
+        assertEquals("Enter Amount", submit(form));
+        type(form, R.id.et_amount, "1000");
+        assertEquals("Please enter SMS PIN", submit(form));
+        type(form, R.id.et_smspin, "9999");
+        assertEquals("Please enter correct SMS PIN", submit(form));
+
+        String sent = request(2, 1, "1000", "c2xpcA==");
+        assertTrue(sent, sent.matches("Topup request R\\d+ of Rs 1000.00 sent"));
+        JsonObject stored = server.store.find("topupRequests", "ORDERID", sent.split(" ")[2]);
+        assertEquals("DS201", stored.get("TO").getAsString());
+        assertEquals("ICICI Bank", stored.get("BANKNAME").getAsString());
+        assertEquals("c2xpcA==", stored.get("FI").getAsString());
+        assertEquals("1025.00", stored.get("TOPUPAMT").getAsString());
+        // without a slip nothing is attached
+        String cash = request(1, 0, "200", null);
+        assertEquals(0, server.store.find("topupRequests", "ORDERID", cash.split(" ")[2]).get("RECEIPT").getAsInt());
+    }
+
+    @Test
+    public void parentAcceptsWithDiscountOrRejectsWithRemarksAndTheMemberSeesThem() throws Exception {
+        login("retailer1", "Retail@123");
+        String accepted = request(2, 1, "1000", "c2xpcA==").split(" ")[2];
+        String rejected = request(1, 0, "300", null).split(" ")[2];
+        double retailer = Double.parseDouble(UserSession.getBalance());
+
+        login("distributor1", "Dist@123");
+        double before = Double.parseDouble(UserSession.getBalance());
+        HomePage home = open(HomePage.class, "backpage", "home");
+        RecyclerView tiles = home.findViewById(R.id.home_recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView title = tiles.getChildAt(i).findViewById(R.id.item_text);
+            if (title.getText().toString().equals("Topup Request List")) tiles.getChildAt(i).performClick();
+        }
+        TopupRequestList list = Robolectric.buildActivity(TopupRequestList.class, nextScreen(home)).setup().get();
+        ExpandableListView requests = list.findViewById(R.id.exp_list);
+        assertEquals(1, requests.getExpandableListAdapter().getGroupCount());
+
+        // the slip reaches the parent
+        row(list, accepted).findViewById(R.id.download_receipt).performClick();
+        File slip = new File(list.getFilesDir(), "receipts/" + accepted + ".png");
+        Loopback.await(slip::exists);
+        assertEquals("slip", new String(Files.readAllBytes(slip.toPath())));
+
+        assertEquals("Request " + accepted + " accepted, Rs 1025.00 sent", act(list, accepted, "received in bank", R.id.btnAccept));
+        assertEquals(before - 1025, Double.parseDouble(UserSession.getBalance()), 0.001);
+        assertEquals(retailer + 1025, Double.parseDouble(server.store.find("users", "userId", "retailer1").get("balance").getAsString()), 0.001);
+        assertEquals("received in bank", server.store.find("topupRequests", "ORDERID", accepted).get("ACTIONREM").getAsString());
+        assertEquals("Request " + rejected + " rejected", act(list, rejected, "no such deposit", R.id.btnReject));
+        assertEquals("no such deposit", server.store.find("topupRequests", "ORDERID", rejected).get("ACTIONREM").getAsString());
+
+        login("retailer1", "Retail@123");
+        TopupReceiveList received = open(TopupReceiveList.class);
+        click(received, R.id.btn_ledgerSubmit);
+        RecyclerView rows = received.findViewById(R.id.listTrnReport);
+        Loopback.await(() -> rows.getAdapter() != null);
+        assertTrue(rows.getAdapter().getItemCount() >= 2);
+        select(received, R.id.trStatus, 2);
+        click(received, R.id.btn_ledgerSubmit);
+        Loopback.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Rejected", ((TextView) rows.getChildAt(0).findViewById(R.id.tstatus)).getText().toString());
+        received.onDateSet(null, 2024, 0, 1, 2024, 0, 31);
+        assertEquals("No Record Found", dialogOf(() -> click(received, R.id.btn_ledgerSubmit)));
+    }
+
+    /** The list row of the request with this order id. */
+    static View row(TopupRequestList list, String orderId) {
+        ExpandableListView requests = list.findViewById(R.id.exp_list);
+        int child = 0;
+        while (!((com.norvalia.data.TopupRequest) requests.getExpandableListAdapter().getChild(0, child)).getOrderId().equals(orderId)) child++;
+        return requests.getExpandableListAdapter().getChildView(0, child, false, null, requests);
+    }
+
+    /** Opens the remarks dialog of the request, types the remarks, presses the button; gives the result shown. */
+    static String act(TopupRequestList list, String orderId, String remarks, int button) throws Exception {
+        row(list, orderId).findViewById(R.id.btntopup).performClick();
+        idle();
+        View dialog = ((TopupRemarksDialog) list.getFragmentManager().findFragmentByTag("dialog")).getView();
+        ((TextView) dialog.findViewById(R.id.remarks)).setText(remarks);
+        return dialogOf(() -> dialog.findViewById(button).performClick());
+    }
+}
