@@ -618,6 +618,7 @@ public class ScreenMethods {
         JsonArray out = new JsonArray();
         for (JsonElement e : within(rows(st.list("vouchers"), "BY", str(u, "memberCode")), q.get("FDT"), q.get("TDT"), "VOUCHERDATE", null)) {
             JsonObject v = e.getAsJsonObject();
+            if (!str(v, "WT").equals(q.get("WT"))) continue; // the wallet asked for
             if (q.get("MEMBERCODE").isEmpty() || q.get("MEMBERCODE").equals(str(v, "MEMBERCODE"))) out.add(v);
         }
         return list(out);

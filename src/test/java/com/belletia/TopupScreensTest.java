@@ -141,6 +141,8 @@ public class TopupScreensTest extends ScreenTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("Rejected", ((TextView) rows.getChildAt(0).findViewById(R.id.tstatus)).getText().toString());
+        received.onDateSet(null, 2024, 1, 10, 2024, 0, 1);
+        assertEquals("Please enter proper date", dialogOf(() -> click(received, R.id.btn_ledgerSubmit)));
         received.onDateSet(null, 2024, 0, 1, 2024, 0, 31);
         assertEquals("No Record Found", dialogOf(() -> click(received, R.id.btn_ledgerSubmit)));
     }
