@@ -1,0 +1,133 @@
+package com.belletia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvalia.AppLimits;
+import com.norvalia.Loopback;
+import com.norvalia.model.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportScreensTest extends ScreenTest {
+
+    @Test
+    public void complaintsAreRegisteredAndListed() throws Exception {
+        login("retailer1", "Retail@123");
+        ComplaintRegister register = open(ComplaintRegister.class);
+        assertEquals("Please Enter Complaint Detail", dialogOf(() -> click(register, R.id.complaint_submit)));
+        type(register, R.id.complaint_detail, "Recharge not received");
+        assertTrue(dialogOf(() -> click(register, R.id.complaint_submit)).matches("Complaint C\\d+ registered"));
+        ComplaintStatus status = open(ComplaintStatus.class);
+        ListView list = status.findViewById(R.id.list_report);
+        Loopback.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void passwordMobileAndThemeSettings() throws Exception {
+        login("retailer1", "Retail@123");
+        ChangePwd pwd = open(ChangePwd.class);
+        type(pwd, R.id.input1, "Retail@123");
+        type(pwd, R.id.input2, "New 123");
+        type(pwd, R.id.input3, "New 123");
+        assertEquals("Password must not contain quotes or spaces", dialogOf(() -> click(pwd, R.id.submit)));
+        type(pwd, R.id.input2, "New@123");
+        assertEquals("New Password and Confirm Password do not match", dialogOf(() -> click(pwd, R.id.submit)));
+        type(pwd, R.id.input3, "New@123");
+        type(pwd, R.id.input1, "wrong");
+        assertEquals("Old password is not correct", dialogOf(() -> click(pwd, R.id.submit)));
+        type(pwd, R.id.input1, "Retail@123");
+        assertEquals("Password changed successfully", dialogOf(() -> click(pwd, R.id.submit)));
+        login("retailer1", "New@123");
+
+        ChangeMobNo mobile = open(ChangeMobNo.class);
+        type(mobile, R.id.input2, "91234");
+        assertEquals("Please enter 10 digit Mobile Number", dialogOf(() -> click(mobile, R.id.submit)));
+        type(mobile, R.id.input2, "9123456780");
+        assertEquals("Mobile number is already registered", dialogOf(() -> click(mobile, R.id.submit)));
+        type(mobile, R.id.input2, "9000000001");
+        assertEquals("Mobile number changed to 9000000001", dialogOf(() -> click(mobile, R.id.submit)));
+        assertEquals("9000000001", UserSession.getMobileNo());
+
+        new ChangeThemeDialog().show(mobile.getFragmentManager(), "dialog");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("Green", AppLimits.themeName);
+    }
+
+    @Test
+    public void lookupsAndLists() throws Exception {
+        login("distributor1", "Dist@123");
+        CheckOperator check = open(CheckOperator.class);
+        type(check, R.id.input1, "7012345678");
+        click(check, R.id.submit);
+        Loopback.await(() -> text(check, R.id.result).equals("Operator : Jio\nCircle : Maharashtra"));
+        type(check, R.id.input1, "6012345678");
+        assertEquals("Operator not found for 6012345678", dialogOf(() -> click(check, R.id.submit)));
+
+        BankDetailsActivity banks = open(BankDetailsActivity.class);
+        Loopback.await(() -> ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertEquals(3, ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        SelfBanklist selfBanks = open(SelfBanklist.class);
+        assertEquals("No Record Found", dialogAfter(0));
+
+        NotificationList news = open(NotificationList.class);
+        ListView items = news.findViewById(R.id.list_report);
+        Loopback.await(() -> items.getAdapter() != null);
+        assertEquals("Jio recharges are back to normal.", items.getAdapter().getItem(0));
+
+        Utility_operator bills = open(Utility_operator.class, "TAG", "Offline Services");
+        assertEquals(8, ((RecyclerView) bills.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        TollFree tollFree = open(TollFree.class);
+        android.content.Intent toUtilities = nextScreen(tollFree);
+        assertEquals("Toll Free", toUtilities.getStringExtra("TAG"));
+        Utility_operator numbers = org.robolectric.Robolectric.buildActivity(Utility_operator.class, toUtilities).setup().get();
+        assertEquals(10, ((RecyclerView) numbers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        AEPSRptInput aeps = open(AEPSRptInput.class);
+        assertEquals("No Record Found", dialogOf(() -> click(aeps, R.id.btn_trnreport)));
+    }
+
+    @Test
+    public void dthActivationBooksAConnection() throws Exception {
+        login("retailer1", "Retail@123");
+        final boolean[] loaded = {false};
+        new com.norvalia.requests.ServiceListRequest(open(Virtualdetail.class), list -> loaded[0] = true,
+                "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true).send("GetServiceList");
+        Loopback.await(() -> loaded[0]);
+        assertEquals(5, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
+        Virtualdetail account = open(Virtualdetail.class);
+        Loopback.await(() -> text(account, R.id.text_body).contains("Account No : QEC1013210"));
+        BaseActivity.newsText = "Jio recharges are back to normal.";
+        assertEquals(BaseActivity.newsText, text(open(NewsTickerActivity.class), R.id.text_body));
+        DTHActivation_connection dth = open(DTHActivation_connection.class);
+        Spinner packages = dth.findViewById(R.id.dth_package);
+        Loopback.await(() -> packages.getCount() == 1);
+        assertEquals("Please enter First Name", dialogOf(() -> click(dth, R.id.dth_submit)));
+        type(dth, R.id.dth_fname, "Asha");
+        type(dth, R.id.dth_lname, "Rao");
+        type(dth, R.id.dth_address, "5 Hill Road");
+        type(dth, R.id.dth_city, "Pune");
+        type(dth, R.id.dth_mobile, "9811122233");
+        Loopback.await(() -> new com.norvalia.BasePage().loadStates(dth, "StateInfo").size() > 0);
+        DTHActivation_connection again = open(DTHActivation_connection.class);
+        Loopback.await(() -> ((Spinner) again.findViewById(R.id.dth_package)).getCount() == 1);
+        for (int id : new int[]{R.id.dth_fname, R.id.dth_lname, R.id.dth_address, R.id.dth_city, R.id.dth_mobile}) type(again, id, text(dth, id));
+        double before = Double.parseDouble(UserSession.getBalance());
+        assertTrue(dialogOf(() -> click(again, R.id.dth_submit)).matches("DTH connection request D\\d+ booked for Asha Rao"));
+        assertEquals(before - 1499, Double.parseDouble(UserSession.getBalance()), 0.001);
+    }
+}
