@@ -778,10 +778,8 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                         // members image
                                     }
                                 });
-                                // The member photo uses the same file name as the shop image,
-                                // "ShopCard", so the two can share a file name in the picker's
-                                // folder.
-                                memberPotoImagePicker.setFileName("ShopCard");
+                                // The member photo has its own file name, apart from the shop image.
+                                memberPotoImagePicker.setFileName("MemberCard");
                                 memberPotoImagePicker.setFolder("DemoKYCFolder");
                                 memberPotoImagePicker.setColor(Color.CYAN);
                                 memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {
@@ -1130,7 +1128,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                     // members image
                                 }
                             });
-                            memberPotoImagePicker.setFileName("ShopCard");
+                            memberPotoImagePicker.setFileName("MemberCard");
                             memberPotoImagePicker.setFolder("DemoKYCFolder");
                             memberPotoImagePicker.setColor(Color.CYAN);
                             memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {
@@ -1491,7 +1489,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                 // members image
                             }
                         });
-                        memberPotoImagePicker.setFileName("ShopCard");
+                        memberPotoImagePicker.setFileName("MemberCard");
                         memberPotoImagePicker.setFolder("DemoKYCFolder");
                         memberPotoImagePicker.setColor(Color.CYAN);
                         memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {

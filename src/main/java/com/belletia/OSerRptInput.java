@@ -232,7 +232,7 @@ public class OSerRptInput extends BaseActivity {
                     statusId = statusIdMap.get(statusString);
                     // This uses the spinner position as an index into operatorList, which is valid
                     // only while the two stay in the same order and size.
-                    operatorId = operatorList.get(operatorSpinner.getSelectedItemPosition()).getServiceId();
+                    operatorId = operatorList.get(operatorSpinner.getSelectedItemPosition()).getSmsCode();
                     fromDate= fromDateText.getText().toString();
                     toDate= toDateText.getText().toString();
 
