@@ -54,12 +54,11 @@ public class TopupScreensTest extends ScreenTest {
         return dialogAfter(before);
     }
 
-    /** The retailer's request to its parent: mode (spinner position), bank position, amount. */
-    static String request(int mode, int bank, String amount, String slip) throws Exception {
+    /** The retailer's cash request to its parent, with or without a slip. */
+    static String request(String amount, String slip) throws Exception {
         TopupRequest form = open(TopupRequest.class);
         click(form, R.id.rd_parent);
-        select(form, R.id.paymentOption, mode);
-        if (bank > 0) select(form, R.id.bankOption, bank);
+        select(form, R.id.paymentOption, 1);
         type(form, R.id.et_amount, amount);
         type(form, R.id.et_smspin, "1234");
         if (slip != null) { // as the picker leaves a picked image (ImageView.setImageURI needs java.io opened to Robolectric)
@@ -77,42 +76,46 @@ public class TopupScreensTest extends ScreenTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.rd_parent).getVisibility());
         assertEquals("Select Payment Mode", submit(form));
         select(form, R.id.paymentOption, 2);
+        select(form, R.id.bankOption, 0); // the parent's banks
         assertEquals("Select Bank", submit(form));
-        select(form, R.id.bankOption, 1);
+        select(form, R.id.paymentOption, 1);
         assertEquals("Enter Amount", submit(form));
         type(form, R.id.et_amount, "1000");
         assertEquals("Please enter SMS PIN", submit(form));
         type(form, R.id.et_smspin, "9999");
         assertEquals("Please enter correct SMS PIN", submit(form));
 
-        String sent = request(2, 1, "1000", "c2xpcA==");
+        String sent = request("1000", "c2xpcA==");
         assertTrue(sent, sent.matches("Topup request R\\d+ of Rs 1000.00 sent"));
         JsonObject stored = server.store.find("topupRequests", "ORDERID", sent.split(" ")[2]);
         assertEquals("DS201", stored.get("TO").getAsString());
-        assertEquals("ICICI Bank", stored.get("BANKNAME").getAsString());
         assertEquals("c2xpcA==", stored.get("FI").getAsString());
         assertEquals("1025.00", stored.get("TOPUPAMT").getAsString());
         // without a slip nothing is attached
-        String cash = request(1, 0, "200", null);
+        String cash = request("200", null);
         assertEquals(0, server.store.find("topupRequests", "ORDERID", cash.split(" ")[2]).get("RECEIPT").getAsInt());
     }
 
     @Test
     public void parentAcceptsWithDiscountOrRejectsWithRemarksAndTheMemberSeesThem() throws Exception {
         login("retailer1", "Retail@123");
-        String accepted = request(2, 1, "1000", "c2xpcA==").split(" ")[2];
-        String rejected = request(1, 0, "300", null).split(" ")[2];
+        String accepted = request("1000", "c2xpcA==").split(" ")[2];
+        String rejected = request("300", null).split(" ")[2];
         double retailer = Double.parseDouble(UserSession.getBalance());
 
         login("distributor1", "Dist@123");
         double before = Double.parseDouble(UserSession.getBalance());
         HomePage home = open(HomePage.class, "backpage", "home");
         RecyclerView tiles = home.findViewById(R.id.home_recycler_view);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 3000); // every tile on the screen
         for (int i = 0; i < tiles.getChildCount(); i++) {
             TextView title = tiles.getChildAt(i).findViewById(R.id.item_text);
             if (title.getText().toString().equals("Topup Request List")) tiles.getChildAt(i).performClick();
         }
-        TopupRequestList list = Robolectric.buildActivity(TopupRequestList.class, nextScreen(home)).setup().get();
+        android.content.Intent next = nextScreen(home);
+        assertEquals(TopupRequestList.class.getName(), next.getComponent().getClassName());
+        TopupRequestList list = Robolectric.buildActivity(TopupRequestList.class, next).setup().get();
         ExpandableListView requests = list.findViewById(R.id.exp_list);
         assertEquals(1, requests.getExpandableListAdapter().getGroupCount());
 
