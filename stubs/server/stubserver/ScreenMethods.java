@@ -53,7 +53,7 @@ public class ScreenMethods {
         s.method("GetOfflineTransactionReport", r -> user(st, r, (u, q) -> offlineReport(st, u, q)));
         s.method("GetOfflineTransactionReceipt", r -> user(st, r, (u, q) -> offlineReceipt(st, u, q.get("TRNID"))));
         s.method("GetAEPSReport", r -> user(st, r, (u, q) -> list(within(mine(st.list("aepsTransactions"), u), q.get("FDT"), q.get("TDT"), "TRNDATE", q.get("STATUS")))));
-        s.method("GetDiscountMatrix", r -> user(st, r, (u, q) -> discountMatrix(st, q.get("PATID"))));
+        s.method("GetDiscountMatrix", r -> user(st, r, (u, q) -> discountMatrix(st, u, q.get("PATID"))));
         s.method("GetPatternList", r -> user(st, r, (u, q) -> list(copy(st.list("patterns"), "SLABS"))));
         // top-ups, vouchers, members
         s.method("GetPaymentMode", r -> user(st, r, (u, q) -> list(st.list("paymentModes"))));
@@ -74,6 +74,7 @@ public class ScreenMethods {
         // profile, security, support
         s.method("EditMyProfile", r -> user(st, r, (u, q) -> editProfile(u, q)));
         s.method("ChangePassword", r -> user(st, r, (u, q) -> changePassword(u, q)));
+        s.method("ChangePin", r -> user(st, r, (u, q) -> changePin(u, q.get("NEWPWD"))));
         s.method("ChangeMobileNo", r -> user(st, r, (u, q) -> changeMobile(st, u, q.get("NEWMOB"))));
         s.method("VerifyOTP", r -> user(st, r, (u, q) -> verifyOtp(u, q.get("OTP"))));
         s.method("MemberKYCUpload", r -> user(st, r, (u, q) -> kycUpload(st, u, q)));
@@ -397,7 +398,7 @@ public class ScreenMethods {
             JsonObject t = e.getAsJsonObject();
             if (status != null && !status.equalsIgnoreCase(str(t, "STATUS"))) continue;
             String op = q.get("SERSMSCODE");
-            if (op != null && !op.isEmpty() && !op.equals(str(t, "SERSMSCODE"))) continue;
+            if (op != null && !op.isEmpty() && !op.equals("0") && !op.equals(str(t, "SERSMSCODE"))) continue;
             out.add(t);
         }
         return list(out);
@@ -411,7 +412,12 @@ public class ScreenMethods {
         return file(text.getBytes(StandardCharsets.UTF_8), "txt");
     }
 
-    static String discountMatrix(Store st, String patId) {
+    /** Pattern 0 is the member's own pattern (the one it was registered with, else the first). */
+    static String discountMatrix(Store st, JsonObject u, String patId) {
+        if ("0".equals(patId)) {
+            JsonObject member = find(st.list("members"), "MEMBERCODE", str(u, "memberCode"));
+            patId = member != null && member.has("PATTERNID") ? str(member, "PATTERNID") : str(st.list("patterns").get(0).getAsJsonObject(), "PATTERNID");
+        }
         JsonObject pattern = find(st.list("patterns"), "PATTERNID", patId);
         if (pattern == null) return Server.resp("1", "Pattern not found");
         return list(pattern.getAsJsonArray("SLABS"));
@@ -673,6 +679,12 @@ public class ScreenMethods {
         return Server.resp("0", "Password changed successfully");
     }
 
+    static String changePin(JsonObject u, String pin) {
+        if (pin == null || !pin.matches("\\d{4}")) return Server.resp("1", "SMS PIN must be 4 digits");
+        u.addProperty("smsPin", pin);
+        return Server.resp("0", "SMS PIN changed successfully");
+    }
+
     static String changeMobile(Store st, JsonObject u, String mobile) {
         if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) return Server.resp("1", "Invalid mobile number");
         if (find(st.list("users"), "mobile", mobile) != null) return Server.resp("1", "Mobile number is already registered");
@@ -697,7 +709,10 @@ public class ScreenMethods {
         k.addProperty("PAN", q.get("PAN").trim());
         for (String tag : new String[]{"ACN", "DLN", "ECN", "GST"}) k.addProperty(tag, q.get(tag));
         int images = 0;
-        for (String tag : new String[]{"PANI", "ACI", "ACBI", "DLI", "ECI", "GSTI", "SHI", "MI"}) if (!q.get(tag).isEmpty()) images++;
+        for (String tag : new String[]{"PANI", "ACI", "ACBI", "DLI", "ECI", "GSTI", "SHI", "MI"}) {
+            if (!image(k, q, tag, tag.substring(0, tag.length() - 1) + "E")) return Server.resp("1", "Only JPG and PNG images are accepted");
+            if (k.has(tag)) images++;
+        }
         k.addProperty("IMAGES", images);
         k.addProperty("STATUS", "Pending");
         st.list("kyc").add(k);
@@ -715,18 +730,40 @@ public class ScreenMethods {
         a.addProperty("AccountName", q.get("ACNM").replace("&amp;", "&"));
         a.addProperty("AccountNo", q.get("ACNO").trim());
         a.addProperty("IFSCCode", q.get("IFSC").trim().toUpperCase(Locale.ROOT));
+        for (String tag : new String[]{"BP", "CC", "BS"}) {
+            if (!image(a, q, tag + "I", tag + "E")) return Server.resp("1", "Only JPG and PNG images are accepted");
+        }
         st.list("selfBanks").add(a);
         return Server.resp("0", "Bank account " + q.get("ACNO").trim() + " added");
     }
 
-    /** Settlement from the AEPS wallet (balance after "|"): the quote, then the move on confirm. */
+    /** Keeps a request's image (base64) and its type under the request's tags; false when the type is not JPG or PNG. */
+    static boolean image(JsonObject into, Server.Mrreq q, String dataTag, String typeTag) {
+        String data = q.get(dataTag), type = q.get(typeTag);
+        if (data == null || data.trim().isEmpty()) return true;
+        if (!"jpg".equalsIgnoreCase(type) && !"png".equalsIgnoreCase(type)) return false;
+        into.addProperty(dataTag, data.replaceAll("\\s", ""));
+        into.addProperty(typeTag, type.toLowerCase(Locale.ROOT));
+        return true;
+    }
+
+    /**
+     * Settlement from the AEPS wallet, the balance after "|" (a member with one wallet settles from that
+     * wallet, as the screen shows it): the quote, then the move on confirm. To a bank account it goes to
+     * one of the member's own accounts (AccountID and number); to the parent, into the parent's wallet.
+     */
     static String settlement(Store st, JsonObject u, Server.Mrreq q, boolean confirm) {
         double amount = num(q.get("SAMOUNT"));
         String[] wallets = str(u, "balance").split("\\|");
-        double aeps = wallets.length > 1 ? num(wallets[1]) : 0;
+        boolean two = wallets.length > 1;
+        double aeps = num(wallets[two ? 1 : 0]);
         if (amount < 1) return Server.resp("1", "Invalid amount");
         double charge = "2".equals(q.get("STYPE")) ? 5 : 0;
         if (amount > aeps) return Server.resp("1", "Insufficient AEPS balance");
+        JsonObject account = find(mine(st.list("selfBanks"), u), "AccountID", q.get("BID"));
+        if ("2".equals(q.get("STYPE")) && (account == null || !str(account, "AccountNo").equals(q.get("ACNO")))) {
+            return Server.resp("1", "Please select your bank account");
+        }
         if (!confirm) {
             JsonObject quote = new JsonObject();
             quote.addProperty("STYPE", "1".equals(q.get("STYPE")) ? "Wallet" : "2".equals(q.get("STYPE")) ? "Bank" : "Parent");
@@ -736,10 +773,19 @@ public class ScreenMethods {
             o.add("STMSG", quote);
             return o.toString();
         }
-        double regular = num(wallets[0]) + ("1".equals(q.get("STYPE")) ? amount - charge : 0);
-        u.addProperty("balance", fmt(regular) + "|" + fmt(aeps - amount));
+        double toWallet = "1".equals(q.get("STYPE")) ? amount - charge : 0;
+        u.addProperty("balance", two ? fmt(num(wallets[0]) + toWallet) + "|" + fmt(aeps - amount) : fmt(aeps - amount + toWallet));
+        if (!two || toWallet > 0) ledgerLine(st, u, "AEPS settlement " + q.get("REMARKS"), toWallet, two ? 0 : amount);
+        JsonObject member = find(st.list("members"), "MEMBERCODE", str(u, "memberCode"));
+        JsonObject parent = member == null ? null : find(st.list("users"), "memberCode", str(member, "PARENT"));
+        if ("4".equals(q.get("STYPE")) && parent != null) setBalance(parent, balance(parent) + amount - charge);
+        JsonObject s = new JsonObject();
+        s.addProperty("MOBILENO", str(u, "mobile"));
+        for (String tag : new String[]{"STYPE", "SAMOUNT", "BID", "ACNO", "REMARKS", "PAYMODE"}) s.addProperty(tag, q.get(tag));
+        s.addProperty("CHG", fmt(charge));
+        st.list("settlements").add(s);
         JsonObject o = ok("Settlement of Rs " + fmt(amount) + " done");
-        o.addProperty("BAL", fmt(aeps - amount));
+        o.addProperty("BAL", two ? fmt(aeps - amount) : str(u, "balance"));
         return o.toString();
     }
 

@@ -378,10 +378,7 @@ public class AEPSSettlement extends BaseActivity {
                                         if (stCode == 0) {
                                             BasePage.showAlert(AEPSSettlement.this, confirmObj.getString
                                                     ("STMSG"), R.drawable.success);
-                                            // setSelected changes only the view's selected state,
-                                            // not its checked state. So bankRadio or parentRadio
-                                            // stays checked while settlementType is set to "1".
-                                            AEPSSettlement.this.walletRadio.setSelected(true);
+                                            AEPSSettlement.this.walletRadio.setChecked(true);
                                             AEPSSettlement.this.availableAmountField.setText(confirmObj.getString("BAL"));
                                             AEPSSettlement.this.settlementAmountField.setText(confirmObj.getString("BAL"));
                                             AEPSSettlement.this.bankSpinner.setSelection(0);

@@ -51,6 +51,7 @@ public class BankDetailsActivity extends BaseActivity {
             JSONArray rows = SoapPost.rows(mrresp);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
+                if (row.optLong("BANKID") == 0) continue; // the list's "Select Bank" placeholder
                 BankItem bank = new BankItem();
                 bank.setBankId(row.optLong("BANKID"));
                 bank.setBankName(row.optString("BANKNAME"));

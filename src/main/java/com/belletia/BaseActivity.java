@@ -1,6 +1,7 @@
 package com.belletia;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvalia.BasePage;
+import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.MrRequestBuilder;
 import com.norvalia.SoapPost;
 import com.belletia.callback.ActionListener;
@@ -65,10 +68,26 @@ public class BaseActivity extends BasePage implements ChoiceListener {
         findViewById(R.id.toolbarhome).setVisibility(View.VISIBLE);
     }
 
-    /** Shows the home toolbar with the balance and the notification bell. */
+    /** Sends a new push token to the server (MapDeviceID) when TokenSendService announces it. */
+    static final BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SessionManage session = new SessionManage(context);
+            session.setTokenKey(FirebaseInstanceId.getInstance().getToken());
+            new BasePage().syncSession(context, session, intent.getBooleanExtra("success_dialog", false), false);
+        }
+    };
+
+    /**
+     * Shows the home toolbar with the balance and the notification bell; loads the state list the
+     * profile and registration forms offer, and listens for new push tokens.
+     */
     public void initHomeScreen(Context context) {
         showNotificationBar();
         refreshHeader();
+        fetchStateList(context);
+        unregisterReceiver(context, tokenReceiver);
+        registerReceiver(context, tokenReceiver, "token_send");
     }
 
     /** Closes every screen of the app. */

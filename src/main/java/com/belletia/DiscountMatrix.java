@@ -136,11 +136,12 @@ public class DiscountMatrix extends BaseActivity {
                                     reportList.setAdapter(rowadapter);
                                     BasePage.dismissProgress();
                                 } else {
-                                    // A non-zero status leaves the current list as it is and marks
-                                    // the activity result as cancelled.
+                                    // A non-zero status leaves the current list as it is, marks
+                                    // the activity result as cancelled and shows the message.
                                     UserSession.setStatusMessage(jsonObj.getString("STMSG"));
                                     BasePage.dismissProgress();
                                     DiscountMatrix.this.setResult(RESULT_CANCELED);
+                                    BasePage.showAlert(DiscountMatrix.this, UserSession.getStatusMessage(), R.drawable.error);
                                 }
                             } catch (JSONException je) {
                                 BasePage.dismissProgress();

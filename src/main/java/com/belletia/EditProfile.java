@@ -313,6 +313,22 @@ public class EditProfile extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked picture becomes the profile picture, saved as fName in the app folder.
+        if (requestCode != PICK_IMAGE_REQUEST || resultCode != RESULT_OK || data == null) return;
+        selectedPaths = data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES);
+        if (selectedPaths == null || selectedPaths.isEmpty()) return;
+        try {
+            android.graphics.Bitmap picked = android.graphics.BitmapFactory.decodeFile(selectedPaths.get(0).getPath());
+            saveBase64Image(BasePage.encodeBitmap(picked, android.graphics.Bitmap.CompressFormat.PNG, 100), fName, ".png");
+            picture.setImageBitmap(picked);
+        } catch (Exception ex) {
+            BasePage.showAlert(this, getResources().getString(R.string.error_occured), R.drawable.error);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Closes any progress dialog still open so it is not left attached to a screen going to

@@ -778,10 +778,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                         // members image
                                     }
                                 });
-                                // The member photo uses the same file name as the shop image,
-                                // "ShopCard", so the two can share a file name in the picker's
-                                // folder.
-                                memberPotoImagePicker.setFileName("ShopCard");
+                                memberPotoImagePicker.setFileName("MemberPhoto");
                                 memberPotoImagePicker.setFolder("DemoKYCFolder");
                                 memberPotoImagePicker.setColor(Color.CYAN);
                                 memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {
@@ -1130,7 +1127,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                     // members image
                                 }
                             });
-                            memberPotoImagePicker.setFileName("ShopCard");
+                            memberPotoImagePicker.setFileName("MemberPhoto");
                             memberPotoImagePicker.setFolder("DemoKYCFolder");
                             memberPotoImagePicker.setColor(Color.CYAN);
                             memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {
@@ -1491,7 +1488,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                 // members image
                             }
                         });
-                        memberPotoImagePicker.setFileName("ShopCard");
+                        memberPotoImagePicker.setFileName("MemberPhoto");
                         memberPotoImagePicker.setFolder("DemoKYCFolder");
                         memberPotoImagePicker.setColor(Color.CYAN);
                         memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {

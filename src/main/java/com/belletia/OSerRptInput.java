@@ -119,7 +119,7 @@ public class OSerRptInput extends BaseActivity {
         try {
 
             // The operator spinner lists names in the same order as operatorList. The submit
-            // handler relies on that order when it maps a spinner position back to a service id.
+            // handler relies on that order when it maps a spinner position back to an SMS code.
             operatorList = loadServices(this,true);
             String[] opr = new String[operatorList.size()];
             for (int i = 0; i < operatorList.size(); i++) {
@@ -232,7 +232,7 @@ public class OSerRptInput extends BaseActivity {
                     statusId = statusIdMap.get(statusString);
                     // This uses the spinner position as an index into operatorList, which is valid
                     // only while the two stay in the same order and size.
-                    operatorId = operatorList.get(operatorSpinner.getSelectedItemPosition()).getServiceId();
+                    operatorId = operatorList.get(operatorSpinner.getSelectedItemPosition()).getSmsCode();
                     fromDate= fromDateText.getText().toString();
                     toDate= toDateText.getText().toString();
 

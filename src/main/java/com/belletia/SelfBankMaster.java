@@ -423,7 +423,6 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                 // opened later from b once the permission is granted.
                 if(!BasePage.hasPermissions(SelfBankMaster.this,requestedPermissions)){
                     requestCameraPermission(requestedPermissions);
-                    pendingImageKey = "BankPassbook";
                     return;
                 }
                 // The permission is already held here, so the picker opens at once for the slot

@@ -79,13 +79,15 @@ public class settingList extends BaseActivity {
 			 getResources().getString(R.string.mydetails);
 		reportList = (ListView) findViewById(R.id.list_report);
 
-		// All three branches build the same two items, so the level and account flag do not change
-		// the menu.
+		// Every branch has the password and SMS PIN items; a member at or above the minimum level
+		// with the account flag set can also change the mobile number and the theme.
 		if (AppLimits.userLevel >= AppLimits.minLevel) {
 			if (UserSession.getAccountFlag().equals("1")) {
 				menuItems= new MenuItem2[] {
 						new MenuItem2(R.drawable.changepassword,changePwdTitle),
-						new MenuItem2(R.drawable.changesmspin,changeSmsPinTitle)
+						new MenuItem2(R.drawable.changesmspin,changeSmsPinTitle),
+						new MenuItem2(R.drawable.changesmspin,getResources().getString(R.string.changemobileno)),
+						new MenuItem2(R.drawable.changepassword,getResources().getString(R.string.changetheme))
 				 	};
 
 			} else {
@@ -129,6 +131,11 @@ public class settingList extends BaseActivity {
                                     overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                     startActivity(in);
 									finish();
+                              }
+                              else if(Item2.equals(changeSmsPinTitle))
+                              {
+                                  startActivity(new Intent(settingList.this, ChangePwd.class).putExtra("pin", true));
+                                  finish();
                               }
                               else if(Item2.equals(getResources().getString(R.string.changemobileno)))
                               {

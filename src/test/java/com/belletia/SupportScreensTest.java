@@ -79,7 +79,7 @@ public class SupportScreensTest extends ScreenTest {
 
         BankDetailsActivity banks = open(BankDetailsActivity.class);
         Loopback.await(() -> ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter() != null);
-        assertEquals(3, ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         SelfBanklist selfBanks = open(SelfBanklist.class);
         assertEquals("No Record Found", dialogAfter(0));

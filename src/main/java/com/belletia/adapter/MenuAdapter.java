@@ -339,6 +339,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     context.startActivity(shareIntent);
                 }
 
+                if(clickitem.equals(context.getResources().getString(R.string.setting)))
+                {
+                    context.startActivity(new Intent(context, com.belletia.settingList.class));
+                    ((Activity) context).overridePendingTransition(R.anim.pull_in_right,R.anim.push_out_left);
+                }
+
                 if(clickitem.equals(context.getResources().getString(R.string.selfbamk)))
                 {
                     Intent myIntent = new Intent(context, SelfBankMaster.class);

@@ -106,7 +106,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         String partnerBank = getResources().getString(R.string.selfbamk);
         String changePassword = getResources().getString(R.string.changepassword);
 
-        // The list order is fixed: KYC, change password, rate us, share, partner bank. MenuAdapter
+        // The list order is fixed: KYC, change password, rate us, share, partner bank, settings. MenuAdapter
         // receives items in this order, so anything that depends on position needs the same order.
         MenuItem2 menuItem1 = new MenuItem2(R.drawable.kyc,kycUpload);
         menuItems.add(menuItem1);
@@ -122,6 +122,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         MenuItem2 menuItem7 = new MenuItem2(R.drawable.selfbank,partnerBank);
         menuItems.add(menuItem7);
+
+        menuItems.add(new MenuItem2(R.drawable.changesmspin, setting));
 
         RecyclerView.Adapter adapter=new MenuAdapter(getContext(),menuItems);
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -74,7 +74,7 @@ public class ReportFragment extends Fragment{
 
         MenuItem2 menuItem;
         // Member types at or above the retailer type get transaction and service reports, 10
-        // entries. Lower types get ledger and member reports, 8 entries. Both branches share the
+        // entries. Lower types get ledger and member reports, 9 entries. Both branches share the
         // discount matrix and earning report entries.
         if (AppLimits.memberType >= AppLimits.retailerType) {
 
@@ -128,6 +128,9 @@ public class ReportFragment extends Fragment{
             reportItems.add(menuItem);
 
             menuItem = new MenuItem2(R.drawable.wallet_topup, topupList);
+            reportItems.add(menuItem);
+
+            menuItem = new MenuItem2(R.drawable.ledger, memberDiscLedger);
             reportItems.add(menuItem);
 
             menuItem = new MenuItem2(R.drawable.discount, discountMatrix);
