@@ -7,5 +7,5 @@ cd "$(dirname "$0")/../.."   # the project root: test_config.properties' paths a
 cp=target/device.classpath
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile="$cp" -Dmdep.includeScope=test \
   -Dmdep.excludeTypes=aar </dev/null >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat "$cp")" \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat "$cp")" \
   devconsole.Device "$@"

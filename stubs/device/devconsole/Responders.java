@@ -18,6 +18,7 @@ public final class Responders {
     static {
         // Registration point: one line per action, e.g.
         // BY_ACTION.put("in.gov.uidai.rdservice.fp.CAPTURE", SomeRdService::capture);
+        BY_ACTION.put(android.content.Intent.ACTION_GET_CONTENT, Gallery::pick);
     }
 
     private Responders() { }
