@@ -703,7 +703,7 @@ public class ScreenMethods {
     static String kycUpload(Store st, JsonObject u, Server.Mrreq q) {
         if (q.get("PAN").trim().isEmpty() || q.get("PANI").isEmpty()) return Server.resp("1", "PAN number and PAN card image are required");
         if (q.get("SHI").isEmpty() || q.get("MI").isEmpty()) return Server.resp("1", "Shop and member images are required");
-        String code = q.get("MCODE").isEmpty() ? str(u, "memberCode") : q.get("MCODE");
+        String code = q.get("MCODE").isEmpty() || q.get("MCODE").equalsIgnoreCase(str(u, "userId")) ? str(u, "memberCode") : q.get("MCODE");
         JsonObject k = new JsonObject();
         k.addProperty("MEMBERCODE", code);
         k.addProperty("PAN", q.get("PAN").trim());

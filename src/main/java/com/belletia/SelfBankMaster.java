@@ -413,6 +413,13 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer goes to the permission helper, which calls a or b.
+        if (permissionRequest != null) permissionRequest.a(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onChoiceSelected(int which) {
         try {
             // Index 0 is "Camera" because of the order of the items built in onCreate. Any other
