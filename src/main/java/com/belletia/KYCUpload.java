@@ -778,7 +778,8 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                         // members image
                                     }
                                 });
-                                memberPotoImagePicker.setFileName("MemberPhoto");
+                                // The member photo has its own file name, apart from the shop image.
+                                memberPotoImagePicker.setFileName("MemberCard");
                                 memberPotoImagePicker.setFolder("DemoKYCFolder");
                                 memberPotoImagePicker.setColor(Color.CYAN);
                                 memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {
@@ -1127,7 +1128,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                     // members image
                                 }
                             });
-                            memberPotoImagePicker.setFileName("MemberPhoto");
+                            memberPotoImagePicker.setFileName("MemberCard");
                             memberPotoImagePicker.setFolder("DemoKYCFolder");
                             memberPotoImagePicker.setColor(Color.CYAN);
                             memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {
@@ -1488,7 +1489,7 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                 // members image
                             }
                         });
-                        memberPotoImagePicker.setFileName("MemberPhoto");
+                        memberPotoImagePicker.setFileName("MemberCard");
                         memberPotoImagePicker.setFolder("DemoKYCFolder");
                         memberPotoImagePicker.setColor(Color.CYAN);
                         memberPotoImagePicker.setCancelListener(new ImagePicker.CancelListener() {

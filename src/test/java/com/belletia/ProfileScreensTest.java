@@ -153,7 +153,7 @@ public class ProfileScreensTest extends ScreenTest {
         Uri shop = pick(kyc, R.id.proof_shop_image, 0, null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Uri member = pick(kyc, R.id.proof_user_image, 0, null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("ShopCard.jpg", shop.getLastPathSegment());
-        assertEquals("MemberPhoto.jpg", member.getLastPathSegment());
+        assertEquals("MemberCard.jpg", member.getLastPathSegment());
     }
 
     @Test
