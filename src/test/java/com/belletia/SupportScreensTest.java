@@ -81,8 +81,9 @@ public class SupportScreensTest extends ScreenTest {
         Loopback.await(() -> ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter() != null);
         assertEquals(3, ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        SelfBanklist selfBanks = open(SelfBanklist.class);
-        assertEquals("No Record Found", dialogAfter(0));
+        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        open(SelfBanklist.class);
+        assertEquals("No Record Found", dialogAfter(shown));
 
         NotificationList news = open(NotificationList.class);
         ListView items = news.findViewById(R.id.list_report);
