@@ -1,7 +1,8 @@
 // Stand-in for the device and its host: the device console that the README's start command runs
 // (stubs/device/start.sh). It starts the replacement server (stubs/server) in-process, sets mrecharge.server,
 // launches the manifest's LAUNCHER activity (or, like `am start`, the activity and string extras key=value
-// named on its command line) in Robolectric, prints the screen and reads commands from standard input:
+// named on its command line) in Robolectric (the app's permissions granted, a GPS fix at each command; a view
+// with no id is named by its text tag), prints the screen and reads commands from standard input:
 //   type <id> <text> | click <id|text> | back | screen | shot <file.png> | quit
 // main() runs this class through JUnitCore; its name keeps surefire from taking it for a test.
 package devconsole;
@@ -12,9 +13,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.*;
@@ -80,6 +84,8 @@ public class Device {
                 start.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
             }
         }
+        // The device: the app's permissions allowed, as when installed with them granted.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (start == null || !launch(start, -1)) {
             out("no activity to start: no LAUNCHER activity in the manifest, or no such activity class");
             return;
@@ -125,6 +131,12 @@ public class Device {
     /** Lets the main looper run, its clock following real time, until nothing runs for a short quiet period. */
     private void settle() throws InterruptedException {
         long begin = System.currentTimeMillis(), last = begin, quiet = begin;
+        Location here = new Location(LocationManager.GPS_PROVIDER); // the device's GPS fix (Pune)
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        here.setAccuracy(12);
+        here.setTime(begin);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         for (long t = begin; t - quiet < QUIET_MS; t = System.currentTimeMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(t - last, 100)));
             last = t;
@@ -298,7 +310,7 @@ public class Device {
     }
 
     private static String idName(View v) {
-        if (v.getId() == View.NO_ID) return "-";
+        if (v.getId() == View.NO_ID) return v.getTag() instanceof String ? (String) v.getTag() : "-";
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {

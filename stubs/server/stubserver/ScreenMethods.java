@@ -38,7 +38,7 @@ public class ScreenMethods {
             record(st, "dthRefresh", q, "CM", "OPCODE");
             return Server.resp("0", "Refresh request sent for customer " + q.get("CM"));
         }));
-        s.method("GetDTHCustomerCareNo", r -> user(st, r, (u, q) -> list(copy(st.list("services"), "LOGO", "PLANS_LINK"))));
+        s.method("GetDTHCustomerCareNo", r -> user(st, r, (u, q) -> dthCustomerCare(st)));
         s.method("UB_GetFieldList", r -> user(st, r, (u, q) -> fieldList(st, q.get("SID"))));
         s.method("UB_GetMasterList", r -> user(st, r, (u, q) -> masterList(st, q.get("FID"))));
         s.method("UB_VerifyBill", r -> user(st, r, (u, q) -> verifyBill(q)));
@@ -149,6 +149,15 @@ public class ScreenMethods {
         return o.toString();
     }
 
+    /** The DTH operators' customer-care numbers, as one object: operator name to number. */
+    static String dthCustomerCare(Store st) {
+        JsonObject care = new JsonObject();
+        for (JsonElement e : rows(st.list("services"), "SERVICETYPE", "2")) care.addProperty(str(e.getAsJsonObject(), "SERVICENAME"), str(e.getAsJsonObject(), "CARENO"));
+        JsonObject o = ok(null);
+        o.add("STMSG", care);
+        return o.toString();
+    }
+
     static String simplePlan(Store st, Server.Mrreq q) {
         JsonArray plans = rows(st.list("plans"), "SERID", q.get("SERID"));
         if (plans.size() == 0) return Server.resp("1", "No plans found");
@@ -239,6 +248,9 @@ public class ScreenMethods {
         String amountField = null, consumer = null;
         for (JsonElement f : bill.getAsJsonArray("FIELDS")) {
             JsonObject field = f.getAsJsonObject();
+            if (field.has("OPTIONS") && find(field.getAsJsonArray("OPTIONS"), "VF", str(data, str(field, "FLDID"))) == null) {
+                return Server.resp("1", "Invalid " + str(field, "FLDNAME"));
+            }
             if (field.get("ISAF").getAsInt() == 1) amountField = str(field, "FLDID");
             else if (consumer == null) consumer = str(field, "FLDID");
         }

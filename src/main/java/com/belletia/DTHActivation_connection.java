@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.norvalia.AppController;
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.AppDatabaseHelper;
 import com.norvalia.MrRequestBuilder;
@@ -48,11 +49,14 @@ public class DTHActivation_connection extends BaseActivity {
         ArrayList<String> names = new ArrayList<>();
         for (ServiceInfo operator : operators) names.add(operator.getServiceName());
         operatorSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.report_status_row, names));
-        states = loadStates(this, AppDatabaseHelper.stateInfoTable);
-        if (states.isEmpty()) fetchStateList(this);
-        ArrayList<String> stateNames = new ArrayList<>();
-        for (StateInfo state : states) stateNames.add(state.getStateName());
-        stateSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.report_status_row, stateNames));
+        showStates();
+        if (states.isEmpty()) {
+            // The first time, the state list comes from the server: shown when its request has finished.
+            AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+                if (states.isEmpty()) showStates();
+            });
+            fetchStateList(this);
+        }
         operatorSpinner.setOnItemSelectedListener(new Picked() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -66,6 +70,13 @@ public class DTHActivation_connection extends BaseActivity {
             }
         });
         findViewById(R.id.dth_submit).setOnClickListener(v -> activate());
+    }
+
+    void showStates() {
+        states = loadStates(this, AppDatabaseHelper.stateInfoTable);
+        ArrayList<String> stateNames = new ArrayList<>();
+        for (StateInfo state : states) stateNames.add(state.getStateName());
+        stateSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.report_status_row, stateNames));
     }
 
     String serviceId() {

@@ -41,10 +41,10 @@ public class ServiceListRequestTest {
         new ServiceListRequest(RuntimeEnvironment.getApplication(), loaded::set,
                 "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true).send("GetServiceList");
         Loopback.await(() -> loaded.get() != null);
-        assertEquals(6, loaded.get().size());
+        assertEquals(13, loaded.get().size());
 
         ArrayList<ServiceInfo> prepaid = new BasePage().loadServicesByType(RuntimeEnvironment.getApplication(), "1", "pr", "");
-        assertEquals(2, prepaid.size());
+        assertEquals(3, prepaid.size());
         assertEquals("Airtel", prepaid.get(0).getServiceName());
         assertEquals("RA", prepaid.get(0).getSmsCode());
         assertEquals("jio", prepaid.get(1).getPlansLink());
