@@ -34,10 +34,7 @@ public class ScreenMethods {
         s.method("GetPrepaidROffer_Dynamic", r -> user(st, r, (u, q) -> list(rows(st.list("roffers"), "SERID", q.get("SERID")))));
         s.method("GetPrepaidBalanceValidity", r -> user(st, r, (u, q) -> balanceValidity(st, q)));
         s.method("CheckOperator", r -> user(st, r, (u, q) -> checkOperator(st, q.get("CM"))));
-        s.method("DTHRefresh", r -> user(st, r, (u, q) -> {
-            record(st, "dthRefresh", q, "CM", "OPCODE");
-            return Server.resp("0", "Refresh request sent for customer " + q.get("CM"));
-        }));
+        s.method("DTHRefresh", r -> user(st, r, (u, q) -> dthRefresh(st, u, q)));
         s.method("GetDTHCustomerCareNo", r -> user(st, r, (u, q) -> dthCustomerCare(st)));
         s.method("UB_GetFieldList", r -> user(st, r, (u, q) -> fieldList(st, q.get("SID"))));
         s.method("UB_GetMasterList", r -> user(st, r, (u, q) -> masterList(st, q.get("FID"))));
@@ -127,26 +124,42 @@ public class ScreenMethods {
         if (balance(u) - amount < floor) return Server.resp("1", "Insufficient balance");
         double discount = Math.round(amount * num(str(u, "discount"))) / 100.0;
         setBalance(u, balance(u) - amount + discount);
+        String trnNo = transaction(st, u, svc, customer.trim(), amount, discount, "Recharge successful");
+        ledgerLine(st, u, str(svc, "SERVICENAME") + " " + customer.trim() + " " + trnNo, discount, amount);
+        JsonObject o = ok("Recharge of Rs " + fmt(amount) + " to " + customer.trim() + " successful. Txn No " + trnNo);
+        o.addProperty("BALANCE", str(u, "balance"));
+        return o.toString();
+    }
+
+    /** Records a successful transaction of the user on the service (the last recharges and reports list them); its number. */
+    static String transaction(Store st, JsonObject u, JsonObject svc, String customer, double amount, double discount, String message) {
         String trnNo = next(st, "T");
         JsonObject t = new JsonObject();
         t.addProperty("MOBILENO", str(u, "mobile"));
         t.addProperty("TRNNO", trnNo);
         t.addProperty("SERNAME", str(svc, "SERVICENAME"));
-        t.addProperty("CUSTNO", customer.trim());
+        t.addProperty("CUSTNO", customer);
         t.addProperty("AMT", fmt(amount));
         t.addProperty("STATUS", "Success");
         t.addProperty("TRNDATE", LocalDateTime.now().format(STAMP));
         t.addProperty("OPRID", "OP" + trnNo.substring(1));
-        t.addProperty("STATUSMSG", "Recharge successful");
+        t.addProperty("STATUSMSG", message);
         t.addProperty("SERID", str(svc, "SERVICEID"));
         t.addProperty("SERTYPE", str(svc, "SERVICETYPE"));
         t.addProperty("DISCRS", fmt(discount));
         t.addProperty("DISCPER", str(u, "discount"));
         st.list("transactions").add(t);
-        ledgerLine(st, u, str(svc, "SERVICENAME") + " " + customer.trim() + " " + trnNo, discount, amount);
-        JsonObject o = ok("Recharge of Rs " + fmt(amount) + " to " + customer.trim() + " successful. Txn No " + trnNo);
-        o.addProperty("BALANCE", str(u, "balance"));
-        return o.toString();
+        return trnNo;
+    }
+
+    /** A DTH refresh (no charge): recorded, and listed with the last recharges. */
+    static String dthRefresh(Store st, JsonObject u, Server.Mrreq q) {
+        JsonObject svc = find(st.list("services"), "SMSCODE", q.get("OPCODE"));
+        if (svc == null) return Server.resp("1", "Invalid operator");
+        if (q.get("CM").trim().isEmpty()) return Server.resp("1", "Invalid customer number");
+        record(st, "dthRefresh", q, "CM", "OPCODE");
+        transaction(st, u, svc, q.get("CM").trim(), 0, 0, "Refresh request sent");
+        return Server.resp("0", "Refresh request sent for customer " + q.get("CM").trim());
     }
 
     /** The DTH operators' customer-care numbers, as one object: operator name to number. */
