@@ -843,6 +843,7 @@ public class ScreenMethods {
         a.addProperty("OFFER", str(offer, "ONAME"));
         a.addProperty("CUSTOMER", q.get("FN") + " " + q.get("LN"));
         a.addProperty("CM", q.get("CM"));
+        a.addProperty("STID", q.get("STID"));
         st.list("dthActivations").add(a);
         JsonObject o = ok("DTH connection request " + no + " booked for " + q.get("FN") + " " + q.get("LN"));
         o.addProperty("BALANCE", str(u, "balance"));

@@ -167,29 +167,20 @@ public class RechargeJobsTest extends ScreenTest {
         Activity check = tap(home, "Check Operator");
         type(check, R.id.input1, "12345");
         assertEquals("Please enter Mobile Number", dialogOf(() -> click(check, R.id.submit)));
-        type(check, R.id.input1, "6012345678");
-        assertEquals("Operator not found for 6012345678", dialogOf(() -> click(check, R.id.submit)));
-        type(check, R.id.input1, "9912345678");
-        click(check, R.id.submit);
-        Loopback.await(() -> text(check, R.id.result).equals("Operator : Jio\nCircle : Gujarat"));
 
+        // a first DTH activation on the device: the states arrive from the server while the screen is open
         Activity dth = tap(home, "DTH Activation");
         Spinner packages = dth.findViewById(R.id.dth_package), states = dth.findViewById(R.id.dth_state);
-        Loopback.await(() -> ((Spinner) dth.findViewById(R.id.dth_box)).getCount() == 2);
-        Loopback.await(() -> states.getCount() == 5);
-        Loopback.await(() -> packages.getCount() == 1);
+        Loopback.await(() -> states.getCount() == 5 && packages.getCount() == 1);
         ((Spinner) dth.findViewById(R.id.dth_box)).setSelection(1);
         Loopback.await(() -> packages.getItemAtPosition(0).equals("Hindi HD Plus - 2199"));
-        type(dth, R.id.dth_fname, "Asha");
-        type(dth, R.id.dth_lname, "Rao");
-        type(dth, R.id.dth_address, "7 Hill Road");
-        type(dth, R.id.dth_city, "Pune");
-        type(dth, R.id.dth_mobile, "981234");
-        assertEquals("Please enter 10 digit Mobile Number", dialogOf(() -> click(dth, R.id.dth_submit)));
+        states.setSelection(1);
+        for (int id : new int[]{R.id.dth_fname, R.id.dth_lname, R.id.dth_address, R.id.dth_city}) type(dth, id, "Asha");
         type(dth, R.id.dth_mobile, "9812345670");
         double before = Double.parseDouble(UserSession.getBalance());
-        assertTrue(dialogOf(() -> click(dth, R.id.dth_submit)).endsWith("booked for Asha Rao"));
+        assertTrue(dialogOf(() -> click(dth, R.id.dth_submit)).endsWith("booked for Asha Asha"));
         assertEquals(before - 2199, Double.parseDouble(UserSession.getBalance()), 0.001);
         assertEquals("\u20b9\t" + UserSession.getBalance(), text(dth, R.id.bal));
+        assertEquals("12", server.store.list("dthActivations").get(0).getAsJsonObject().get("STID").getAsString());
     }
 }

@@ -108,7 +108,7 @@ public class SupportScreensTest extends ScreenTest {
         new com.norvalia.requests.ServiceListRequest(open(Virtualdetail.class), list -> loaded[0] = true,
                 "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true).send("GetServiceList");
         Loopback.await(() -> loaded[0]);
-        assertEquals(5, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
+        assertEquals(6, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
         Virtualdetail account = open(Virtualdetail.class);
         Loopback.await(() -> text(account, R.id.text_body).contains("Account No : QEC1013210"));
         BaseActivity.newsText = "Jio recharges are back to normal.";
