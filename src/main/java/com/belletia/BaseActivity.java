@@ -43,7 +43,8 @@ public class BaseActivity extends BasePage implements ChoiceListener {
 
     public String balanceMessage = "";
     protected String oprCode = "";
-    protected boolean radioEnabled;
+    /** The top-up/scheme choice is offered (Prepaid hides it for some operators); off, every recharge is a top-up. */
+    protected boolean radioEnabled = true;
     protected String confirmMessage = "";
 
     /** After an uncaught exception: closes the progress dialog, and the next start reloads everything. */

@@ -121,6 +121,10 @@ public class RechargeJobsTest extends ScreenTest {
         assertEquals("Please enter correct Amount", pay(prepaid, "9812345678", "0", "1234"));
         assertEquals("Please enter SMS PIN", pay(prepaid, "9812345678", "10", ""));
         assertEquals("Please enter 4 digit SMS PIN", pay(prepaid, "9812345678", "10", "123"));
+        click(prepaid, R.id.radio1);
+        type(prepaid, R.id.pPin, "1234");
+        assertEquals("Operator : Airtel\nType : Scheme\nMobile No : 9812345678\nAmount : 10", dialogOf(() -> click(prepaid, R.id.button4)));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         type(prepaid, R.id.pCustomermobile, "");
         assertEquals("Please Enter Customer Number", dialogOf(() -> click(prepaid, R.id.btnRoffer)));
         type(prepaid, R.id.pCustomermobile, "5812345678");
