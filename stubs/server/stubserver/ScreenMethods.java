@@ -81,6 +81,7 @@ public class ScreenMethods {
         s.method("AEPSSettlementRequest", r -> user(st, r, (u, q) -> settlement(st, u, q, false)));
         s.method("AEPSSettlementConfirmRequest", r -> user(st, r, (u, q) -> settlement(st, u, q, true)));
         s.method("GetQRCode", r -> user(st, r, (u, q) -> upi(u)));
+        s.method("MGAEPSParameter", r -> user(st, r, (u, q) -> aepsParameters(st, u)));
         s.method("GetVirtualAccount", r -> user(st, r, (u, q) -> virtualAccount(u)));
         s.method("ComplaintRegister", r -> user(st, r, (u, q) -> complaint(st, u, q)));
         s.method("GetComplaintStatus", r -> user(st, r, (u, q) -> complaintStatus(st, u, q)));
@@ -819,6 +820,22 @@ public class ScreenMethods {
         qr.addProperty("UPI", "upi://pay?pa=quickecash." + str(u, "memberCode").toLowerCase(Locale.ROOT) + "@upi$$pn=" + str(u, "firmName").replace(' ', '+') + "$$cu=INR");
         JsonObject o = ok(null);
         o.add("STMSG", qr);
+        return o.toString();
+    }
+
+    /** The AEPS library's start values for the member's BC account (the home page's AEPS tile). */
+    static String aepsParameters(Store st, JsonObject u) {
+        JsonObject bc = st.find("aepsBcs", "memberCode", str(u, "memberCode"));
+        if (bc == null) return Server.resp("1", "AEPS service is not activated for " + str(u, "memberCode"));
+        JsonObject p = new JsonObject();
+        p.addProperty("SAK", str(bc, "saltKey"));
+        p.addProperty("SK", str(bc, "secretKey"));
+        p.addProperty("BCID", str(bc, "bcId"));
+        p.addProperty("BCEMAIL", str(bc, "email"));
+        p.addProperty("PH", str(bc, "mobile"));
+        p.addProperty("CPID", str(bc, "cpid"));
+        JsonObject o = ok(null);
+        o.add("STMSG", p);
         return o.toString();
     }
 

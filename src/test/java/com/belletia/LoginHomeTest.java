@@ -61,6 +61,21 @@ public class LoginHomeTest extends ScreenTest {
     }
 
     @Test
+    public void aepsTileStartsTheAepsLibraryWithTheMembersBcAccount() throws Exception {
+        login("retailer1", "Retail@123");
+        HomePage home = ReportScreensTest.home();
+        ReportScreensTest.tap(home.findViewById(R.id.home_recycler_view), "AEPS");
+        Intent aeps = nextScreen(home);
+        assertEquals(org.briradex.aepslib.DashboardActivity.class.getName(), aeps.getComponent().getClassName());
+        assertEquals("BC10021", aeps.getStringExtra("BcId"));
+        assertEquals("S3CR-10021", aeps.getStringExtra("secretKey"));
+        server.store.find("users", "userId", "retailer1").addProperty("memberCode", "RT999");
+        assertEquals("AEPS service is not activated for RT999",
+                dialogOf(() -> ReportScreensTest.tap(home.findViewById(R.id.home_recycler_view), "AEPS")));
+        server.store.find("users", "userId", "retailer1").addProperty("memberCode", "RT101");
+    }
+
+    @Test
     public void loginErrors() throws Exception {
         assertEquals("Please enter User ID", submit(loginScreen(), "", "x", "1"));
         assertEquals("User ID must contain only letters and digits", submit(loginScreen(), "ret ailer", "Retail@123", "1"));
