@@ -34,11 +34,8 @@ public class ScreenMethods {
         s.method("GetPrepaidROffer_Dynamic", r -> user(st, r, (u, q) -> list(rows(st.list("roffers"), "SERID", q.get("SERID")))));
         s.method("GetPrepaidBalanceValidity", r -> user(st, r, (u, q) -> balanceValidity(st, q)));
         s.method("CheckOperator", r -> user(st, r, (u, q) -> checkOperator(st, q.get("CM"))));
-        s.method("DTHRefresh", r -> user(st, r, (u, q) -> {
-            record(st, "dthRefresh", q, "CM", "OPCODE");
-            return Server.resp("0", "Refresh request sent for customer " + q.get("CM"));
-        }));
-        s.method("GetDTHCustomerCareNo", r -> user(st, r, (u, q) -> list(copy(st.list("services"), "LOGO", "PLANS_LINK"))));
+        s.method("DTHRefresh", r -> user(st, r, (u, q) -> dthRefresh(st, u, q)));
+        s.method("GetDTHCustomerCareNo", r -> user(st, r, (u, q) -> dthCustomerCare(st)));
         s.method("UB_GetFieldList", r -> user(st, r, (u, q) -> fieldList(st, q.get("SID"))));
         s.method("UB_GetMasterList", r -> user(st, r, (u, q) -> masterList(st, q.get("FID"))));
         s.method("UB_VerifyBill", r -> user(st, r, (u, q) -> verifyBill(q)));
@@ -53,7 +50,7 @@ public class ScreenMethods {
         s.method("GetOfflineTransactionReport", r -> user(st, r, (u, q) -> offlineReport(st, u, q)));
         s.method("GetOfflineTransactionReceipt", r -> user(st, r, (u, q) -> offlineReceipt(st, u, q.get("TRNID"))));
         s.method("GetAEPSReport", r -> user(st, r, (u, q) -> list(within(mine(st.list("aepsTransactions"), u), q.get("FDT"), q.get("TDT"), "TRNDATE", q.get("STATUS")))));
-        s.method("GetDiscountMatrix", r -> user(st, r, (u, q) -> discountMatrix(st, q.get("PATID"))));
+        s.method("GetDiscountMatrix", r -> user(st, r, (u, q) -> discountMatrix(st, u, q.get("PATID"))));
         s.method("GetPatternList", r -> user(st, r, (u, q) -> list(copy(st.list("patterns"), "SLABS"))));
         // top-ups, vouchers, members
         s.method("GetPaymentMode", r -> user(st, r, (u, q) -> list(st.list("paymentModes"))));
@@ -74,6 +71,7 @@ public class ScreenMethods {
         // profile, security, support
         s.method("EditMyProfile", r -> user(st, r, (u, q) -> editProfile(u, q)));
         s.method("ChangePassword", r -> user(st, r, (u, q) -> changePassword(u, q)));
+        s.method("ChangePin", r -> user(st, r, (u, q) -> changePin(u, q.get("NEWPWD"))));
         s.method("ChangeMobileNo", r -> user(st, r, (u, q) -> changeMobile(st, u, q.get("NEWMOB"))));
         s.method("VerifyOTP", r -> user(st, r, (u, q) -> verifyOtp(u, q.get("OTP"))));
         s.method("MemberKYCUpload", r -> user(st, r, (u, q) -> kycUpload(st, u, q)));
@@ -83,6 +81,7 @@ public class ScreenMethods {
         s.method("AEPSSettlementRequest", r -> user(st, r, (u, q) -> settlement(st, u, q, false)));
         s.method("AEPSSettlementConfirmRequest", r -> user(st, r, (u, q) -> settlement(st, u, q, true)));
         s.method("GetQRCode", r -> user(st, r, (u, q) -> upi(u)));
+        s.method("MGAEPSParameter", r -> user(st, r, (u, q) -> aepsParameters(st, u)));
         s.method("GetVirtualAccount", r -> user(st, r, (u, q) -> virtualAccount(u)));
         s.method("ComplaintRegister", r -> user(st, r, (u, q) -> complaint(st, u, q)));
         s.method("GetComplaintStatus", r -> user(st, r, (u, q) -> complaintStatus(st, u, q)));
@@ -127,25 +126,50 @@ public class ScreenMethods {
         if (balance(u) - amount < floor) return Server.resp("1", "Insufficient balance");
         double discount = Math.round(amount * num(str(u, "discount"))) / 100.0;
         setBalance(u, balance(u) - amount + discount);
+        String trnNo = transaction(st, u, svc, customer.trim(), amount, discount, "Recharge successful");
+        ledgerLine(st, u, str(svc, "SERVICENAME") + " " + customer.trim() + " " + trnNo, discount, amount);
+        JsonObject o = ok("Recharge of Rs " + fmt(amount) + " to " + customer.trim() + " successful. Txn No " + trnNo);
+        o.addProperty("BALANCE", str(u, "balance"));
+        return o.toString();
+    }
+
+    /** Records a successful transaction of the user on the service (the last recharges and reports list them); its number. */
+    static String transaction(Store st, JsonObject u, JsonObject svc, String customer, double amount, double discount, String message) {
         String trnNo = next(st, "T");
         JsonObject t = new JsonObject();
         t.addProperty("MOBILENO", str(u, "mobile"));
         t.addProperty("TRNNO", trnNo);
         t.addProperty("SERNAME", str(svc, "SERVICENAME"));
-        t.addProperty("CUSTNO", customer.trim());
+        t.addProperty("CUSTNO", customer);
         t.addProperty("AMT", fmt(amount));
         t.addProperty("STATUS", "Success");
         t.addProperty("TRNDATE", LocalDateTime.now().format(STAMP));
         t.addProperty("OPRID", "OP" + trnNo.substring(1));
-        t.addProperty("STATUSMSG", "Recharge successful");
+        t.addProperty("STATUSMSG", message);
         t.addProperty("SERID", str(svc, "SERVICEID"));
         t.addProperty("SERTYPE", str(svc, "SERVICETYPE"));
         t.addProperty("DISCRS", fmt(discount));
         t.addProperty("DISCPER", str(u, "discount"));
         st.list("transactions").add(t);
-        ledgerLine(st, u, str(svc, "SERVICENAME") + " " + customer.trim() + " " + trnNo, discount, amount);
-        JsonObject o = ok("Recharge of Rs " + fmt(amount) + " to " + customer.trim() + " successful. Txn No " + trnNo);
-        o.addProperty("BALANCE", str(u, "balance"));
+        return trnNo;
+    }
+
+    /** A DTH refresh (no charge): recorded, and listed with the last recharges. */
+    static String dthRefresh(Store st, JsonObject u, Server.Mrreq q) {
+        JsonObject svc = find(st.list("services"), "SMSCODE", q.get("OPCODE"));
+        if (svc == null) return Server.resp("1", "Invalid operator");
+        if (q.get("CM").trim().isEmpty()) return Server.resp("1", "Invalid customer number");
+        record(st, "dthRefresh", q, "CM", "OPCODE");
+        transaction(st, u, svc, q.get("CM").trim(), 0, 0, "Refresh request sent");
+        return Server.resp("0", "Refresh request sent for customer " + q.get("CM").trim());
+    }
+
+    /** The DTH operators' customer-care numbers, as one object: operator name to number. */
+    static String dthCustomerCare(Store st) {
+        JsonObject care = new JsonObject();
+        for (JsonElement e : rows(st.list("services"), "SERVICETYPE", "2")) care.addProperty(str(e.getAsJsonObject(), "SERVICENAME"), str(e.getAsJsonObject(), "CARENO"));
+        JsonObject o = ok(null);
+        o.add("STMSG", care);
         return o.toString();
     }
 
@@ -239,6 +263,9 @@ public class ScreenMethods {
         String amountField = null, consumer = null;
         for (JsonElement f : bill.getAsJsonArray("FIELDS")) {
             JsonObject field = f.getAsJsonObject();
+            if (field.has("OPTIONS") && find(field.getAsJsonArray("OPTIONS"), "VF", str(data, str(field, "FLDID"))) == null) {
+                return Server.resp("1", "Invalid " + str(field, "FLDNAME"));
+            }
             if (field.get("ISAF").getAsInt() == 1) amountField = str(field, "FLDID");
             else if (consumer == null) consumer = str(field, "FLDID");
         }
@@ -397,7 +424,7 @@ public class ScreenMethods {
             JsonObject t = e.getAsJsonObject();
             if (status != null && !status.equalsIgnoreCase(str(t, "STATUS"))) continue;
             String op = q.get("SERSMSCODE");
-            if (op != null && !op.isEmpty() && !op.equals(str(t, "SERSMSCODE"))) continue;
+            if (op != null && !op.isEmpty() && !op.equals("0") && !op.equals(str(t, "SERSMSCODE"))) continue;
             out.add(t);
         }
         return list(out);
@@ -411,7 +438,12 @@ public class ScreenMethods {
         return file(text.getBytes(StandardCharsets.UTF_8), "txt");
     }
 
-    static String discountMatrix(Store st, String patId) {
+    /** Pattern 0 is the member's own pattern (the one it was registered with, else the first). */
+    static String discountMatrix(Store st, JsonObject u, String patId) {
+        if ("0".equals(patId)) {
+            JsonObject member = find(st.list("members"), "MEMBERCODE", str(u, "memberCode"));
+            patId = member != null && member.has("PATTERNID") ? str(member, "PATTERNID") : str(st.list("patterns").get(0).getAsJsonObject(), "PATTERNID");
+        }
         JsonObject pattern = find(st.list("patterns"), "PATTERNID", patId);
         if (pattern == null) return Server.resp("1", "Pattern not found");
         return list(pattern.getAsJsonArray("SLABS"));
@@ -683,6 +715,12 @@ public class ScreenMethods {
         return Server.resp("0", "Password changed successfully");
     }
 
+    static String changePin(JsonObject u, String pin) {
+        if (pin == null || !pin.matches("\\d{4}")) return Server.resp("1", "SMS PIN must be 4 digits");
+        u.addProperty("smsPin", pin);
+        return Server.resp("0", "SMS PIN changed successfully");
+    }
+
     static String changeMobile(Store st, JsonObject u, String mobile) {
         if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) return Server.resp("1", "Invalid mobile number");
         if (find(st.list("users"), "mobile", mobile) != null) return Server.resp("1", "Mobile number is already registered");
@@ -701,13 +739,16 @@ public class ScreenMethods {
     static String kycUpload(Store st, JsonObject u, Server.Mrreq q) {
         if (q.get("PAN").trim().isEmpty() || q.get("PANI").isEmpty()) return Server.resp("1", "PAN number and PAN card image are required");
         if (q.get("SHI").isEmpty() || q.get("MI").isEmpty()) return Server.resp("1", "Shop and member images are required");
-        String code = q.get("MCODE").isEmpty() ? str(u, "memberCode") : q.get("MCODE");
+        String code = q.get("MCODE").isEmpty() || q.get("MCODE").equalsIgnoreCase(str(u, "userId")) ? str(u, "memberCode") : q.get("MCODE");
         JsonObject k = new JsonObject();
         k.addProperty("MEMBERCODE", code);
         k.addProperty("PAN", q.get("PAN").trim());
         for (String tag : new String[]{"ACN", "DLN", "ECN", "GST"}) k.addProperty(tag, q.get(tag));
         int images = 0;
-        for (String tag : new String[]{"PANI", "ACI", "ACBI", "DLI", "ECI", "GSTI", "SHI", "MI"}) if (!q.get(tag).isEmpty()) images++;
+        for (String tag : new String[]{"PANI", "ACI", "ACBI", "DLI", "ECI", "GSTI", "SHI", "MI"}) {
+            if (!image(k, q, tag, tag.substring(0, tag.length() - 1) + "E")) return Server.resp("1", "Only JPG and PNG images are accepted");
+            if (k.has(tag)) images++;
+        }
         k.addProperty("IMAGES", images);
         k.addProperty("STATUS", "Pending");
         st.list("kyc").add(k);
@@ -725,18 +766,40 @@ public class ScreenMethods {
         a.addProperty("AccountName", q.get("ACNM").replace("&amp;", "&"));
         a.addProperty("AccountNo", q.get("ACNO").trim());
         a.addProperty("IFSCCode", q.get("IFSC").trim().toUpperCase(Locale.ROOT));
+        for (String tag : new String[]{"BP", "CC", "BS"}) {
+            if (!image(a, q, tag + "I", tag + "E")) return Server.resp("1", "Only JPG and PNG images are accepted");
+        }
         st.list("selfBanks").add(a);
         return Server.resp("0", "Bank account " + q.get("ACNO").trim() + " added");
     }
 
-    /** Settlement from the AEPS wallet (balance after "|"): the quote, then the move on confirm. */
+    /** Keeps a request's image (base64) and its type under the request's tags; false when the type is not JPG or PNG. */
+    static boolean image(JsonObject into, Server.Mrreq q, String dataTag, String typeTag) {
+        String data = q.get(dataTag), type = q.get(typeTag);
+        if (data == null || data.trim().isEmpty()) return true;
+        if (!"jpg".equalsIgnoreCase(type) && !"png".equalsIgnoreCase(type)) return false;
+        into.addProperty(dataTag, data.replaceAll("\\s", ""));
+        into.addProperty(typeTag, type.toLowerCase(Locale.ROOT));
+        return true;
+    }
+
+    /**
+     * Settlement from the AEPS wallet, the balance after "|" (a member with one wallet settles from that
+     * wallet, as the screen shows it): the quote, then the move on confirm. To a bank account it goes to
+     * one of the member's own accounts (AccountID and number); to the parent, into the parent's wallet.
+     */
     static String settlement(Store st, JsonObject u, Server.Mrreq q, boolean confirm) {
         double amount = num(q.get("SAMOUNT"));
         String[] wallets = str(u, "balance").split("\\|");
-        double aeps = wallets.length > 1 ? num(wallets[1]) : 0;
+        boolean two = wallets.length > 1;
+        double aeps = num(wallets[two ? 1 : 0]);
         if (amount < 1) return Server.resp("1", "Invalid amount");
         double charge = "2".equals(q.get("STYPE")) ? 5 : 0;
         if (amount > aeps) return Server.resp("1", "Insufficient AEPS balance");
+        JsonObject account = find(mine(st.list("selfBanks"), u), "AccountID", q.get("BID"));
+        if ("2".equals(q.get("STYPE")) && (account == null || !str(account, "AccountNo").equals(q.get("ACNO")))) {
+            return Server.resp("1", "Please select your bank account");
+        }
         if (!confirm) {
             JsonObject quote = new JsonObject();
             quote.addProperty("STYPE", "1".equals(q.get("STYPE")) ? "Wallet" : "2".equals(q.get("STYPE")) ? "Bank" : "Parent");
@@ -746,10 +809,19 @@ public class ScreenMethods {
             o.add("STMSG", quote);
             return o.toString();
         }
-        double regular = num(wallets[0]) + ("1".equals(q.get("STYPE")) ? amount - charge : 0);
-        u.addProperty("balance", fmt(regular) + "|" + fmt(aeps - amount));
+        double toWallet = "1".equals(q.get("STYPE")) ? amount - charge : 0;
+        u.addProperty("balance", two ? fmt(num(wallets[0]) + toWallet) + "|" + fmt(aeps - amount) : fmt(aeps - amount + toWallet));
+        if (!two || toWallet > 0) ledgerLine(st, u, "AEPS settlement " + q.get("REMARKS"), toWallet, two ? 0 : amount);
+        JsonObject member = find(st.list("members"), "MEMBERCODE", str(u, "memberCode"));
+        JsonObject parent = member == null ? null : find(st.list("users"), "memberCode", str(member, "PARENT"));
+        if ("4".equals(q.get("STYPE")) && parent != null) setBalance(parent, balance(parent) + amount - charge);
+        JsonObject s = new JsonObject();
+        s.addProperty("MOBILENO", str(u, "mobile"));
+        for (String tag : new String[]{"STYPE", "SAMOUNT", "BID", "ACNO", "REMARKS", "PAYMODE"}) s.addProperty(tag, q.get(tag));
+        s.addProperty("CHG", fmt(charge));
+        st.list("settlements").add(s);
         JsonObject o = ok("Settlement of Rs " + fmt(amount) + " done");
-        o.addProperty("BAL", fmt(aeps - amount));
+        o.addProperty("BAL", two ? fmt(aeps - amount) : str(u, "balance"));
         return o.toString();
     }
 
@@ -758,6 +830,22 @@ public class ScreenMethods {
         qr.addProperty("UPI", "upi://pay?pa=quickecash." + str(u, "memberCode").toLowerCase(Locale.ROOT) + "@upi$$pn=" + str(u, "firmName").replace(' ', '+') + "$$cu=INR");
         JsonObject o = ok(null);
         o.add("STMSG", qr);
+        return o.toString();
+    }
+
+    /** The AEPS library's start values for the member's BC account (the home page's AEPS tile). */
+    static String aepsParameters(Store st, JsonObject u) {
+        JsonObject bc = st.find("aepsBcs", "memberCode", str(u, "memberCode"));
+        if (bc == null) return Server.resp("1", "AEPS service is not activated for " + str(u, "memberCode"));
+        JsonObject p = new JsonObject();
+        p.addProperty("SAK", str(bc, "saltKey"));
+        p.addProperty("SK", str(bc, "secretKey"));
+        p.addProperty("BCID", str(bc, "bcId"));
+        p.addProperty("BCEMAIL", str(bc, "email"));
+        p.addProperty("PH", str(bc, "mobile"));
+        p.addProperty("CPID", str(bc, "cpid"));
+        JsonObject o = ok(null);
+        o.add("STMSG", p);
         return o.toString();
     }
 
@@ -828,6 +916,7 @@ public class ScreenMethods {
         a.addProperty("OFFER", str(offer, "ONAME"));
         a.addProperty("CUSTOMER", q.get("FN") + " " + q.get("LN"));
         a.addProperty("CM", q.get("CM"));
+        a.addProperty("STID", q.get("STID"));
         st.list("dthActivations").add(a);
         JsonObject o = ok("DTH connection request " + no + " booked for " + q.get("FN") + " " + q.get("LN"));
         o.addProperty("BALANCE", str(u, "balance"));

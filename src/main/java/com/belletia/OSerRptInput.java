@@ -119,7 +119,7 @@ public class OSerRptInput extends BaseActivity {
         try {
 
             // The operator spinner lists names in the same order as operatorList. The submit
-            // handler relies on that order when it maps a spinner position back to a service id.
+            // handler relies on that order when it maps a spinner position back to an SMS code.
             operatorList = loadServices(this,true);
             String[] opr = new String[operatorList.size()];
             for (int i = 0; i < operatorList.size(); i++) {

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.norvalia.AppController;
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.AppDatabaseHelper;
 import com.norvalia.MrRequestBuilder;
@@ -14,8 +15,6 @@ import com.norvalia.model.GroupPatternInfo;
 import com.norvalia.model.StateInfo;
 import com.norvalia.model.UserSession;
 import com.norvalia.task.PatternListTask;
-
-import org.json.JSONArray;
 
 import java.util.ArrayList;
 
@@ -36,21 +35,15 @@ public class Registration extends BaseActivity {
         setupToolbar();
         showError(getString(R.string.txt_Registration));
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        states = loadStates(this, AppDatabaseHelper.stateInfoTable);
         final Spinner stateSpinner = findViewById(R.id.reg_state);
         showStates(stateSpinner);
-        // no states stored yet: fetched (GetStateList), stored as BasePage.fetchStateList does, and shown
-        if (states.isEmpty()) SoapPost.send(this, "GetStateList", MrRequestBuilder.buildTypedRequest("GSTL"), "561", mrresp -> {
-            JSONArray rows = mrresp == null ? new JSONArray() : SoapPost.rows(mrresp);
-            for (int i = 0; i < rows.length(); i++) {
-                StateInfo state = new StateInfo();
-                state.setStateId(rows.optJSONObject(i).optInt("STID"));
-                state.setStateName(rows.optJSONObject(i).optString("STNM"));
-                states.add(state);
-            }
-            if (!states.isEmpty()) new AppDatabaseHelper(this).insertStates(AppDatabaseHelper.stateInfoTable, states);
-            showStates(stateSpinner);
-        });
+        if (states.isEmpty()) {
+            // The first time, the state list comes from the server: shown when its request has finished.
+            AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+                if (states.isEmpty()) showStates(stateSpinner);
+            });
+            fetchStateList(this);
+        }
         patternSpinner = findViewById(R.id.reg_pattern);
         new PatternListTask(this, list -> {
             patterns = list;
@@ -95,6 +88,7 @@ public class Registration extends BaseActivity {
     }
 
     void showStates(Spinner stateSpinner) {
+        states = loadStates(this, AppDatabaseHelper.stateInfoTable);
         ArrayList<String> stateNames = new ArrayList<>();
         for (StateInfo state : states) stateNames.add(state.getStateName());
         stateSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.report_status_row, stateNames));

@@ -79,10 +79,11 @@ public class SupportScreensTest extends ScreenTest {
 
         BankDetailsActivity banks = open(BankDetailsActivity.class);
         Loopback.await(() -> ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter() != null);
-        assertEquals(3, ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) banks.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        SelfBanklist selfBanks = open(SelfBanklist.class);
-        assertEquals("No Record Found", dialogAfter(0));
+        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        open(SelfBanklist.class);
+        assertEquals("No Record Found", dialogAfter(shown));
 
         NotificationList news = open(NotificationList.class);
         ListView items = news.findViewById(R.id.list_report);
@@ -108,7 +109,7 @@ public class SupportScreensTest extends ScreenTest {
         new com.norvalia.requests.ServiceListRequest(open(Virtualdetail.class), list -> loaded[0] = true,
                 "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true).send("GetServiceList");
         Loopback.await(() -> loaded[0]);
-        assertEquals(5, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
+        assertEquals(6, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
         Virtualdetail account = open(Virtualdetail.class);
         Loopback.await(() -> text(account, R.id.text_body).contains("Account No : QEC1013210"));
         BaseActivity.newsText = "Jio recharges are back to normal.";

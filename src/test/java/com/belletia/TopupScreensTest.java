@@ -1,5 +1,6 @@
 package com.belletia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 
 /** Wallet top-ups: the member's request (with its slip), the parent's accept or reject, the member's received report. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the slip's image view decodes the picked file
 public class TopupScreensTest extends ScreenTest {
 
     static void idle() {
@@ -54,18 +57,14 @@ public class TopupScreensTest extends ScreenTest {
         return dialogAfter(before);
     }
 
-    /** The retailer's cash request to its parent, with or without a slip. */
-    static String request(String amount, String slip) throws Exception {
+    /** The retailer's cash request to its parent, with or without a slip picked from the gallery. */
+    static String request(String amount, boolean slip) throws Exception {
         TopupRequest form = open(TopupRequest.class);
         click(form, R.id.rd_parent);
         select(form, R.id.paymentOption, 1);
         type(form, R.id.et_amount, amount);
         type(form, R.id.et_smspin, "1234");
-        if (slip != null) { // as the picker leaves a picked image (ImageView.setImageURI needs java.io opened to Robolectric)
-            form.imageData = slip;
-            form.imageExtension = "png";
-            form.imagePath = "slip.png";
-        }
+        if (slip) ProfileScreensTest.pick(form, R.id.receipt_image, 1, ProfileScreensTest.photo("slip.png"));
         return submit(form);
     }
 
@@ -84,23 +83,26 @@ public class TopupScreensTest extends ScreenTest {
         assertEquals("Please enter SMS PIN", submit(form));
         type(form, R.id.et_smspin, "9999");
         assertEquals("Please enter correct SMS PIN", submit(form));
+        android.net.Uri pdf = ProfileScreensTest.photo("slip.pdf");
+        assertEquals("Support Only Image Formats(JPG,PNG)", dialogOf(() -> ProfileScreensTest.pick(form, R.id.receipt_image, 1, pdf)));
 
-        String sent = request("1000", "c2xpcA==");
+        String sent = request("1000", true);
         assertTrue(sent, sent.matches("Topup request R\\d+ of Rs 1000.00 sent"));
         JsonObject stored = server.store.find("topupRequests", "ORDERID", sent.split(" ")[2]);
         assertEquals("DS201", stored.get("TO").getAsString());
-        assertEquals("c2xpcA==", stored.get("FI").getAsString());
+        assertEquals("png", stored.get("FT").getAsString());
+        assertTrue(stored.get("FI").getAsString().length() > 20);
         assertEquals("1025.00", stored.get("TOPUPAMT").getAsString());
         // without a slip nothing is attached
-        String cash = request("200", null);
+        String cash = request("200", false);
         assertEquals(0, server.store.find("topupRequests", "ORDERID", cash.split(" ")[2]).get("RECEIPT").getAsInt());
     }
 
     @Test
     public void parentAcceptsWithDiscountOrRejectsWithRemarksAndTheMemberSeesThem() throws Exception {
         login("retailer1", "Retail@123");
-        String accepted = request("1000", "c2xpcA==").split(" ")[2];
-        String rejected = request("300", null).split(" ")[2];
+        String accepted = request("1000", true).split(" ")[2];
+        String rejected = request("300", false).split(" ")[2];
         double retailer = Double.parseDouble(UserSession.getBalance());
 
         login("distributor1", "Dist@123");
@@ -123,7 +125,8 @@ public class TopupScreensTest extends ScreenTest {
         row(list, accepted).findViewById(R.id.download_receipt).performClick();
         File slip = new File(list.getFilesDir(), "receipts/" + accepted + ".png");
         Loopback.await(slip::exists);
-        assertEquals("slip", new String(Files.readAllBytes(slip.toPath())));
+        String sent = server.store.find("topupRequests", "ORDERID", accepted).get("FI").getAsString();
+        assertArrayEquals(android.util.Base64.decode(sent, android.util.Base64.DEFAULT), Files.readAllBytes(slip.toPath()));
 
         assertEquals("Request " + accepted + " accepted, Rs 1025.00 sent", act(list, accepted, "received in bank", R.id.btnAccept));
         assertEquals(before - 1025, Double.parseDouble(UserSession.getBalance()), 0.001);
