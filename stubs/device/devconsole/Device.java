@@ -86,6 +86,14 @@ public class Device {
         }
         // The device: the app's permissions allowed, as when installed with them granted.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String rd : rdservice.RdServiceDevice.PACKAGES.keySet()) {   // the fingerprint readers' RD service apps
+            android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+            pi.packageName = rd;
+            pi.versionName = "1.0";
+            pi.applicationInfo = new android.content.pm.ApplicationInfo();
+            pi.applicationInfo.packageName = rd;
+            shadowOf(app.getPackageManager()).installPackage(pi);
+        }
         if (start == null || !launch(start, -1)) {
             out("no activity to start: no LAUNCHER activity in the manifest, or no such activity class");
             return;

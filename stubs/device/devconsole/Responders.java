@@ -16,9 +16,10 @@ public final class Responders {
     public static final Map<String, Function<Intent, Intent>> BY_ACTION = new HashMap<>();
 
     static {
-        // Registration point: one line per action, e.g.
-        // BY_ACTION.put("in.gov.uidai.rdservice.fp.CAPTURE", SomeRdService::capture);
+        // Registration point: one line per action.
         BY_ACTION.put(android.content.Intent.ACTION_GET_CONTENT, Gallery::pick);
+        BY_ACTION.put(rdservice.RdServiceDevice.CAPTURE, rdservice.RdServiceDevice::answer);
+        BY_ACTION.put(rdservice.RdServiceDevice.INFO, rdservice.RdServiceDevice::answer);
     }
 
     private Responders() { }
