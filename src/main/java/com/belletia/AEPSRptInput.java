@@ -1,6 +1,5 @@
 package com.belletia;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -11,13 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belletia.adapter.TransactionAdapter;
-import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.SoapPost;
 import com.norvalia.data.TransactionInfo;
-import com.norvalia.model.UserSession;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -54,21 +49,10 @@ public class AEPSRptInput extends BaseActivity {
 
     void loadReport() {
         if (!DateField.valid(this, fromDate, toDate)) return;
-        if (!BasePage.isNetworkConnected(this)) {
-            BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
-            return;
-        }
-        BasePage.showProgress(this);
         String request = MrRequestBuilder.buildStatusRequest("AEPSRPT", fromDate.getText().toString(), toDate.getText().toString(),
                 "0", statusIds[statusSpinner.getSelectedItemPosition()]);
-        SoapPost.send(this, "GetAEPSReport", request, "AEPSReport", mrresp -> {
-            BasePage.dismissProgress();
-            if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
-                BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
-                return;
-            }
+        fetchRows("GetAEPSReport", request, "AEPSReport", rows -> {
             ArrayList<TransactionInfo> items = new ArrayList<>();
-            JSONArray rows = SoapPost.rows(mrresp);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
                 TransactionInfo item = new TransactionInfo();
@@ -89,11 +73,6 @@ public class AEPSRptInput extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "report");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("report");
     }
 }

@@ -1,6 +1,5 @@
 package com.belletia;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -68,11 +67,6 @@ public class BankDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "support");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("support");
     }
 }

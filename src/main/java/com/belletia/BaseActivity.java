@@ -20,6 +20,7 @@ import com.belletia.callback.ActionListener;
 import com.norvalia.listener.ChoiceListener;
 import com.norvalia.model.UserSession;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -121,6 +122,41 @@ public class BaseActivity extends BasePage implements ChoiceListener {
         intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
+    }
+
+    /** Back to the home page's given tab ("home", "report", "support", "profile"), as the report screens go back. */
+    protected void backToHome(String page) {
+        finish();
+        Intent intent = new Intent(this, HomePage.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("backpage", page);
+        startActivity(intent);
+        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+    }
+
+    /** The rows of a list reply; a failed request has shown its message and gives none. */
+    public interface RowsReply {
+        void onRows(JSONArray rows);
+    }
+
+    /** Sends a list request with the network check and the progress dialog, and hands the reply's rows on. */
+    protected void fetchRows(String method, String mrreq, String errPrefix, final RowsReply reply) {
+        if (!isNetworkConnected(this)) {
+            showAlert(this, getString(R.string.checkinternet), R.drawable.error);
+            return;
+        }
+        showProgress(this);
+        SoapPost.send(this, method, mrreq, errPrefix, new SoapPost.Reply() {
+            @Override
+            public void onReply(JSONObject mrresp) {
+                dismissProgress();
+                if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
+                    showAlert(BaseActivity.this, UserSession.getStatusMessage(), R.drawable.error);
+                    return;
+                }
+                reply.onRows(SoapPost.rows(mrresp));
+            }
+        });
     }
 
     /** Ends the session on the server (LOGOUT), forgets it here and returns to the login screen. */

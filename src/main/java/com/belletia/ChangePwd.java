@@ -80,11 +80,6 @@ public class ChangePwd extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "profile");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("profile");
     }
 }

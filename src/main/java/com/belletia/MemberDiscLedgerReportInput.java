@@ -6,13 +6,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.belletia.adapter.FirmArrayAdapter;
-import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.SoapPost;
 import com.norvalia.model.FirmItem;
-import com.norvalia.model.UserSession;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -52,21 +48,10 @@ public class MemberDiscLedgerReportInput extends BaseActivity {
 
     void loadReport() {
         if (!DateField.valid(this, fromDate, toDate)) return;
-        if (!BasePage.isNetworkConnected(this)) {
-            BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
-            return;
-        }
-        BasePage.showProgress(this);
         String request = MrRequestBuilder.buildDayLedgerRequest(fromDate.getText().toString(), toDate.getText().toString())
                 .replace("<MEMBERCODE></MEMBERCODE>", "<MEMBERCODE>" + memberCode + "</MEMBERCODE>");
-        SoapPost.send(this, "GetMemberDiscountLedger", request, "DiscLedger", mrresp -> {
-            BasePage.dismissProgress();
-            if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
-                BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
-                return;
-            }
+        fetchRows("GetMemberDiscountLedger", request, "DiscLedger", rows -> {
             ArrayList<String> lines = new ArrayList<>();
-            JSONArray rows = SoapPost.rows(mrresp);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
                 lines.add(row.optString("TRNDATE") + "  " + row.optString("FIRMNAME") + "\n" + row.optString("PARTICULARS")
@@ -80,11 +65,6 @@ public class MemberDiscLedgerReportInput extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "report");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("report");
     }
 }

@@ -1,6 +1,5 @@
 package com.belletia;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -12,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belletia.adapter.LedgerAdapter;
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.SoapPost;
 import com.norvalia.data.LedgerEntry;
-import com.norvalia.model.UserSession;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -63,20 +59,9 @@ public class MyLedger extends BaseActivity {
             return;
         }
         if (!DateField.valid(this, fromDate, toDate)) return;
-        if (!BasePage.isNetworkConnected(this)) {
-            BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
-            return;
-        }
-        BasePage.showProgress(this);
         String request = MrRequestBuilder.buildLedgerRequest(fromDate.getText().toString(), toDate.getText().toString(), memberCode(), 1);
-        SoapPost.send(this, "GetLedger", request, "Ledger", mrresp -> {
-            BasePage.dismissProgress();
-            if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
-                BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
-                return;
-            }
+        fetchRows("GetLedger", request, "Ledger", rows -> {
             ArrayList<LedgerEntry> entries = new ArrayList<>();
-            JSONArray rows = SoapPost.rows(mrresp);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
                 LedgerEntry entry = new LedgerEntry();
@@ -93,11 +78,6 @@ public class MyLedger extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "report");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("report");
     }
 }

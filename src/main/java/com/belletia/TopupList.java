@@ -1,6 +1,5 @@
 package com.belletia;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -10,14 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belletia.adapter.FirmArrayAdapter;
 import com.belletia.adapter.TransactionAdapter3;
-import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.SoapPost;
 import com.norvalia.model.FirmItem;
 import com.norvalia.model.TopupReceiveItem;
-import com.norvalia.model.UserSession;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -58,20 +53,9 @@ public class TopupList extends BaseActivity {
 
     void loadTopups() {
         if (!DateField.valid(this, fromDate, toDate)) return;
-        if (!BasePage.isNetworkConnected(this)) {
-            BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
-            return;
-        }
-        BasePage.showProgress(this);
         String request = MrRequestBuilder.buildGtlRequest(memberCode, fromDate.getText().toString(), toDate.getText().toString());
-        SoapPost.send(this, "GetTopupList", request, "TopupList", mrresp -> {
-            BasePage.dismissProgress();
-            if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
-                BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
-                return;
-            }
+        fetchRows("GetTopupList", request, "TopupList", rows -> {
             ArrayList<TopupReceiveItem> items = new ArrayList<>();
-            JSONArray rows = SoapPost.rows(mrresp);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
                 TopupReceiveItem item = new TopupReceiveItem();
@@ -92,11 +76,6 @@ public class TopupList extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "report");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("report");
     }
 }

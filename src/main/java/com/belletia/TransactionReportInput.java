@@ -1,6 +1,5 @@
 package com.belletia;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -11,13 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belletia.adapter.TransactionAdapter4;
-import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
-import com.norvalia.SoapPost;
 import com.norvalia.c.TransactionItem;
-import com.norvalia.model.UserSession;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -54,21 +49,10 @@ public class TransactionReportInput extends BaseActivity {
 
     void loadReport() {
         if (!DateField.valid(this, fromDate, toDate)) return;
-        if (!BasePage.isNetworkConnected(this)) {
-            BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
-            return;
-        }
-        BasePage.showProgress(this);
         int status = Integer.parseInt(statusIds[statusSpinner.getSelectedItemPosition()]);
         String request = MrRequestBuilder.buildTransactionListRequest(fromDate.getText().toString(), toDate.getText().toString(), status);
-        SoapPost.send(this, "GetTransactionReport", request, "TrnReport", mrresp -> {
-            BasePage.dismissProgress();
-            if (mrresp == null || !UserSession.getStatusCode().equals("0")) {
-                BasePage.showAlert(this, UserSession.getStatusMessage(), R.drawable.error);
-                return;
-            }
+        fetchRows("GetTransactionReport", request, "TrnReport", rows -> {
             ArrayList<TransactionItem> items = new ArrayList<>();
-            JSONArray rows = SoapPost.rows(mrresp);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.optJSONObject(i);
                 TransactionItem item = new TransactionItem();
@@ -91,11 +75,6 @@ public class TransactionReportInput extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        Intent intent = new Intent(this, HomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("backpage", "report");
-        startActivity(intent);
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        backToHome("report");
     }
 }
