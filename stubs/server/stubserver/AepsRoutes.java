@@ -1,7 +1,8 @@
 // Stand-in: the replacement server's AEPS gateway JSON routes (the paths org.briradex.aepslib calls).
 // State lives in the Store under the seed's aeps* keys: aepsBcs (business correspondents with their keys,
 // limits and RD device), aepsAccounts (bank accounts by number, with holder and balance), aepsCustomers
-// (customers by mobile) and aepsBanks; each OTP made here is printed ("[aeps] OTP ...") and kept in aepsOtps.
+// (customers by mobile) and aepsBanks; each OTP made here is printed ("[aeps] OTP ...") and kept in aepsOtps;
+// each completed money move is kept in aepsTransactions for the BC's member (the home page's AEPS report).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -249,6 +250,7 @@ public class AepsRoutes {
         bc.addProperty("balance", wallet.subtract(amount).toPlainString());
         d.addProperty("state", "done");
         d.addProperty("stan", digits(6));
+        report(st, bc, "Cash Deposit", amount, str(d, "accountnumber"), "Deposited", str(d, "rrn"), str(b, "iin"));
         return reply("000", "Transaction successful", obj("iin", str(b, "iin"), "stan_no", str(d, "stan"), "rrn", str(d, "rrn"),
                 "txn_status", "Success", "bankstatuscode", "10000", "balance_details", str(acct, "balance"), "custno", str(d, "mobilenumber"),
                 "bcmobile", str(bc, "mobile"), "bcemail", str(bc, "email"), "bcloc", str(bc, "location"), "bcname", str(bc, "name"),
@@ -271,6 +273,13 @@ public class AepsRoutes {
         acct.addProperty("balance", (credit ? balance.add(amount) : balance.subtract(amount)).setScale(2).toPlainString());
         st.list("aepsTxns").add(obj("accountNumber", str(acct, "accountNumber"), "date", new SimpleDateFormat("dd/MM").format(new Date()),
                 "type", credit ? "CR" : "DR", "amount", amount.setScale(2).toPlainString()));
+    }
+
+    /** A completed money move, as the AEPS report lists it for the member that holds the BC account. */
+    static void report(Store st, JsonObject bc, String service, BigDecimal amount, String custNo, String remarks, String rrn, String iin) {
+        st.list("aepsTransactions").add(obj("MOBILENO", str(st.find("users", "memberCode", str(bc, "memberCode")), "mobile"),
+                "TRNID", "A" + next(st, "aepsReportSeq"), "TRNDATE", now(), "CUSTNO", custNo, "AMOUNT", amount.setScale(2).toPlainString(),
+                "SERVICE", service, "STATUS", "Success", "REMARKS", remarks, "BANKREF", rrn, "BANKCODE", iin));
     }
 
     static String masked(String aadhaar) { return aadhaar.length() == 12 ? "XXXXXXXX" + aadhaar.substring(8) : aadhaar; }
@@ -364,6 +373,7 @@ public class AepsRoutes {
                 "description", financial ? "Rs " + amount.setScale(2).toPlainString() + " withdrawn" : "Balance enquiry successful",
                 "status", "SUCCESS", "bcname", str(bc, "name"), "txndate", now(), "bclocation", str(bc, "location"));
         if (financial) d.addProperty("amount", amount.setScale(2).toPlainString());
+        if (financial) report(st, bc, "Cash Withdrawal", amount, masked(aadhaar), "Withdrawn", str(d, "rrn"), str(customer, "customerBankIin"));
         JsonObject o = airtel("000", "Transaction successful", d);
         o.addProperty("stanno", digits(6));
         return o;
@@ -462,7 +472,9 @@ public class AepsRoutes {
         if (new BigDecimal(str(acct, "balance")).compareTo(amount) < 0) return fail("Insufficient balance in the customer's account");
         move(st, acct, amount, false);
         bc.addProperty("balance", new BigDecimal(str(bc, "balance")).add(amount).toPlainString());
-        return reply("000", "Transaction successful", obj("stan_no", digits(6), "rrn", digits(12), "txn_status", "Success", "bankstatuscode", "10000",
+        String rrn = digits(12);
+        report(st, bc, "Aadhaar Pay", amount, masked(str(b, "aadhar")), "Paid by Aadhaar", rrn, str(b, "IIN"));
+        return reply("000", "Transaction successful", obj("stan_no", digits(6), "rrn", rrn, "txn_status", "Success", "bankstatuscode", "10000",
                 "balance_details", str(acct, "balance"), "txnamount", amount.setScale(2).toPlainString(), "custno", str(b, "custno"),
                 "bcmobile", str(bc, "mobile"), "bcemail", str(bc, "email"), "bcloc", str(bc, "location"), "bcname", str(bc, "name"), "dt", now(),
                 "bankmessage", "Rs " + amount.setScale(2).toPlainString() + " paid by Aadhaar", "terminalid", str(bc, "terminalId"),

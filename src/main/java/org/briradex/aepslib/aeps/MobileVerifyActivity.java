@@ -46,6 +46,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
         }
         parentLayout = findViewById(ViewIds.ParentLayout);
         mobileEditText = findViewById(ViewIds.edit_mobile_verify);
+        findViewById(ViewIds.cross).setVisibility(View.VISIBLE);
         findViewById(ViewIds.cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

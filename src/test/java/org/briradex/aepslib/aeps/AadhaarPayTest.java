@@ -2,7 +2,16 @@ package org.briradex.aepslib.aeps;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belletia.AEPSRptInput;
+import com.belletia.R;
+import com.norvalia.LoginRequestHelper;
+import com.norvalia.MrRequestBuilder;
 
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
@@ -11,6 +20,7 @@ import org.briradex.aepslib.aeps.Aadharpay.AadhaarpayBankselectionActivity;
 import org.briradex.aepslib.aeps.Aadharpay.AadharpayRecepitActivity;
 import org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AadhaarPayTest extends AepsScreens {
 
@@ -35,7 +45,7 @@ public class AadhaarPayTest extends AepsScreens {
     }
 
     @Test
-    public void knownCustomerPaysFromTheChosenBank() {
+    public void knownCustomerPaysFromTheChosenBank() throws Exception {
         CustomerRegistrationActivity customer = customerScreen();
         type(customer, ViewIds.edit_mobile_verify, "9123456780");
         click(customer, ViewIds.btn_proceed);
@@ -44,6 +54,19 @@ public class AadhaarPayTest extends AepsScreens {
         assertEquals("700.00", text(receipt, ViewIds.txtamount));
         assertEquals("Sunita Devi", text(receipt, ViewIds.txtCustName));
         assertEquals("7500.00", server.store.find("aepsAccounts", "accountNumber", "50100223344").get("balance").getAsString());
+        String[] login = {null};   // the retailer whose BC account paid, then the home page's AEPS report for today
+        new LoginRequestHelper(receipt).sendRequest("121", MrRequestBuilder.buildLoginRequest("retailer1", "Retail@123", "test", "15", 22, 0),
+                "retailer1", "Retail@123", "DoLogin", result -> login[0] = result);
+        waitFor(() -> login[0] != null);
+        AEPSRptInput report = Robolectric.buildActivity(AEPSRptInput.class).setup().get();
+        RecyclerView rows = report.findViewById(R.id.listTrnReport);
+        click(report, R.id.btn_trnreport);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals("Aadhaar Pay 700.00 Success " + text(receipt, ViewIds.txtrrn), ((TextView) row.findViewById(R.id.service_type)).getText() + " "
+                + ((TextView) row.findViewById(R.id.amount)).getText() + " " + ((TextView) row.findViewById(R.id.status)).getText() + " "
+                + ((TextView) row.findViewById(R.id.bank_refno)).getText());
     }
 
     @Test

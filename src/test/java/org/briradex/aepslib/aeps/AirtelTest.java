@@ -113,6 +113,7 @@ public class AirtelTest extends AepsScreens {
         AirtelMiniStatement statement = next(ms, AirtelMiniStatement.class);
         androidx.recyclerview.widget.RecyclerView rows = statement.findViewById(ViewIds.rcministatement);
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertFalse(statement.findViewById(ViewIds.linear_no_transaction).isShown());
     }
 
     @Test

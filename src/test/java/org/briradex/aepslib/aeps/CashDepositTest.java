@@ -35,12 +35,15 @@ public class CashDepositTest extends AepsScreens {
         type(otp, ViewIds.otp_view_one, "12345");
         click(otp, ViewIds.Next_btn_otp);
         assertEquals("Please Fill OTP First!", snackbar(otp));
+        click(otp, ViewIds.text_resned_otp);
+        waitFor(() -> text(otp, ViewIds.text_resned_otp).startsWith("RESEND IN"));
         type(otp, ViewIds.otp_view_one, last("aepsDeposits").get("otp").getAsString());
         click(otp, ViewIds.Next_btn_otp);
         IciciCashDepostieRecepit receipt = next(otp, IciciCashDepostieRecepit.class);
         assertEquals("Cash Deposit Success", text(receipt, ViewIds.tv_transactionStatus));
         assertEquals(last("aepsDeposits").get("rrn").getAsString(), text(receipt, ViewIds.RRNTextView));
         assertEquals(last("aepsDeposits").get("stan").getAsString(), text(receipt, ViewIds.StanNoTextView));
+        assertEquals("T10021", text(receipt, ViewIds.TerminalIdTextView));
         assertEquals("Sunita Devi", text(receipt, ViewIds.BalanceTextView));
         assertEquals("8000.00", server.store.find("aepsAccounts", "accountNumber", "001201567890").get("balance").getAsString());
         click(receipt, ViewIds.share);

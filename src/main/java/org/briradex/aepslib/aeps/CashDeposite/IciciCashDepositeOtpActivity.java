@@ -30,8 +30,10 @@ import org.briradex.aepslib.DrawableIds;
 import org.briradex.aepslib.LayoutIds;
 import org.briradex.aepslib.api.ApiClient;
 import org.briradex.aepslib.response.BeneficiaryResponse;
+import org.briradex.aepslib.response.FundTransferResponse;
 import org.briradex.aepslib.response.TxnStatusResponse;
 import org.briradex.aepslib.apiService.Body.CashDepositeOtpBody;
+import org.briradex.aepslib.apiService.Body.CashDepostieInputBody;
 import org.briradex.aepslib.apiService.Body.CashDepositefinal;
 import org.briradex.aepslib.common.AepsConstants;
 import org.briradex.aepslib.common.DialogHelper;
@@ -152,6 +154,7 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
                         intent.putExtra("IIN", "" + response.body().getData().get(0).getIin());
                         intent.putExtra("StanNo", "" + response.body().getData().get(0).getStanNo());
                         intent.putExtra("RRN", "" + response.body().getData().get(0).getRrn());
+                        intent.putExtra("TerminalId", "" + response.body().getData().get(0).getTerminalId());
                         intent.putExtra("TxnStatus", "" + response.body().getData().get(0).getTxnStatus());
                         intent.putExtra("Balance", "" + response.body().getData().get(0).getBalanceDetails());
                         intent.putExtra("customerNo", "" + response.body().getData().get(0).getCustNo());
@@ -184,33 +187,32 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Sends the same request body as verifyOtp to the same endpoint. A "000" reply only restarts
-     * the resend countdown and does not advance the flow.
+     * Asks for a new OTP with the request that started the deposit. A "000" reply's reference ids
+     * replace this screen's extras, so the deposit goes on with them, and the countdown restarts.
      */
     private void resendOtp(final Dialog dialog) {
-        CashDepositeOtpBody cashDepositeOtpBody = new CashDepositeOtpBody();
+        CashDepostieInputBody cashDepositeOtpBody = new CashDepostieInputBody();
         cashDepositeOtpBody.setAccountNumber("" + getIntent().getStringExtra("Account_no"));
         cashDepositeOtpBody.setAmount("" + getIntent().getStringExtra("Amount"));
         cashDepositeOtpBody.setBcid("" + TransactionData.getInstance().getBankName());
-        cashDepositeOtpBody.setCdPkId("" + getIntent().getStringExtra("cdpkid"));
-        cashDepositeOtpBody.setFingpayTransactionId(""+getIntent().getStringExtra("fingpaytransactionid"));
-        cashDepositeOtpBody.setMHreferid(""+getIntent().getStringExtra("merchanttranid"));
         cashDepositeOtpBody.setIin("508534");
         cashDepositeOtpBody.setMobileNumber("" + getIntent().getStringExtra("mobilenumber"));
-        cashDepositeOtpBody.setOtp("" + otpView.getText().toString().trim());
-        Call<BeneficiaryResponse> call = ApiClient.createService("https://uat.aeps-service.example/aeps/").validateCashDepositOtp(cashDepositeOtpBody);
-        call.enqueue(new Callback<BeneficiaryResponse>() {
+        Call<FundTransferResponse> call = ApiClient.createService("https://uat.cashportal.example/aeps/").generateCashDepositOtp(cashDepositeOtpBody);
+        call.enqueue(new Callback<FundTransferResponse>() {
             @Override
-            public void onFailure(Call<BeneficiaryResponse> call, Throwable t) {
+            public void onFailure(Call<FundTransferResponse> call, Throwable t) {
                 dialog.dismiss();
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
 
             @Override
-            public void onResponse(Call<BeneficiaryResponse> call, Response<BeneficiaryResponse> response) {
+            public void onResponse(Call<FundTransferResponse> call, Response<FundTransferResponse> response) {
                 dialog.dismiss();
                 if (response.code() == 200) {
                     if (response.body().getStatusCode().equals("000")) {
+                        getIntent().putExtra("cdpkid", "" + response.body().getData().get(0).getCdpkId());
+                        getIntent().putExtra("fingpaytransactionid", "" + response.body().getData().get(0).getFingpayTransactionId());
+                        getIntent().putExtra("merchanttranid", "" + response.body().getData().get(0).getMerchantTranId());
                         startResendTimer();
                     } else {
                         new DialogHelper().showSnackBar(parentLayout, "" + response.body().getMessage(), AepsConstants.snackBarColor);

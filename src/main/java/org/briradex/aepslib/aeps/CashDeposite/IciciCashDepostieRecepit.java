@@ -121,7 +121,6 @@ public class IciciCashDepostieRecepit extends AppCompatActivity implements View.
         StanNoTextView.setText(receiptExtras.getString("StanNo"));
         RRNTextView.setText(receiptExtras.getString("RRN"));
         dateTimeTextView.setText(receiptExtras.getString("dateTime"));
-        // "TerminalId" is never put by the sender, so this shows nothing.
         TerminalIdTextView.setText(receiptExtras.getString("TerminalId"));
         tvbcEmailid.setText("Email Id : "+receiptExtras.getString("bcEmail"));
         tvbcMobileNo.setText(", Contact No : "+receiptExtras.getString("bcMobile"));

@@ -206,6 +206,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         crossView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                finish();
                 new DialogHelper().closeActivity(AirtelOtpscreenactivity.this);
             }
         });

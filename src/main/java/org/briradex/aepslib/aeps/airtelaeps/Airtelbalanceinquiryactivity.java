@@ -731,7 +731,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                         in.putExtra("dateTime",  ""+response.body().getData().get(0).getTxnDate() + "");
                         in.putExtra("bankMessage", "" +  response.body().getData().get(0).getDescription() + "");
 
-                        in.putExtra("customerName", "" + customerNameText.getText().toString() + "");
+                        in.putExtra("customerName", "" + getIntent().getStringExtra("customerName") + "");
                         in.putExtra("customerAadharNo", "" + response.body().getData().get(0).getAadhaarId() + "");
                         in.putExtra("uidaiauthcode", "" + response.body().getData().get(0).getUidaiAuthCode() + "");
                         in.putExtra("IciciPidData", getIntent().getStringExtra("IciciPidData") + "");
@@ -821,7 +821,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                         in.putExtra("BCName", "" + miniStatementResponse.getData().get(0).getBcName() + "");
                         in.putExtra("bankMessage", "" + miniStatementResponse.getData().get(0).getBankMessage() + "");
                         in.putExtra("bankName", bankNameText.getText().toString() + "");
-                        in.putExtra("customerName", "" + customerNameText.getText().toString() + "");
+                        in.putExtra("customerName", "" + getIntent().getStringExtra("customerName") + "");
                         in.putExtra("dateTime", miniStatementResponse.getData().get(0).getDate() + "");
                         in.putExtra("aadharNo", miniStatementResponse.getData().get(0).getCustomerAadharNo() + "");
                         in.putExtra("IciciPidData", getIntent().getStringExtra("IciciPidData") + "");
