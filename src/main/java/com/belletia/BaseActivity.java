@@ -33,9 +33,6 @@ public class BaseActivity extends BasePage implements ChoiceListener {
 
     public static String primaryConfig = "";
     public static String secondaryConfig = "";
-    public static boolean refreshRequired;
-    public static boolean reloadRequired;
-    public static boolean resetRequired;
     public static String websiteUrl = "https://www.pay-service.example/";
     /** The news text GetNewsList brought, shown in the home footer and the news screen. */
     public static String newsText = "";
@@ -53,9 +50,9 @@ public class BaseActivity extends BasePage implements ChoiceListener {
 
     /** After an uncaught exception: closes the progress dialog, and the next start reloads everything. */
     public static void handleCrash(Context context) {
-        refreshRequired = true;
-        reloadRequired = true;
-        resetRequired = true;
+        serviceListPending = true;
+        memberListPending = true;
+        loadBanners = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

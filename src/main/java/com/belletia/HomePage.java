@@ -423,7 +423,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
     }
 
     private void loadServiceList() {
-        // The pending flag limits this load to one run. checkAppVersion runs straight after
+        // The pending flag limits this load to one run per login. checkAppVersion runs straight after
         // send, without waiting for the response.
         if (serviceListPending) {
             refreshHeader();

@@ -191,9 +191,9 @@ public class LoginActivity extends AppCompatActivity
         if ("https://www.pay-service.example/mRechargeWSA/".toLowerCase().contains("www.recharge-one.example") || "https://www.pay-service.example/mRechargeWSA/".toLowerCase().contains("www.recharge-two.example") || "https://www.pay-service.example/mRechargeWSA/".toLowerCase().contains("www.recharge-three.example"))
             smsButton.setVisibility(View.GONE);
 
-        BaseActivity.refreshRequired = true;
-        BaseActivity.reloadRequired = true;
-        BaseActivity.resetRequired = true;
+        BaseActivity.serviceListPending = true;
+        BaseActivity.memberListPending = true;
+        BaseActivity.loadBanners = true;
 
 
         session = new SessionManage(this);

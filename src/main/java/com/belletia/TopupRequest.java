@@ -637,7 +637,9 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
            }
            String banknme = "";
            // Bank details are read from the same list that backs the bank spinner, so the
-           // positions match.
+           // positions match. A request with no bank picked carries none.
+           bankId = 0;
+           bankAccountNo = "";
            if(bankSpinner.getSelectedItemPosition() > 0) {
                bankId = Integer.parseInt(banks.get(bankSpinner.getSelectedItemPosition()).getBankId());
                bankAccountNo = banks.get(bankSpinner.getSelectedItemPosition()).getAccountNo();

@@ -92,8 +92,10 @@ public class MemberScreensTest extends ScreenTest {
     @Test
     public void memberListRegistrationAndDiscountLedger() throws Exception {
         distributor();
+        ReportScreensTest.home(); // this login's home page has loaded its member list
         MemberList members = open(MemberList.class);
-        assertTrue(((RecyclerView) members.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 2);
+        final int listed = rows(members, R.id.recycler_view);
+        assertTrue(listed >= 2);
 
         open(Registration.class);
         Loopback.await(() -> new com.norvalia.BasePage().loadStates(members, "StateInfo").size() > 0);
@@ -108,6 +110,15 @@ public class MemberScreensTest extends ScreenTest {
         type(form, R.id.reg_mobile, "9876500011");
         assertTrue(dialogOf(() -> click(form, R.id.reg_submit)).startsWith("Member Om Mobiles registered with code M"));
         assertEquals("3", server.store.find("members", "MOBILENO", "9876500011").get("MTYPE").getAsString());
+        // after a new login the home page loads the member list again: the new member is listed
+        LoginActivity again = LoginHomeTest.loginScreen();
+        type(again, R.id.username, "distributor1");
+        type(again, R.id.password, "Dist@123");
+        type(again, R.id.pin, "2222");
+        click(again, R.id.btn);
+        Robolectric.buildActivity(HomePage.class, nextScreen(again)).setup();
+        Loopback.await(() -> new com.norvalia.BasePage().loadMembers(again).size() == listed + 1);
+        assertEquals(listed + 1, rows(open(MemberList.class), R.id.recycler_view));
 
         MemberDiscLedgerReportInput input = open(MemberDiscLedgerReportInput.class);
         assertEquals("No Record Found", dialogOf(() -> click(input, R.id.btn)));

@@ -304,10 +304,10 @@ public class ProfileScreensTest extends ScreenTest {
 
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
             assertTrue(handler instanceof CrashHandler);
-            BaseActivity.refreshRequired = false;
+            BaseActivity.serviceListPending = false;
             RuntimeException crash = new RuntimeException("crash");
             handler.uncaughtException(Thread.currentThread(), crash);
-            assertTrue(BaseActivity.refreshRequired);
+            assertTrue(BaseActivity.serviceListPending);
             assertSame(crash, passedOn[0]);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);

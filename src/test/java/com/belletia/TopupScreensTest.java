@@ -85,6 +85,21 @@ public class TopupScreensTest extends ScreenTest {
         assertEquals("Please enter correct SMS PIN", submit(form));
         android.net.Uri pdf = ProfileScreensTest.photo("slip.pdf");
         assertEquals("Support Only Image Formats(JPG,PNG)", dialogOf(() -> ProfileScreensTest.pick(form, R.id.receipt_image, 1, pdf)));
+        // a Cash request after an NEFT one carries no bank
+        TopupRequest again = open(TopupRequest.class);
+        select(again, R.id.paymentOption, 2);
+        select(again, R.id.bankOption, 1);
+        type(again, R.id.et_amount, "400");
+        type(again, R.id.et_smspin, "1234");
+        String neft = submit(again).split(" ")[2];
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(); // the form is reset for a new request
+        select(again, R.id.paymentOption, 1);
+        type(again, R.id.et_amount, "100");
+        type(again, R.id.et_smspin, "1234");
+        String afterNeft = submit(again).split(" ")[2];
+        assertTrue(server.store.find("topupRequests", "ORDERID", neft).get("BANKNAME").getAsString().length() > 0);
+        assertEquals("", server.store.find("topupRequests", "ORDERID", afterNeft).get("BANKNAME").getAsString());
 
         String sent = request("1000", true);
         assertTrue(sent, sent.matches("Topup request R\\d+ of Rs 1000.00 sent"));
@@ -127,6 +142,9 @@ public class TopupScreensTest extends ScreenTest {
         Loopback.await(slip::exists);
         String sent = server.store.find("topupRequests", "ORDERID", accepted).get("FI").getAsString();
         assertArrayEquals(android.util.Base64.decode(sent, android.util.Base64.DEFAULT), Files.readAllBytes(slip.toPath()));
+        android.content.Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals(android.net.Uri.fromFile(slip), view.getData());
 
         assertEquals("Request " + accepted + " accepted, Rs 1025.00 sent", act(list, accepted, "received in bank", R.id.btnAccept));
         assertEquals(before - 1025, Double.parseDouble(UserSession.getBalance()), 0.001);

@@ -147,10 +147,14 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
                             @Override
                             public void onFileReceived(File fpath) {
                                 // A response status other than "0" counts as a failure, and the
-                                // server message is shown.
+                                // server message is shown; otherwise the saved slip is opened.
                                 if (!UserSession.getStatusCode().equals("0"))
                                 {
                                     BasePage.showAlert(context,UserSession.getStatusMessage(), R.drawable.error);
+                                }
+                                else if (fpath != null)
+                                {
+                                    new BaseActivity().openFile(fpath, context);
                                 }
                             }
                         }, selectedChild.getOrderId()).executeRequest("GetTopupRequestReceipt");
