@@ -31,8 +31,11 @@ public class CoreMethods {
             o.add("STMSG", logo);
             return o.toString();
         }));
-        s.method("GetMemberList", r -> withUser(st, r, u ->
-                list(copy(st.list("members"), "PARENT", u.get("memberCode").getAsString(), "PARENT"))));
+        s.method("GetMemberList", r -> withUser(st, r, u -> {
+            JsonArray members = copy(st.list("members"), "PARENT", u.get("memberCode").getAsString(), "PARENT");
+            for (JsonElement m : members) m.getAsJsonObject().addProperty("BALANCE", ScreenMethods.memberBalance(st, m.getAsJsonObject()));
+            return list(members);
+        }));
         s.method("GetStateList", r -> withUser(st, r, u -> list(st.list("states"))));
         s.method("GetNewsList", r -> withUser(st, r, u -> list(st.list("news"))));
         s.method("GetLastRecharge", r -> withUser(st, r, u -> {

@@ -560,7 +560,7 @@ public class ScreenMethods {
             if (balance(u) < amount) return Server.resp("1", "Insufficient balance");
             move(st, u, code, amount, "Topup " + remark);
         } else {
-            if (num(str(member, "BALANCE")) < amount) return Server.resp("1", "Member balance is less than Rs " + fmt(amount));
+            if (num(memberBalance(st, member)) < amount) return Server.resp("1", "Member balance is less than Rs " + fmt(amount));
             move(st, u, code, -amount, "Debit " + remark);
         }
         JsonObject o = ok((give ? "Rs " + fmt(amount) + " transferred to " : "Rs " + fmt(amount) + " debited from ") + str(member, "FIRMNAME"));
@@ -620,7 +620,7 @@ public class ScreenMethods {
             row.addProperty("RECEIVED", fmt(received));
             row.addProperty("DEBIT", fmt(debit));
             row.addProperty("OUTSTANDING", fmt(refill - received - debit));
-            row.addProperty("BALANCE", str(member, "BALANCE"));
+            row.addProperty("BALANCE", memberBalance(st, member));
             out.add(row);
         }
         return out.size() == 0 ? Server.resp("1", "Member not found") : list(out);
@@ -971,6 +971,12 @@ public class ScreenMethods {
 
     static double balance(JsonObject u) {
         return num(str(u, "balance").split("\\|")[0]);
+    }
+
+    /** A member's balance: its own login's (the wallet its home page shows) where it has a login, else its row's. */
+    static String memberBalance(Store st, JsonObject member) {
+        JsonObject login = find(st.list("users"), "memberCode", str(member, "MEMBERCODE"));
+        return login == null ? str(member, "BALANCE") : fmt(balance(login));
     }
 
     /** Sets the regular wallet, keeping a second (AEPS) wallet after "|". */

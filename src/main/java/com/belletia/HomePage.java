@@ -328,6 +328,11 @@ public class HomePage extends BaseActivity implements ResultCallback {
                 // the home tiles follow the member type (distributor below the retailer type)
                 AppLimits.memberType = Integer.parseInt(UserSession.getMemberType());
                 AppLimits.retailerType = Integer.parseInt(UserSession.getRetailerType());
+                // the levels the screens choose by: the member's own, the retailers' (the last level,
+                // the one that gets its own pattern) and the least that may settle to its parent
+                AppLimits.currentLevel = AppLimits.memberLevel;
+                AppLimits.patternLevel = AppLimits.maxLevel = AppLimits.retailerLevel;
+                AppLimits.minParentLevel = Integer.parseInt(UserSession.getMinLevel());
             }
         } catch (NumberFormatException ne) {
             ne.printStackTrace();

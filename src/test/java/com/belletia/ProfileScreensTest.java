@@ -154,6 +154,19 @@ public class ProfileScreensTest extends ScreenTest {
         Uri member = pick(kyc, R.id.proof_user_image, 0, null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("ShopCard.jpg", shop.getLastPathSegment());
         assertEquals("MemberCard.jpg", member.getLastPathSegment());
+
+        MemberScreensTest.distributor();   // a distributor uploads for one of its members
+        ReportScreensTest.home();
+        KYCUpload forMember = open(KYCUpload.class);
+        AutoCompleteTextView firm = forMember.findViewById(R.id.autoCompleteMember);
+        ((android.widget.Filterable) firm.getAdapter()).getFilter().filter("Ravi");
+        Loopback.await(() -> firm.getAdapter().getCount() == 1);
+        firm.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        for (int image : new int[]{R.id.proof_shop_image, R.id.proof_user_image, R.id.proof_pancard_image}) pick(forMember, image, 1, png);
+        type(forMember, R.id.proof_pancard_no, "ABCPK1234F");
+        type(forMember, R.id.proof_aadhaarcard_no, "123456789012");
+        assertEquals("KYC documents of RT101 uploaded (3 images). Verification pending", dialogOf(() -> click(forMember, R.id.submitBtn)));
+        assertEquals("RT101", last("kyc").get("MEMBERCODE").getAsString());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class ReportScreensTest extends ScreenTest {
     @Test
     public void discountMatrixShowsTheMembersPatternOrItsMessage() throws Exception {
         login("retailer1", "Retail@123");
+        home();   // sets the levels the screen chooses by
         DiscountMatrix matrix = open(DiscountMatrix.class);
         ListView slabs = matrix.findViewById(R.id.list_report);
         Loopback.await(() -> slabs.getAdapter() != null);
@@ -65,6 +66,16 @@ public class ReportScreensTest extends ScreenTest {
         server.store.find("members", "MEMBERCODE", "RT101").addProperty("PATTERNID", "9");
         assertEquals("Pattern not found", dialogOf(() -> open(DiscountMatrix.class)));
         server.store.find("members", "MEMBERCODE", "RT101").remove("PATTERNID");
+
+        login("distributor1", "Dist@123");   // a distributor picks the pattern
+        home();
+        DiscountMatrix pick = open(DiscountMatrix.class);
+        Spinner patterns = pick.findViewById(R.id.patternList);
+        ListView picked = pick.findViewById(R.id.list_report);
+        Loopback.await(() -> patterns.getCount() == 2 && picked.getAdapter() != null);
+        patterns.setSelection(1);   // Retail Plus
+        Loopback.await(() -> picked.getAdapter().getCount() == 2);
+        assertEquals("3.00", ((DiscountMatrix.DiscountRow) picked.getAdapter().getItem(0)).getDiscountPercent());
     }
 
     @Test
