@@ -1,5 +1,5 @@
 // Stand-in: the replacement server's core mRechargeWSA methods (service.asmx): login, balance, the lists
-// (services, members, states, news, last recharges), service logos, device mapping, logout, and the form-binding
+// (services, members, states, news, last recharges and bill payments), service logos, device mapping, logout, and the form-binding
 // ForgotPassword and MembershipEnquiry. Seed keys: users, services, states, members, news, transactions.
 package stubserver;
 
@@ -7,6 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 
 public class CoreMethods {
@@ -37,8 +41,11 @@ public class CoreMethods {
         s.method("GetNewsList", r -> withUser(st, r, u -> list(st.list("news"))));
         s.method("GetLastRecharge", r -> withUser(st, r, u -> {
             JsonArray mine = copy(st.list("transactions"), "MOBILENO", u.get("mobile").getAsString(), "MOBILENO");
+            for (JsonElement b : copy(st.list("offlineTransactions"), "MOBILENO", u.get("mobile").getAsString(), "MOBILENO")) mine.add(billRow(st, b.getAsJsonObject()));
+            List<JsonElement> rows = new ArrayList<>(mine.asList());
+            rows.sort(Comparator.comparing(e -> LocalDateTime.parse(str(e.getAsJsonObject(), "TRNDATE"), ScreenMethods.STAMP)));
             JsonArray latest = new JsonArray();
-            for (int i = mine.size() - 1; i >= 0 && latest.size() < 10; i--) latest.add(mine.get(i));
+            for (int i = rows.size() - 1; i >= 0 && latest.size() < 10; i--) latest.add(rows.get(i));
             return list(latest);
         }));
         s.method("MapDeviceID", r -> withUser(st, r, u -> {
@@ -142,6 +149,19 @@ public class CoreMethods {
     public static JsonObject user(Store st, Server.Mrreq r) {
         JsonObject u = st.find("users", "mobile", r.get("MOBILENO"));
         return u != null && u.get("smsPin").getAsString().equals(r.get("SMSPWD")) ? u : null;
+    }
+
+    /** A bill payment (ScreenMethods.billPayment) as a row of the last recharges. */
+    private static JsonObject billRow(Store st, JsonObject bill) {
+        JsonObject svc = st.find("services", "SMSCODE", str(bill, "SERSMSCODE")), row = new JsonObject();
+        for (String[] k : new String[][]{{"TRNNO", "TRNID"}, {"SERNAME", "SERNAME"}, {"CUSTNO", "CUSTNO"}, {"AMT", "AMOUNT"}, {"STATUS", "STATUS"}, {"TRNDATE", "TRNDATE"}}) {
+            row.addProperty(k[0], str(bill, k[1]));
+        }
+        row.addProperty("OPRID", "");
+        row.addProperty("STATUSMSG", "Bill paid");
+        row.addProperty("SERID", svc == null ? "" : str(svc, "SERVICEID"));
+        row.addProperty("SERTYPE", svc == null ? "" : str(svc, "SERVICETYPE"));
+        return row;
     }
 
     private static JsonObject ok(String msg) {

@@ -31,7 +31,7 @@ public class ScreenMethods {
         s.method("DTHRecharge", r -> user(st, r, (u, q) -> recharge(st, u, q.get("OPCODE"), q.get("CID"), q.get("AMT"), false)));
         s.method("GetMplanCircleList", r -> user(st, r, (u, q) -> list(st.list("circles"))));
         s.method("GetSimplePlan", r -> user(st, r, (u, q) -> simplePlan(st, q)));
-        s.method("GetPrepaidROffer_Dynamic", r -> user(st, r, (u, q) -> list(rows(st.list("roffers"), "SERID", q.get("SERID")))));
+        s.method("GetPrepaidROffer_Dynamic", r -> user(st, r, (u, q) -> rOffers(st, q.get("SERID"), q.get("MOBILE"))));
         s.method("GetPrepaidBalanceValidity", r -> user(st, r, (u, q) -> balanceValidity(st, q)));
         s.method("CheckOperator", r -> user(st, r, (u, q) -> checkOperator(st, q.get("CM"))));
         s.method("DTHRefresh", r -> user(st, r, (u, q) -> dthRefresh(st, u, q)));
@@ -183,6 +183,15 @@ public class ScreenMethods {
         }
         html.append("</table></body></html>");
         return Server.resp("0", Base64.getEncoder().encodeToString(html.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The operator's offers for the number: those seeded for it or for the series it starts with. */
+    static String rOffers(Store st, String serviceId, String mobile) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows(st.list("roffers"), "SERID", serviceId)) {
+            if (String.valueOf(mobile).startsWith(str(e.getAsJsonObject(), "SERIES"))) out.add(e);
+        }
+        return list(out);
     }
 
     static String balanceValidity(Store st, Server.Mrreq q) {

@@ -151,6 +151,8 @@ public class BillPaymentTest extends ScreenTest {
             assertEquals("", fieldText(form, amountTag));
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Bill of Rs " + amount + ".00 paid"));
             assertEquals(before - Double.parseDouble(amount), Double.parseDouble(UserSession.getBalance()), 0.001);
+            androidx.recyclerview.widget.RecyclerView recent = form.findViewById(R.id.lasttrn);   // the bill just paid heads the recent list
+            Loopback.await(() -> find(RechargeJobsTest.row(recent, 0), bill[1]) != null && find(RechargeJobsTest.row(recent, 0), amount + ".00") != null);
             form.onBackPressed();
             Activity back = follow(form);
             assertEquals(bill[0], text(back, R.id.title));
@@ -189,8 +191,7 @@ public class BillPaymentTest extends ScreenTest {
         mobile.onBackPressed();
         assertEquals(Utility_operator.class.getName(), nextScreenName(mobile));
         Activity dth = tap(tollFree, "DTHtollfree");
-        tapRow(dth, "Tata Play");
-        Loopback.await(() -> "Customer Care Number is not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("198", dialogOf(() -> tapRow(dth, "Tata Play")));
         Activity water = tap(tollFree, "Watertollfree");
         tapRow(water, "Pune Municipal Water");
         assertEquals("ComingSoon", ShadowToast.getTextOfLatestToast());

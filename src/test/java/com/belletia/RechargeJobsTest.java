@@ -101,6 +101,11 @@ public class RechargeJobsTest extends ScreenTest {
     public void rOfferRechargeFromTheHomePage() throws Exception {
         Activity offers = tap(home(), "R-Offer Recharge");
         Prepaid prepaid = (Prepaid) BillPaymentTest.follow(tap(offers, "Airtel OFFER"));
+        type(prepaid, R.id.pCustomermobile, "9198765432");   // another number has its own offers
+        click(prepaid, R.id.btnRoffer);
+        awaitList(1);
+        pick("349");
+        assertEquals("349", text(prepaid, R.id.pAmount));
         type(prepaid, R.id.pCustomermobile, "9812345678");
         click(prepaid, R.id.btnRoffer);
         awaitList(2);
@@ -114,7 +119,7 @@ public class RechargeJobsTest extends ScreenTest {
     @Test
     public void prepaidChecksNumberAmountAndPinAndPicksAContact() throws Exception {
         login("retailer1", "Retail@123");
-        Prepaid prepaid = open(Prepaid.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
+        Prepaid prepaid = open(Prepaid.class, "serid", "1000001", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         assertEquals("Please enter Mobile Number", pay(prepaid, "", "10", "1234"));
         assertEquals("Please enter 10 digit Mobile Number", pay(prepaid, "981234567", "10", "1234"));
         assertEquals("Please enter Amount", pay(prepaid, "9812345678", "", "1234"));
@@ -156,11 +161,11 @@ public class RechargeJobsTest extends ScreenTest {
         user.addProperty("creditRecharge", "1");
         user.addProperty("thresholdLimit", "25000");
         login("retailer1", "Retail@123");
-        Prepaid atThreshold = open(Prepaid.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
+        Prepaid atThreshold = open(Prepaid.class, "serid", "1000001", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         assertEquals("Insufficient balance", pay(atThreshold, "9812345678", "500", "1234"));
         user.addProperty("thresholdLimit", "1000");
         login("retailer1", "Retail@123");
-        Prepaid credit = open(Prepaid.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
+        Prepaid credit = open(Prepaid.class, "serid", "1000001", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         assertTrue(pay(credit, "9812345678", "500", "1234").startsWith("Recharge of Rs 500.00 to 9812345678 successful"));
         assertEquals("-387.50", UserSession.getBalance());
     }

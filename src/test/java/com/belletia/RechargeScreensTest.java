@@ -46,7 +46,7 @@ public class RechargeScreensTest extends ScreenTest {
     public void prepaidRechargeDebitsTheBalanceAndIsInTheReports() throws Exception {
         login("retailer1", "Retail@123");
         double before = balance();
-        Prepaid prepaid = open(Prepaid.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
+        Prepaid prepaid = open(Prepaid.class, "serid", "1000001", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         assertStarts("Recharge of Rs 199.00 to 9812345678 successful", pay(prepaid, "9812345678", "199", "1234"));
         assertEquals(before - 199 + 4.98, balance(), 0.001);
         assertEquals("", text(prepaid, R.id.pCustomermobile));
@@ -83,10 +83,10 @@ public class RechargeScreensTest extends ScreenTest {
         assertStarts("Recharge of Rs 450.00 to 9812300001 successful", pay(postpaid, "9812300001", "450", "1234"));
         assertEquals(before - 450 + 11.25, balance(), 0.001);
 
-        DTH dth = open(DTH.class, "serid", "4", "oprCode", "DT", "serName", "Tata Play", "oprid", "21");
+        DTH dth = open(DTH.class, "serid", "1000031", "oprCode", "DT", "serName", "Tata Play", "oprid", "21");
         assertEquals("Please Enter Customer ID", pay(dth, "", "300", "1234"));
         assertStarts("Recharge of Rs 300.00 to 1023456789 successful", pay(dth, "1023456789", "300", "1234"));
-        DTH wrongOperator = open(DTH.class, "serid", "4", "oprCode", "XX", "serName", "Tata Play", "oprid", "21");
+        DTH wrongOperator = open(DTH.class, "serid", "1000031", "oprCode", "XX", "serName", "Tata Play", "oprid", "21");
         assertEquals("Invalid operator", pay(wrongOperator, "1023456789", "300", "1234"));
 
         DTHRefresh refresh = open(DTHRefresh.class, "oprCode", "DT", "serName", "Tata Play");
@@ -94,7 +94,7 @@ public class RechargeScreensTest extends ScreenTest {
         type(refresh, R.id.input1, "1023456789");
         assertEquals("Refresh request sent for customer 1023456789", dialogOf(() -> click(refresh, R.id.submit)));
 
-        ROfferRecharge roffer = open(ROfferRecharge.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
+        ROfferRecharge roffer = open(ROfferRecharge.class, "serid", "1000001", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         assertEquals(Prepaid.class.getName(), nextScreenName(roffer));
     }
 }

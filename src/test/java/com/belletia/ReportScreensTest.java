@@ -70,7 +70,7 @@ public class ReportScreensTest extends ScreenTest {
     @Test
     public void earningReportSumsEachServiceOverTheRange() throws Exception {
         login("retailer1", "Retail@123");
-        Prepaid prepaid = open(Prepaid.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
+        Prepaid prepaid = open(Prepaid.class, "serid", "1000001", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         RechargeScreensTest.pay(prepaid, "9812345678", "199", "1234");
         EarningReport today = open(EarningReport.class);
         Loopback.await(() -> text(today, R.id.total_amount).equals("199.00"));
