@@ -3,7 +3,7 @@
 // launches the manifest's LAUNCHER activity (or, like `am start`, the activity and string extras key=value
 // named on its command line) in Robolectric (the app's permissions granted, a GPS fix at each command; a view
 // with no id is named by its text tag), prints the screen and reads commands from standard input:
-//   type <id> <text> | click <id|text> | back | screen | shot <file.png> | quit
+//   type <id> <text> | click <id|text> | icon <id> | back | screen | shot <file.png> | quit
 // main() runs this class through JUnitCore; its name keeps surefire from taking it for a test.
 package devconsole;
 
@@ -20,8 +20,11 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.*;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
@@ -54,10 +58,7 @@ public class Device {
     static final long QUIET_MS = 300, MAX_MS = 30000;
 
     public static void main(String[] args) throws Exception {
-        stubserver.Server server = stubserver.Server.start(0);
-        System.setProperty("mrecharge.server", server.url());
         System.setProperty("device.args", String.join("\u0001", args));
-        System.out.println("server: " + server.url());
         Result r = JUnitCore.runClasses(Device.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -72,9 +73,13 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
     private String shown = "";
+    private stubserver.Server server;
 
     @Test
     public void run() throws Exception {
+        server = stubserver.Server.start(0);   // here, so that settle() sees its open requests
+        System.setProperty("mrecharge.server", server.url());
+        out("server: " + server.url());
         String[] args = System.getProperty("device.args", "").split("\u0001");
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!args[0].isEmpty()) {
@@ -116,22 +121,31 @@ public class Device {
                     case "shot": shot(arg); continue;
                     case "type": type(arg); break;
                     case "click": click(arg); break;
+                    case "icon": icon(arg); break;
                     case "back": back(); break;
-                    default: out("commands: type <id> <text> | click <id|text> | back | screen | shot <file.png> | quit");
+                    default: out("commands: type <id> <text> | click <id|text> | icon <id> | back | screen | shot <file.png> | quit");
                 }
-                settle();
             } catch (Throwable t) {
-                for (Throwable c = t; c != null; c = c.getCause()) {
-                    out((c == t ? "error: " : "caused by: ") + c);
-                    for (StackTraceElement el : c.getStackTrace()) {
-                        if (el.getClassName().startsWith("devconsole.")) break;
-                        out("\tat " + el);
-                    }
-                }
+                error(t);
+            }
+            try {
+                settle();   // after a failed command too: it may have sent a request
+            } catch (Throwable t) {
+                error(t);
             }
             if (!stack.isEmpty() && !shown.equals(key(windows()))) screen(); // a new activity or dialog: show it
         }
         out("(the app has finished)");
+    }
+
+    private static void error(Throwable t) {
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            out((c == t ? "error: " : "caused by: ") + c);
+            for (StackTraceElement el : c.getStackTrace()) {
+                if (el.getClassName().startsWith("devconsole.")) break;
+                out("\tat " + el);
+            }
+        }
     }
 
     // ---- the main looper and the activity stack ----
@@ -160,8 +174,8 @@ public class Device {
         }
     }
 
-    /** App threads at work (a request on its way, a reply being read, a sleep); the server's own threads aside. */
-    private static List<String> busy() {
+    /** App threads at work (a request on its way, a reply being read, a sleep), the server's own threads aside; the server's open requests. */
+    private List<String> busy() {
         List<String> names = new ArrayList<>();
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
@@ -172,6 +186,7 @@ public class Device {
                     && !t.getName().equals("RenderThread")) names.add(t.getName());
         }
         if (!shadowOf(Looper.getMainLooper()).isIdle()) names.add("main looper");
+        if (server.open() > 0) names.add("server request");
         return names;
     }
 
@@ -284,7 +299,7 @@ public class Device {
                 boolean leaf = !(v instanceof ViewGroup);
                 if (leaf && (text(v) != null || hint(v) != null || v.isClickable()
                         || v.getId() != View.NO_ID && v.getClass() != View.class && !(v instanceof Space))
-                        || v instanceof AdapterView || !leaf && v.isClickable() && v.getId() != View.NO_ID) out(line(v));
+                        || v instanceof AdapterView || v instanceof WebView || !leaf && v.isClickable() && v.getId() != View.NO_ID) out(line(v));
             }
         }
     }
@@ -327,9 +342,17 @@ public class Device {
     }
 
     private static CharSequence text(View v) {
-        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : v instanceof WebView ? pageText((WebView) v) : null;
         if (t == null || t.length() == 0) t = v.getContentDescription();
         return t == null || t.length() == 0 ? null : t;
+    }
+
+    /** The text of the page a WebView shows (the HTML it was given, less its tags). */
+    private static String pageText(WebView w) {
+        ShadowWebView.LoadData d = shadowOf(w).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL b = shadowOf(w).getLastLoadDataWithBaseURL();
+        String html = d == null ? (b == null ? "" : b.data) : "base64".equals(d.encoding) ? new String(Base64.decode(d.data, 0)) : d.data;
+        return html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     /** The hint of a text field, or of the TextInputLayout around it. */
@@ -405,6 +428,17 @@ public class Device {
             }
         }
         v.performClick();
+    }
+
+    /** Touches the icon at the view's right end (a text field's right-hand drawable), as a finger lifted over it. */
+    private void icon(String arg) {
+        View v = find(arg);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + v.getWidth() - 1, at[1] + v.getHeight() / 2f, 0));
+        }
     }
 
     /** The back key: to the topmost dialog or popup, else to the activity. */

@@ -18,6 +18,7 @@ public final class Responders {
     static {
         // Registration point: one line per action.
         BY_ACTION.put(android.content.Intent.ACTION_GET_CONTENT, Gallery::pick);
+        BY_ACTION.put(android.content.Intent.ACTION_PICK, Contacts::pick);
         BY_ACTION.put(rdservice.RdServiceDevice.CAPTURE, rdservice.RdServiceDevice::answer);
         BY_ACTION.put(rdservice.RdServiceDevice.INFO, rdservice.RdServiceDevice::answer);
     }
