@@ -174,7 +174,7 @@ public class Device {
         }
     }
 
-    /** App threads at work (a request on its way, a reply being read, a sleep), the server's own threads aside; the server's open requests. */
+    /** App threads at work (a request on its way, a reply being read, a sleep), the server's own threads aside; open requests. */
     private List<String> busy() {
         List<String> names = new ArrayList<>();
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -186,8 +186,20 @@ public class Device {
                     && !t.getName().equals("RenderThread")) names.add(t.getName());
         }
         if (!shadowOf(Looper.getMainLooper()).isIdle()) names.add("main looper");
-        if (server.open() > 0) names.add("server request");
+        if (openRequests() > 0) names.add("open requests");
         return names;
+    }
+
+    /** Requests sent and not yet answered: those the server is answering, and those still held (queued, on their way, their
+     *  reply not yet handed over) by the app's Volley queue and by the okhttp clients of the networking stand-in and the AEPS library. */
+    private int openRequests() {
+        Object volley = ReflectionHelpers.getField(com.norvalia.AppController.getInstance(), "mRequestQueue");
+        int n = server.open() + (volley == null ? 0 : ReflectionHelpers.<Set<?>>getField(volley, "mCurrentRequests").size());
+        retrofit2.Retrofit aeps = ReflectionHelpers.getStaticField(org.briradex.aepslib.api.ApiClient.class, "retrofit");
+        for (Object c : new Object[]{ReflectionHelpers.getStaticField(com.androidnetworking.common.ANRequest.class, "CLIENT"), aeps == null ? null : aeps.callFactory()}) {
+            if (c instanceof okhttp3.OkHttpClient) n += ((okhttp3.OkHttpClient) c).dispatcher().runningCallsCount() + ((okhttp3.OkHttpClient) c).dispatcher().queuedCallsCount();
+        }
+        return n;
     }
 
     /** Follows the activities started and finished; true when the stack changed. */
