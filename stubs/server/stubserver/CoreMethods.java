@@ -54,10 +54,7 @@ public class CoreMethods {
         s.method("ForgotPassword", r -> {
             JsonObject u = st.find("users", "mobile", r.get("MOBILENO"));
             if (u == null) return Server.resp("1", "Mobile number is not registered");
-            JsonObject sms = new JsonObject();
-            sms.addProperty("to", u.get("mobile").getAsString());
-            sms.addProperty("text", "Your user id is " + u.get("userId").getAsString() + " and password is " + u.get("password").getAsString());
-            st.list("smsOutbox").add(sms);
+            ScreenMethods.sms(st, u.get("mobile").getAsString(), "Your user id is " + u.get("userId").getAsString() + " and password is " + u.get("password").getAsString());
             return Server.resp("0", "Your password has been sent to your registered mobile number");
         });
         s.method("MembershipEnquiry", r -> {

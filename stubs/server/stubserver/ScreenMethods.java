@@ -995,6 +995,7 @@ public class ScreenMethods {
         sms.addProperty("to", to);
         sms.addProperty("text", text);
         st.list("smsOutbox").add(sms);
+        System.out.println("stubserver SMS to " + to + ": " + text);
     }
 
     static void record(Store st, String list, Server.Mrreq q, String... tags) {

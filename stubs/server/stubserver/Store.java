@@ -22,9 +22,11 @@ public class Store {
     public Store(JsonObject data) { this.data = data; }
 
     public static Store seeded() throws IOException {
-        Path seed = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
-        return new Store(JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject());
+        return new Store(JsonParser.parseString(Files.readString(seed(), StandardCharsets.UTF_8)).getAsJsonObject());
     }
+
+    /** The seed file; the images the server serves (the home page's banners) lie beside it. */
+    static Path seed() { return Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json")); }
 
     /** The named top-level list, made empty when the seed has none. */
     public JsonArray list(String name) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.norvalia.BasePage;
 import com.norvalia.MrRequestBuilder;
 import com.norvalia.SoapPost;
+import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.model.UserSession;
 
 /**
@@ -52,7 +53,10 @@ public class ChangePwd extends BaseActivity {
         });
     }
 
-    /** Sends the change; a new SMS PIN (newPin not null) is what the next requests carry as SMSPWD. */
+    /**
+     * Sends the change; a new SMS PIN (newPin not null) is what the next requests carry as SMSPWD, a new
+     * password (fields[1]) what the next MPin login sends.
+     */
     void send(String method, String mrreq, final String newPin, final EditText... fields) {
         if (!BasePage.isNetworkConnected(this)) {
             BasePage.showAlert(this, getString(R.string.checkinternet), R.drawable.error);
@@ -62,6 +66,7 @@ public class ChangePwd extends BaseActivity {
         SoapPost.send(this, method, mrreq, "ChangePwd", mrresp -> {
             boolean ok = mrresp != null && UserSession.getStatusCode().equals("0");
             if (ok && newPin != null) UserSession.setSmsPwd(newPin);
+            if (ok && newPin == null) new SessionManage(this).setPassword(fields[1].getText().toString());
             BasePage.showAlert(this, UserSession.getStatusMessage(), ok ? R.drawable.success : R.drawable.error);
             if (ok) {
                 for (EditText field : fields) field.setText("");

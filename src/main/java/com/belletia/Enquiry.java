@@ -219,7 +219,7 @@ public class Enquiry extends AppCompatActivity {
                                                         lastNameField.setText("");
                                                         mobileField.setText("");
                                                         refMobileField.setText("");
-                                                        mtypeView.setText(R.string.mtype);
+                                                        mtypeView.setText("");
                                                         cityField.setText("");
                                                         firmField.requestFocus();
                                                         dialog.dismiss();

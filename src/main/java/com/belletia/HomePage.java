@@ -347,10 +347,17 @@ public class HomePage extends BaseActivity implements ResultCallback {
             e.d.a.a.a(ex);
 
         }
-        // An empty newsText hides the footer. Otherwise, selecting the view and making it
-        // single-line lets the TextView marquee scroll.
+        // An empty newsText hides the footer and loads the news, which then shows it. Otherwise,
+        // selecting the view and making it single-line lets the TextView marquee scroll.
         if (newsText.equals("")) {
             footerText.setVisibility(View.GONE);
+            new NewsRequest(this, msg -> {
+                newsText = msg;
+                footerText.setVisibility(msg.equals("") ? View.GONE : View.VISIBLE);
+                footerText.setSelected(true);
+                footerText.setSingleLine(true);
+                footerText.setText(msg);
+            }).send("GetNewsList");
         } else {
             footerText.setSelected(true);
             footerText.setSingleLine(true);
