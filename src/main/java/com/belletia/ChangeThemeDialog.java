@@ -11,7 +11,7 @@ import com.norvalia.HelperLib.AppDatabaseHelper;
 
 /**
  * Picks the app's colour theme; the choice is kept in the ThemeInfo table, which LoginActivity
- * reads into AppLimits.themeName.
+ * reads into AppLimits.themeName, and each screen starts in it (BasePage, styles AppTheme.Blue ...).
  */
 public class ChangeThemeDialog extends DialogFragment {
     static final String[] THEMES = {"Blue", "Green", "Orange"};

@@ -21,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
 import android.util.Base64;
@@ -131,6 +132,14 @@ public class BasePage extends AppCompatActivity {
      */
     public static int reqTimeout = 60000;
     public static HashMap<String, Integer> stateIdMap;
+
+    /** Each screen starts in the theme chosen in ChangeThemeDialog (AppLimits.themeName), the style of that name. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int theme = getResources().getIdentifier("AppTheme." + AppLimits.themeName, "style", getPackageName());
+        if (theme != 0) setTheme(theme);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void onPause() {

@@ -131,5 +131,8 @@ public class LoginHomeTest extends ScreenTest {
         assertEquals("Please enter City", dialogOf(() -> click(enquiry, R.id.btnSubmit)));
         type(enquiry, R.id.city, "Pune");
         assertEquals("Thank you. \n We will get back to you soon", dialogOf(() -> click(enquiry, R.id.btnSubmit)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Please select Member Type", dialogOf(() -> click(enquiry, R.id.btnSubmit)));
     }
 }

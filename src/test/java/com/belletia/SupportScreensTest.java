@@ -37,7 +37,12 @@ public class SupportScreensTest extends ScreenTest {
 
     @Test
     public void passwordMobileAndThemeSettings() throws Exception {
-        login("retailer1", "Retail@123");
+        LoginActivity first = LoginHomeTest.loginScreen();
+        type(first, R.id.username, "retailer1");
+        type(first, R.id.password, "Retail@123");
+        type(first, R.id.pin, "1111");
+        click(first, R.id.btn);
+        nextScreen(first);
         ChangePwd pwd = open(ChangePwd.class);
         type(pwd, R.id.input1, "Retail@123");
         type(pwd, R.id.input2, "New 123");
@@ -50,7 +55,11 @@ public class SupportScreensTest extends ScreenTest {
         assertEquals("Old password is not correct", dialogOf(() -> click(pwd, R.id.submit)));
         type(pwd, R.id.input1, "Retail@123");
         assertEquals("Password changed successfully", dialogOf(() -> click(pwd, R.id.submit)));
-        login("retailer1", "New@123");
+        // the next MPin login sends the new password
+        LoginActivity again = LoginHomeTest.loginScreen();
+        type(again, R.id.pin, "1111");
+        click(again, R.id.btn);
+        assertEquals(HomePage.class.getName(), nextScreenName(again));
 
         ChangeMobNo mobile = open(ChangeMobNo.class);
         type(mobile, R.id.input2, "91234");
@@ -65,6 +74,19 @@ public class SupportScreensTest extends ScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertEquals("Green", AppLimits.themeName);
+    }
+
+    @Test
+    public void themeChosenInSettingsColoursTheNextScreen() throws Exception {
+        login("retailer1", "Retail@123");
+        settingList settings = open(settingList.class);
+        ListView rows = settings.findViewById(R.id.list_report);
+        shadowOf(rows).performItemClick(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(rows).performItemClick(0);
+        ChangePwd next = org.robolectric.Robolectric.buildActivity(ChangePwd.class, nextScreen(settings)).setup().get();
+        assertEquals(0xFF2E7D32, ((android.graphics.drawable.ColorDrawable) next.findViewById(R.id.toolbarhome).getBackground()).getColor());
     }
 
     @Test
@@ -112,8 +134,12 @@ public class SupportScreensTest extends ScreenTest {
         assertEquals(6, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
         Virtualdetail account = open(Virtualdetail.class);
         Loopback.await(() -> text(account, R.id.text_body).contains("Account No : QEC1013210"));
-        BaseActivity.newsText = "Jio recharges are back to normal.";
-        assertEquals(BaseActivity.newsText, text(open(NewsTickerActivity.class), R.id.text_body));
+        BaseActivity.newsText = "";   // as on a fresh start: the home page loads the news
+        HomePage home = ReportScreensTest.home();
+        Loopback.await(() -> home.findViewById(R.id.home_foter).getVisibility() == android.view.View.VISIBLE);
+        click(home, R.id.home_foter);
+        NewsTickerActivity ticker = org.robolectric.Robolectric.buildActivity(NewsTickerActivity.class, nextScreen(home)).setup().get();
+        assertEquals("Jio recharges are back to normal.\nNew DTH plans for Tata Play are live.", text(ticker, R.id.text_body));
         DTHActivation_connection dth = open(DTHActivation_connection.class);
         Spinner packages = dth.findViewById(R.id.dth_package);
         Loopback.await(() -> packages.getCount() == 1);
