@@ -1039,7 +1039,7 @@ public class BasePage extends AppCompatActivity {
                             showRefreshDialog(context);
 
                     }
-                }, session.getDeviceId());
+                }, session.getAndroidId());
                 jSesReq.send("MapDeviceID", withdeviceid);
             }
 

@@ -2,11 +2,14 @@ package com.norvalia.HelperLib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvalia.data.AppConfig;
 
-public class SessionManage {
+public class SessionManage extends AppCompatActivity {
 
     public static final String tokenKey = AppConfig.getPrefKeyPrefix() + "_TokenKey";
     public static final String sendTokenKey = AppConfig.getPrefKeyPrefix() + "_isSendToken";
@@ -28,12 +31,12 @@ public class SessionManage {
 
     public SessionManage(Context context) {
         // the preferences file is named after the send-token key
-        prefs = context.getSharedPreferences(sendTokenKey, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(sendTokenKey, MODE_PRIVATE);
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** This device's id (Android id), which MapDeviceID ties to the member. */
-    public String getDeviceId() {
+    public String getAndroidId() {
         return deviceId == null ? "" : deviceId;
     }
 
@@ -93,6 +96,11 @@ public class SessionManage {
         editor = prefs.edit();
         editor.putString(userNameKey, userName);
         editor.apply();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public String getPassword() {

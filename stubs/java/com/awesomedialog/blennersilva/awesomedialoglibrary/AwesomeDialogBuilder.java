@@ -38,13 +38,9 @@ public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
         this.context = context;
     }
 
-    public Context getContext() { return context; }
-
     public T setTitle(int titleRes) { title = context.getString(titleRes); return (T) this; }
 
     public T setTitle(CharSequence text) { title = text; return (T) this; }
-
-    public T setMessage(int messageRes) { message = context.getString(messageRes); return (T) this; }
 
     public T setMessage(CharSequence text) { message = text; return (T) this; }
 
