@@ -287,6 +287,7 @@ public class ScreenMethods {
         t.addProperty("SERSMSCODE", svc == null ? "" : str(svc, "SMSCODE"));
         t.addProperty("CUSTNO", customer);
         t.addProperty("CUSTNAME", "");
+        t.add("DATA", data);
         t.addProperty("BILLNO", customer);
         t.addProperty("RECEIPT", 1);
         t.addProperty("STATUS", "Success");

@@ -1,7 +1,6 @@
 package com.belletia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,17 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.norvalia.BasePage;
 import com.norvalia.Loopback;
 import com.norvalia.OSerDynamicDetail;
 import com.norvalia.model.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,55 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Bill payments from the home page's Offline Services tile, and the toll-free numbers, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentTest extends ScreenTest {
-
-    /** Logs in and opens the home page, which loads the operators into the local table. */
-    static HomePage home() throws Exception {
-        login("retailer1", "Retail@123");
-        BaseActivity.serviceListPending = true; // a new run of the app: the home page loads the operators
-        HomePage home = open(HomePage.class, "backpage", "home");
-        Loopback.await(() -> !new BasePage().loadServices(home, false).isEmpty());
-        return home;
-    }
-
-    /** Taps the view showing this text (a tile, a grid row) and opens the screen it starts. */
-    static Activity tap(Activity screen, String label) throws Exception {
-        tapRow(screen, label);
-        return follow(screen);
-    }
-
-    /** Lays the screen out (a tall one, so every row of its lists is there) and taps the view showing this text. */
-    static void tapRow(Activity screen, String label) {
-        View v = find(layout(screen), label);
-        assertNotNull(label, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View layout(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        return root;
-    }
-
-    /** Opens the screen the activity started, resolving an action to its activity. */
-    static Activity follow(Activity screen) throws Exception {
-        Intent next = nextScreen(screen);
-        String name = next.getComponent() != null ? next.getComponent().getClassName()
-                : screen.getPackageManager().resolveActivity(next, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** The bill form once its fields and spinner options have arrived, with a location fix. */
     static OSerDynamicDetail form(Activity grid, String operator) throws Exception {
@@ -119,6 +66,7 @@ public class BillPaymentTest extends ScreenTest {
 
     @Test
     public void eachBillCategoryIsVerifiedAndPaidFromTheHomePage() throws Exception {
+        login("retailer1", "Retail@123");
         Activity categories = tap(home(), "Offline Services");
         String[][] bills = {{"Electricity Bill", "MSEDCL Electricity"}, {"Gas Bill", "Mahanagar Gas"}, {"EMI Collection", "Bajaj Finance EMI"},
                 {"Internet Bill", "ACT Fibernet"}, {"Insurance", "LIC Premium"}, {"Water", "Pune Municipal Water"}, {"Landline", "BSNL Landline"}};
@@ -162,6 +110,7 @@ public class BillPaymentTest extends ScreenTest {
 
     @Test
     public void billFormChecksItsFieldsAndSendsEachSpinnersOwnValue() throws Exception {
+        login("retailer1", "Retail@123");
         Activity grid = tap(tap(home(), "Offline Services"), "Water");
         OSerDynamicDetail form = form(grid, "Pune Municipal Water");
         ViewGroup fields = form.findViewById(R.id.detail_container);
@@ -170,7 +119,7 @@ public class BillPaymentTest extends ScreenTest {
         field(form, "FIELD114", "300");
         assertEquals("Select Ward", dialogOf(() -> click(form, R.id.btnSubmit)));
         ((Spinner) fields.findViewWithTag("spinner112")).setSelection(2);
-        ((Spinner) fields.findViewWithTag("spinner113")).setSelection(1);
+        ((Spinner) fields.findViewWithTag("spinner113")).setSelection(2);
         assertEquals("Please enter SMS PIN", dialogOf(() -> click(form, R.id.btnSubmit)));
         field(form, "FIELDPIN", "4321");
         assertEquals("Please enter correct SMS PIN", dialogOf(() -> click(form, R.id.btnSubmit)));
@@ -178,21 +127,25 @@ public class BillPaymentTest extends ScreenTest {
         click(form, R.id.btnSubmit);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         Loopback.await(() -> ShadowToast.getTextOfLatestToast().startsWith("Bill of Rs 300.00 paid"));
+        JsonArray paid = server.store.list("offlineTransactions");
+        assertEquals("{\"111\":\"4455667788\",\"112\":\"WB\",\"113\":\"C\",\"114\":\"300\"}",
+                paid.get(paid.size() - 1).getAsJsonObject().get("DATA").toString());
     }
 
     @Test
     public void tollFreeNumbersThroughTheOperatorGrid() throws Exception {
+        login("retailer1", "Retail@123");
         home();
         Utility_operator tollFree = open(Utility_operator.class, "TAG", "Toll Free");
         Activity mobile = tap(tollFree, "Mobile Rechargetollfree");
-        assertEquals("1503", dialogOf(() -> tapRow(mobile, "BSNL")));
+        assertEquals("1503", dialogOf(() -> tap(layout(mobile), "BSNL")));
         mobile.onBackPressed();
         assertEquals(Utility_operator.class.getName(), nextScreenName(mobile));
         Activity dth = tap(tollFree, "DTHtollfree");
-        tapRow(dth, "Tata Play");
+        tap(layout(dth), "Tata Play");
         Loopback.await(() -> "Customer Care Number is not available".equals(ShadowToast.getTextOfLatestToast()));
         Activity water = tap(tollFree, "Watertollfree");
-        tapRow(water, "Pune Municipal Water");
+        tap(layout(water), "Pune Municipal Water");
         assertEquals("ComingSoon", ShadowToast.getTextOfLatestToast());
     }
 }

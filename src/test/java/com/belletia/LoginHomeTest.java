@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,10 @@ public class LoginHomeTest extends ScreenTest {
         HomePage page = Robolectric.buildActivity(HomePage.class, home).setup().get();
         assertEquals("\u20b9\t5000.00", text(page, R.id.homebal));
         assertEquals("(9876543210)", text(page, R.id.mobile));
+        server.store.find("users", "userId", "retailer1").addProperty("balance", "5100.00");
+        click(page, R.id.homebal);
+        Loopback.await(() -> text(page, R.id.homebal).equals("\u20b9\t5100.00"));
+        server.store.find("users", "userId", "retailer1").addProperty("balance", "5000.00");
         assertEquals(16, ((RecyclerView) page.findViewById(R.id.home_recycler_view)).getAdapter().getItemCount());
         click(page, R.id.nav_reports);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -58,20 +64,44 @@ public class LoginHomeTest extends ScreenTest {
         assertEquals(View.GONE, again.findViewById(R.id.username).getVisibility());
         type(again, R.id.pin, "2222");
         assertEquals("Enter Correct Pin", dialogOf(() -> click(again, R.id.btn)));
+        type(again, R.id.pin, "1111");
+        click(again, R.id.btn);
+        assertEquals(HomePage.class.getName(), nextScreenName(again));
+        // forgot MPin: the full login again, now and on the next start
+        click(loginScreen(), R.id.forgot_password);
+        assertEquals(View.VISIBLE, loginScreen().findViewById(R.id.username).getVisibility());
+    }
+
+    @Test
+    public void cashDepositTileOpensMoneyTransfer() throws Exception {
+        login("retailer1", "Retail@123");
+        Activity send = tap(tap(home(), "Cash Deposit"), "Send Money");
+        assertEquals(com.solritra.ipmoneytransfer.IPMTSend.class, send.getClass());
+    }
+
+    @Test
+    public void smsModeListsEachOperatorsFormat() throws Exception {
+        login("retailer1", "Retail@123");
+        home();   // the operators the list is made from
+        LoginActivity login = loginScreen();
+        click(login, R.id.btn_sms);
+        ListView formats = follow(login).findViewById(R.id.list_report);
+        assertEquals(6, formats.getCount());
+        assertEquals("Airtel : RA <Mobile No> <Amount> <PIN>", formats.getItemAtPosition(0));
     }
 
     @Test
     public void aepsTileStartsTheAepsLibraryWithTheMembersBcAccount() throws Exception {
         login("retailer1", "Retail@123");
-        HomePage home = ReportScreensTest.home();
-        ReportScreensTest.tap(home.findViewById(R.id.home_recycler_view), "AEPS");
+        HomePage home = home();
+        tap(home.findViewById(R.id.home_recycler_view), "AEPS");
         Intent aeps = nextScreen(home);
         assertEquals(org.briradex.aepslib.DashboardActivity.class.getName(), aeps.getComponent().getClassName());
         assertEquals("BC10021", aeps.getStringExtra("BcId"));
         assertEquals("S3CR-10021", aeps.getStringExtra("secretKey"));
         server.store.find("users", "userId", "retailer1").addProperty("memberCode", "RT999");
         assertEquals("AEPS service is not activated for RT999",
-                dialogOf(() -> ReportScreensTest.tap(home.findViewById(R.id.home_recycler_view), "AEPS")));
+                dialogOf(() -> tap(home.findViewById(R.id.home_recycler_view), "AEPS")));
         server.store.find("users", "userId", "retailer1").addProperty("memberCode", "RT101");
     }
 

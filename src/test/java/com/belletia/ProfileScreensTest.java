@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -63,10 +62,6 @@ public class ProfileScreensTest extends ScreenTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A small image file (or a file of another type) as the gallery would hand it over. */
     static Uri photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -106,7 +101,7 @@ public class ProfileScreensTest extends ScreenTest {
     @Test
     public void editProfileSavesTheFormAndThePickedPicture() throws Exception {
         login("retailer1", "Retail@123");
-        HomePage home = ReportScreensTest.home();   // loads the state list
+        HomePage home = home();   // loads the state list
         Loopback.await(() -> new BasePage().loadStates(home, "StateInfo").size() > 0);
         EditProfile edit = open(EditProfile.class);
         assertEquals("Maharashtra", ((com.norvalia.model.StateInfo) ((Spinner) edit.findViewById(R.id.sState)).getSelectedItem()).getStateName());
@@ -219,10 +214,10 @@ public class ProfileScreensTest extends ScreenTest {
     @Test
     public void settingsChangeTheSmsPin() throws Exception {
         login("retailer1", "Retail@123");
-        HomePage home = ReportScreensTest.home();
+        HomePage home = home();
         click(home, R.id.nav_profile);
         idle();
-        ReportScreensTest.tap(home.findViewById(R.id.manu_list), "Settings");
+        tap(home.findViewById(R.id.manu_list), "Settings");
         settingList settings = Robolectric.buildActivity(settingList.class, nextScreen(home)).setup().get();
         ListView rows = settings.findViewById(R.id.list_report);
         assertEquals(4, rows.getAdapter().getCount());
@@ -250,11 +245,11 @@ public class ProfileScreensTest extends ScreenTest {
     @Test
     public void addMoneyTilesOpenTheUpiPaymentAndLogoutEndsTheSession() throws Exception {
         login("retailer1", "Retail@123");
-        HomePage home = ReportScreensTest.home();
-        ReportScreensTest.tap(home.findViewById(R.id.home_recycler_view), "Add Money");
+        HomePage home = home();
+        tap(home.findViewById(R.id.home_recycler_view), "Add Money");
         String upi = "upi://pay?pa=quickecash.rt101@upi&pn=Ravi+Telecom&cu=INR";
         assertEquals(upi, paymentAsked(home));
-        ReportScreensTest.tap(home.findViewById(R.id.home_recycler_view), "QR Add Money");
+        tap(home.findViewById(R.id.home_recycler_view), "QR Add Money");
         IcIcIUPI qr = Robolectric.buildActivity(IcIcIUPI.class, nextScreen(home)).setup().get();
         assertEquals(upi, paymentAsked(qr));
 
@@ -287,7 +282,7 @@ public class ProfileScreensTest extends ScreenTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
         try {
             login("retailer1", "Retail@123");
-            HomePage home = ReportScreensTest.home();
+            HomePage home = home();
             MessagingService push = Robolectric.buildService(MessagingService.class).create().get();
             push.onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification("Wallet credited (BAL:6250.75)", "Rs 1250.75 added")));
             idle();

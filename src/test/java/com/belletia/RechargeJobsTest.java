@@ -1,7 +1,5 @@
 package com.belletia;
 
-import static com.belletia.BillPaymentTest.home;
-import static com.belletia.BillPaymentTest.tap;
 import static com.belletia.RechargeScreensTest.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +38,7 @@ public class RechargeJobsTest extends ScreenTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.product_listview);
         for (int i = 0; i < list.getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
-            if (BillPaymentTest.find(row, label) != null) list.performItemClick(row, i, i);
+            if (find(row, label) != null) list.performItemClick(row, i, i);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -62,6 +60,7 @@ public class RechargeJobsTest extends ScreenTest {
 
     @Test
     public void prepaidPlansOffersBalanceValidityAndMiniStatementFromTheHomePage() throws Exception {
+        login("retailer1", "Retail@123");
         HomePage home = home();
         Activity grid = tap(home, "Prepaid");
         Prepaid prepaid = (Prepaid) tap(grid, "BSNL");
@@ -84,7 +83,7 @@ public class RechargeJobsTest extends ScreenTest {
         double before = Double.parseDouble(UserSession.getBalance());
         assertTrue(pay(prepaid, "9812345678", "147", "1234").startsWith("Recharge of Rs 147.00 to 9812345678 successful"));
         assertEquals(before - 147 + 3.68, Double.parseDouble(UserSession.getBalance()), 0.001);
-        Loopback.await(() -> BillPaymentTest.find(row(last, 0), "147.00") != null && BillPaymentTest.find(row(last, 0), "BSNL") != null);
+        Loopback.await(() -> find(row(last, 0), "147.00") != null && find(row(last, 0), "BSNL") != null);
 
         type(prepaid, R.id.pCustomermobile, "9812345678");
         click(prepaid, R.id.balancevalidity);
@@ -94,13 +93,14 @@ public class RechargeJobsTest extends ScreenTest {
         click(home, R.id.nav_reports);
         LastRecharge statement = (LastRecharge) tap(home, "Mini Statement");
         ListView rows = statement.findViewById(R.id.listLastRecharge);
-        assertTrue(BillPaymentTest.find(rows.getAdapter().getView(0, null, rows), "BSNL") != null);
+        assertTrue(find(rows.getAdapter().getView(0, null, rows), "BSNL") != null);
     }
 
     @Test
     public void rOfferRechargeFromTheHomePage() throws Exception {
+        login("retailer1", "Retail@123");
         Activity offers = tap(home(), "R-Offer Recharge");
-        Prepaid prepaid = (Prepaid) BillPaymentTest.follow(tap(offers, "Airtel OFFER"));
+        Prepaid prepaid = (Prepaid) follow(tap(offers, "Airtel OFFER"));
         type(prepaid, R.id.pCustomermobile, "9812345678");
         click(prepaid, R.id.btnRoffer);
         awaitList(2);
@@ -132,7 +132,7 @@ public class RechargeJobsTest extends ScreenTest {
 
         // the contact icon at the field's right end opens the contact picker; the contact's last 10 digits fill the field
         shadowOf(prepaid.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        BillPaymentTest.layout(prepaid);
+        layout(prepaid);
         EditText mobile = prepaid.findViewById(R.id.pCustomermobile);
         float x = mobile.getRight() - 5, y = mobile.getHeight() / 2f;
         mobile.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
@@ -167,6 +167,7 @@ public class RechargeJobsTest extends ScreenTest {
 
     @Test
     public void checkOperatorAndDthActivationFromTheHomePage() throws Exception {
+        login("retailer1", "Retail@123");
         HomePage home = home();
         Activity check = tap(home, "Check Operator");
         type(check, R.id.input1, "12345");

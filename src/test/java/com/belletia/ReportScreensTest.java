@@ -6,16 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norvalia.Loopback;
+import com.norvalia.model.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,33 +24,6 @@ import java.time.format.DateTimeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreensTest extends ScreenTest {
-
-    /** Clicks the row (or view) under root that shows text, as a finger would: its nearest clickable view. */
-    static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (root instanceof RecyclerView) {   // every row laid out, as if the list were scrolled to it
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + 5000);
-        }
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static HomePage home() {
-        return open(HomePage.class, "backpage", "home");
-    }
 
     @Test
     public void discountMatrixShowsTheMembersPatternOrItsMessage() throws Exception {
@@ -72,6 +43,11 @@ public class ReportScreensTest extends ScreenTest {
         login("retailer1", "Retail@123");
         Prepaid prepaid = open(Prepaid.class, "serid", "1", "oprCode", "RA", "serName", "Airtel", "oprid", "11");
         RechargeScreensTest.pay(prepaid, "9812345678", "199", "1234");
+        HomePage home = home();
+        click(home, R.id.nav_summary);
+        shadowOf(Looper.getMainLooper()).idle();
+        Loopback.await(() -> text(home, R.id.totalrecharge).equals("199.00"));
+        assertEquals("4.98 " + UserSession.getBalance(), text(home, R.id.trndisc) + " " + text(home, R.id.close));
         EarningReport today = open(EarningReport.class);
         Loopback.await(() -> text(today, R.id.total_amount).equals("199.00"));
         assertEquals("4.98", text(today, R.id.total_discount));

@@ -1,52 +1,28 @@
 package com.belletia;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
-import com.norvalia.LoginRequestHelper;
 import com.norvalia.Loopback;
-import com.norvalia.MrRequestBuilder;
-import com.norvalia.model.UserSession;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Server;
-
-/** The screens' tests: the replacement server, a login through LoginRequestHelper, and screen helpers. */
-abstract class ScreenTest {
-    static Server server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Loopback.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Logs the user in as LoginActivity does (DoLogin), filling the session. */
-    static void login(String userId, String password) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] code = {null};
-        new LoginRequestHelper(host).sendRequest("121", MrRequestBuilder.buildLoginRequest(userId, password, "test", "15", 22, 0),
-                userId, password, "DoLogin", result -> code[0] = result);
-        Loopback.await(() -> code[0] != null);
-        assertEquals(UserSession.getStatusMessage(), "0", code[0]);
-    }
+/** The screens' tests: the replacement server and a login (Loopback), and screen helpers. */
+abstract class ScreenTest extends Loopback {
 
     static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent();
@@ -61,6 +37,10 @@ abstract class ScreenTest {
     static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         view.performClick();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity screen, int id) {
@@ -112,5 +92,61 @@ abstract class ScreenTest {
     static String nextScreenName(Activity screen) throws Exception {
         Intent i = nextScreen(screen);
         return i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
+    }
+
+    /** Opens the home page, which loads a retailer's operators into the local table (the user logged in first). */
+    static HomePage home() {
+        BaseActivity.serviceListPending = true; // a new run of the app: the home page loads the operators
+        HomePage home = open(HomePage.class, "backpage", "home");
+        Loopback.await(() -> AppLimits.memberLevel < AppLimits.retailerLevel   // a distributor's page loads its members instead
+                || !new BasePage().loadServices(home, false).isEmpty());
+        return home;
+    }
+
+    /** Taps the view showing this text (a tile, a grid row) and opens the screen it starts. */
+    static Activity tap(Activity screen, String label) throws Exception {
+        tap(layout(screen), label);
+        return follow(screen);
+    }
+
+    /** Clicks the row (or view) under root that shows text, as a finger would: its nearest clickable view. */
+    static void tap(View root, String text) {
+        idle();
+        if (root instanceof RecyclerView) {   // every row laid out, as if the list were scrolled to it
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + 5000);
+        }
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Lays the screen out (a tall one, so every row of its lists is there) and gives its root. */
+    static View layout(Activity screen) {
+        idle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return root;
+    }
+
+    /** Opens the screen the activity started, resolving an action to its activity. */
+    static Activity follow(Activity screen) throws Exception {
+        Intent next = nextScreen(screen);
+        String name = next.getComponent() != null ? next.getComponent().getClassName()
+                : screen.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

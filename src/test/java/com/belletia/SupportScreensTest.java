@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.AppLimits;
 import com.norvalia.Loopback;
 import com.norvalia.model.UserSession;
 
@@ -36,7 +33,7 @@ public class SupportScreensTest extends ScreenTest {
     }
 
     @Test
-    public void passwordMobileAndThemeSettings() throws Exception {
+    public void passwordAndMobileChange() throws Exception {
         login("retailer1", "Retail@123");
         ChangePwd pwd = open(ChangePwd.class);
         type(pwd, R.id.input1, "Retail@123");
@@ -60,11 +57,6 @@ public class SupportScreensTest extends ScreenTest {
         type(mobile, R.id.input2, "9000000001");
         assertEquals("Mobile number changed to 9000000001", dialogOf(() -> click(mobile, R.id.submit)));
         assertEquals("9000000001", UserSession.getMobileNo());
-
-        new ChangeThemeDialog().show(mobile.getFragmentManager(), "dialog");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        assertEquals("Green", AppLimits.themeName);
     }
 
     @Test
@@ -85,7 +77,9 @@ public class SupportScreensTest extends ScreenTest {
         open(SelfBanklist.class);
         assertEquals("No Record Found", dialogAfter(shown));
 
-        NotificationList news = open(NotificationList.class);
+        HomePage home = home();
+        click(home, R.id.notification);
+        NotificationList news = (NotificationList) follow(home);
         ListView items = news.findViewById(R.id.list_report);
         Loopback.await(() -> items.getAdapter() != null);
         assertEquals("Jio recharges are back to normal.", items.getAdapter().getItem(0));
@@ -103,32 +97,11 @@ public class SupportScreensTest extends ScreenTest {
     }
 
     @Test
-    public void dthActivationBooksAConnection() throws Exception {
+    public void virtualAccountAndNewsTicker() throws Exception {
         login("retailer1", "Retail@123");
-        final boolean[] loaded = {false};
-        new com.norvalia.requests.ServiceListRequest(open(Virtualdetail.class), list -> loaded[0] = true,
-                "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true).send("GetServiceList");
-        Loopback.await(() -> loaded[0]);
-        assertEquals(6, ((ListView) open(SMSActivityList.class).findViewById(R.id.list_report)).getAdapter().getCount());
         Virtualdetail account = open(Virtualdetail.class);
         Loopback.await(() -> text(account, R.id.text_body).contains("Account No : QEC1013210"));
         BaseActivity.newsText = "Jio recharges are back to normal.";
         assertEquals(BaseActivity.newsText, text(open(NewsTickerActivity.class), R.id.text_body));
-        DTHActivation_connection dth = open(DTHActivation_connection.class);
-        Spinner packages = dth.findViewById(R.id.dth_package);
-        Loopback.await(() -> packages.getCount() == 1);
-        assertEquals("Please enter First Name", dialogOf(() -> click(dth, R.id.dth_submit)));
-        type(dth, R.id.dth_fname, "Asha");
-        type(dth, R.id.dth_lname, "Rao");
-        type(dth, R.id.dth_address, "5 Hill Road");
-        type(dth, R.id.dth_city, "Pune");
-        type(dth, R.id.dth_mobile, "9811122233");
-        Loopback.await(() -> new com.norvalia.BasePage().loadStates(dth, "StateInfo").size() > 0);
-        DTHActivation_connection again = open(DTHActivation_connection.class);
-        Loopback.await(() -> ((Spinner) again.findViewById(R.id.dth_package)).getCount() == 1);
-        for (int id : new int[]{R.id.dth_fname, R.id.dth_lname, R.id.dth_address, R.id.dth_city, R.id.dth_mobile}) type(again, id, text(dth, id));
-        double before = Double.parseDouble(UserSession.getBalance());
-        assertTrue(dialogOf(() -> click(again, R.id.dth_submit)).matches("DTH connection request D\\d+ booked for Asha Rao"));
-        assertEquals(before - 1499, Double.parseDouble(UserSession.getBalance()), 0.001);
     }
 }

@@ -33,10 +33,6 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the slip's image view decodes the picked file
 public class TopupScreensTest extends ScreenTest {
 
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static void select(Activity screen, int spinner, int position) throws Exception {
         Spinner s = screen.findViewById(spinner);
         Loopback.await(() -> s.getCount() > position);

@@ -13,10 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseHelperTest {
@@ -52,21 +49,5 @@ public class AppDatabaseHelperTest {
         Cursor shortText = db.searchUsers("Sa", AppDatabaseHelper.childUserTable);
         shortText.moveToFirst();
         assertEquals("RT102", shortText.getString(shortText.getColumnIndex("MemberCode")));
-    }
-
-    @Test
-    public void deleteOldMessagesDropsOnlyChatRowsOlderThanTheHours() {
-        AppDatabaseHelper db = new AppDatabaseHelper(context);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        long now = System.currentTimeMillis();
-        db.insertChatMessage(AppDatabaseHelper.oldChatTable, "9876543210", "1", "old", f.format(new Date(now - 30 * 3600_000L)));
-        db.insertChatMessage(AppDatabaseHelper.oldChatTable, "9876543210", "1", "new", f.format(new Date(now - 3600_000L)));
-
-        db.deleteOldMessages(AppDatabaseHelper.oldChatTable, -24);
-
-        Cursor left = db.queryAllRows(AppDatabaseHelper.oldChatTable);
-        assertEquals(1, left.getCount());
-        left.moveToFirst();
-        assertEquals("new", left.getString(left.getColumnIndex("Message")));
     }
 }

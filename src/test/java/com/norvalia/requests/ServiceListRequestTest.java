@@ -7,8 +7,6 @@ import com.norvalia.Loopback;
 import com.norvalia.model.ServiceInfo;
 import com.norvalia.model.UserSession;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,21 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.Server;
-
 @RunWith(RobolectricTestRunner.class)
-public class ServiceListRequestTest {
-    private static Server server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Loopback.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ServiceListRequestTest extends Loopback {
 
     @Test
     public void serviceListFillsTheOperatorTableThatLoadServicesByTypeReads() throws Exception {
@@ -40,7 +25,7 @@ public class ServiceListRequestTest {
         AtomicReference<ArrayList<ServiceInfo>> loaded = new AtomicReference<>();
         new ServiceListRequest(RuntimeEnvironment.getApplication(), loaded::set,
                 "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true).send("GetServiceList");
-        Loopback.await(() -> loaded.get() != null);
+        await(() -> loaded.get() != null);
         assertEquals(13, loaded.get().size());
 
         ArrayList<ServiceInfo> prepaid = new BasePage().loadServicesByType(RuntimeEnvironment.getApplication(), "1", "pr", "");

@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belletia.R;
 import com.google.gson.JsonObject;
 import com.norvalia.BasePage;
-import com.norvalia.LoginRequestHelper;
 import com.norvalia.Loopback;
-import com.norvalia.MrRequestBuilder;
 import com.norvalia.model.UserSession;
 
 import org.junit.After;
@@ -32,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Server;
 
@@ -53,11 +49,8 @@ public class MoneyTransferTest {
     @Before
     public void logIn() throws Exception {
         server = Loopback.start();
+        Loopback.login("retailer1", "Retail@123");
         home = Robolectric.buildActivity(BasePage.class).setup().get();
-        AtomicReference<String> code = new AtomicReference<>();
-        new LoginRequestHelper(home).sendRequest("121", MrRequestBuilder.buildLoginRequest("retailer1", "Retail@123", "Pixel", "14", 22, 1),
-                "retailer1", "Retail@123", "DoLogin", code::set);
-        Loopback.await(() -> code.get() != null);
         home.setContentView(LayoutRes.item);
     }
 

@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.function.BooleanSupplier;
+import com.norvalia.Loopback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,7 @@ public abstract class AepsScreens {
 
     @Before
     public void startServer() throws Exception {
-        server = Server.start(0);
-        System.setProperty("mrecharge.server", server.url());
+        server = Loopback.start();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo rd = new PackageInfo();
         rd.packageName = "com.mantra.rdservice";
@@ -66,14 +64,14 @@ public abstract class AepsScreens {
                 .putExtra("cpid", "CP501");
         org.briradex.aepslib.common.TransactionData.instance = new org.briradex.aepslib.common.TransactionData();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
-        waitFor(() -> "MANTRA.MSIPL".equals(org.briradex.aepslib.common.TransactionData.getInstance().getTransactionType()));
+        Loopback.await(() -> "MANTRA.MSIPL".equals(org.briradex.aepslib.common.TransactionData.getInstance().getTransactionType()));
         return dashboard;
     }
 
     /** Starts the screen the given one has asked for, once it has (intents to other apps are passed over). */
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
-        waitFor(() -> {
+        Loopback.await(() -> {
             Intent i;
             while ((i = shadowOf(from).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && i.getComponent().getClassName().startsWith("org.briradex")) {
@@ -92,7 +90,7 @@ public abstract class AepsScreens {
     /** Answers the RD capture the screen has asked for, as the fingerprint reader does. */
     protected void fingerprint(Activity screen) {
         org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        Loopback.await(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
         shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, RdServiceDevice.answer(asked[0].intent));
         idle();
     }
@@ -114,7 +112,7 @@ public abstract class AepsScreens {
     /** The snackbar's message on the screen, waiting for one to show. */
     protected String snackbar(Activity screen) {
         String[] found = new String[1];
-        waitFor(() -> (found[0] = find(screen.getWindow().getDecorView())) != null);
+        Loopback.await(() -> (found[0] = find(screen.getWindow().getDecorView())) != null);
         return found[0];
     }
 
@@ -138,20 +136,5 @@ public abstract class AepsScreens {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the condition holds (the server's reply has arrived). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

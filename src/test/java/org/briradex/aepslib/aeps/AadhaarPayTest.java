@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.norvalia.Loopback;
+
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
 import org.briradex.aepslib.ViewIds;
@@ -22,7 +24,7 @@ public class AadhaarPayTest extends AepsScreens {
 
     private AadharpayRecepitActivity pay(AadhaarpayBankselectionActivity pay, String aadhaar, String amount) {
         ListView banks = pay.findViewById(ViewIds.listView);
-        waitFor(() -> banks.getAdapter().getCount() > 0);
+        Loopback.await(() -> banks.getAdapter().getCount() > 0);
         click(pay, ViewIds.btn_aadhaarpay_submit);
         assertEquals("Please select bank!", snackbar(pay));
         banks.performItemClick(null, 1, 1);
@@ -67,7 +69,7 @@ public class AadhaarPayTest extends AepsScreens {
         click(customer, ViewIds.btn_proceed);
         AadhaarpayBankselectionActivity pay = next(customer, AadhaarpayBankselectionActivity.class);
         ListView banks = pay.findViewById(ViewIds.listView);
-        waitFor(() -> banks.getAdapter().getCount() > 0);
+        Loopback.await(() -> banks.getAdapter().getCount() > 0);
         banks.performItemClick(null, 0, 0);
         type(pay, ViewIds.AadharNumberEditText, "234123412345");
         type(pay, ViewIds.ammount_edit, "100");

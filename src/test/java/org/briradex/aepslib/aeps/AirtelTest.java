@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.norvalia.Loopback;
+
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
 import org.briradex.aepslib.ViewIds;
@@ -54,7 +56,7 @@ public class AirtelTest extends AepsScreens {
     private void chooseBank(Activity screen, String name) {
         AirtelBankSelectionacitiy banks = next(screen, AirtelBankSelectionacitiy.class);
         ListView list = banks.findViewById(ViewIds.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Loopback.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((org.briradex.aepslib.response.BankListResponse.Bank) list.getAdapter().getItem(i)).getBankName().equals(name)) {
                 list.performItemClick(null, i, i);
@@ -123,7 +125,7 @@ public class AirtelTest extends AepsScreens {
         String right = last("aepsAirtelLogins").get("otp").getAsString();
         type(otp, ViewIds.otp_view, right.equals("111111") ? "222222" : "111111");
         click(otp, ViewIds.Next_btn);
-        waitFor(() -> snackbar(otp).equals("Invalid OTP"));
+        Loopback.await(() -> snackbar(otp).equals("Invalid OTP"));
         assertEquals("otp", last("aepsAirtelLogins").get("state").getAsString());
     }
 }

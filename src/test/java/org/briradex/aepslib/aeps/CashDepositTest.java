@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.norvalia.Loopback;
+
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
 import org.briradex.aepslib.ViewIds;
@@ -62,7 +64,7 @@ public class CashDepositTest extends AepsScreens {
         assertEquals("9000", text(deposit, ViewIds.ammount_edit));
         type(deposit, ViewIds.ammount_edit, "10001");
         click(deposit, ViewIds.btn_scan_cashdeposite);
-        waitFor(() -> snackbar(deposit).equals("Amount should be less than ₹10000!"));
+        Loopback.await(() -> snackbar(deposit).equals("Amount should be less than ₹10000!"));
         assertEquals(0, server.store.list("aepsDeposits").size());
     }
 }

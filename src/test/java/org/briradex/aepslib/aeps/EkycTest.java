@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.norvalia.Loopback;
+
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
 import org.briradex.aepslib.ViewIds;
@@ -40,7 +42,7 @@ public class EkycTest extends AepsScreens {
         click(capture, ViewIds.btn_submit_aadhar);
         fingerprint(capture);
         Dialog[] result = new Dialog[1];
-        waitFor(() -> (result[0] = ShadowDialog.getLatestDialog()) != null && result[0].findViewById(ViewIds.tv_title) != null);
+        Loopback.await(() -> (result[0] = ShadowDialog.getLatestDialog()) != null && result[0].findViewById(ViewIds.tv_title) != null);
         assertEquals("Success", ((TextView) result[0].findViewById(ViewIds.tv_title)).getText().toString());
         assertEquals("done", last("aepsEkyc").get("state").getAsString());
     }
@@ -54,7 +56,7 @@ public class EkycTest extends AepsScreens {
         String wrong = last("aepsEkyc").get("otp").getAsString().equals("1234567") ? "7654321" : "1234567";
         type(otp, ViewIds.otp_view_, wrong);
         click(otp, ViewIds.btn_submit);
-        waitFor(() -> snackbar(otp).equals("Invalid OTP"));
+        Loopback.await(() -> snackbar(otp).equals("Invalid OTP"));
         assertEquals("otp", last("aepsEkyc").get("state").getAsString());
     }
 }
