@@ -45,7 +45,7 @@ public class ReportScreensTest extends ScreenTest {
         RechargeScreensTest.pay(prepaid, "9812345678", "199", "1234");
         HomePage home = home();
         click(home, R.id.nav_summary);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Loopback.await(() -> text(home, R.id.totalrecharge).equals("199.00"));
         assertEquals("4.98 " + UserSession.getBalance(), text(home, R.id.trndisc) + " " + text(home, R.id.close));
         EarningReport today = open(EarningReport.class);

@@ -40,7 +40,8 @@ public class Loopback {
     /** Runs the main looper until done holds (the server's reply has been handled), at most 15 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {   // asked once a round: a condition may take what it finds
+            assertTrue("no reply in time", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -48,7 +49,6 @@ public class Loopback {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("no reply in time", done.getAsBoolean());
     }
 
     /** Logs the user in as LoginActivity does (DoLogin), filling the session. */
