@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belletia.AEPSRptInput;
 import com.belletia.R;
-import com.norvalia.LoginRequestHelper;
-import com.norvalia.MrRequestBuilder;
+
+import com.norvalia.Loopback;
 
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
@@ -32,7 +32,7 @@ public class AadhaarPayTest extends AepsScreens {
 
     private AadharpayRecepitActivity pay(AadhaarpayBankselectionActivity pay, String aadhaar, String amount) {
         ListView banks = pay.findViewById(ViewIds.listView);
-        waitFor(() -> banks.getAdapter().getCount() > 0);
+        Loopback.await(() -> banks.getAdapter().getCount() > 0);
         click(pay, ViewIds.btn_aadhaarpay_submit);
         assertEquals("Please select bank!", snackbar(pay));
         banks.performItemClick(null, 1, 1);
@@ -54,14 +54,11 @@ public class AadhaarPayTest extends AepsScreens {
         assertEquals("700.00", text(receipt, ViewIds.txtamount));
         assertEquals("Sunita Devi", text(receipt, ViewIds.txtCustName));
         assertEquals("7500.00", server.store.find("aepsAccounts", "accountNumber", "50100223344").get("balance").getAsString());
-        String[] login = {null};   // the retailer whose BC account paid, then the home page's AEPS report for today
-        new LoginRequestHelper(receipt).sendRequest("121", MrRequestBuilder.buildLoginRequest("retailer1", "Retail@123", "test", "15", 22, 0),
-                "retailer1", "Retail@123", "DoLogin", result -> login[0] = result);
-        waitFor(() -> login[0] != null);
+        Loopback.login("retailer1", "Retail@123");   // the retailer whose BC account paid, then the home page's AEPS report for today
         AEPSRptInput report = Robolectric.buildActivity(AEPSRptInput.class).setup().get();
         RecyclerView rows = report.findViewById(R.id.listTrnReport);
         click(report, R.id.btn_trnreport);
-        waitFor(() -> rows.getChildCount() > 0);
+        Loopback.await(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.getChildAt(0);
         assertEquals("Aadhaar Pay 700.00 Success " + text(receipt, ViewIds.txtrrn), ((TextView) row.findViewById(R.id.service_type)).getText() + " "
@@ -90,7 +87,7 @@ public class AadhaarPayTest extends AepsScreens {
         click(customer, ViewIds.btn_proceed);
         AadhaarpayBankselectionActivity pay = next(customer, AadhaarpayBankselectionActivity.class);
         ListView banks = pay.findViewById(ViewIds.listView);
-        waitFor(() -> banks.getAdapter().getCount() > 0);
+        Loopback.await(() -> banks.getAdapter().getCount() > 0);
         banks.performItemClick(null, 0, 0);
         type(pay, ViewIds.AadharNumberEditText, "234123412345");
         type(pay, ViewIds.ammount_edit, "100");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.norvalia.Loopback;
+
 import org.briradex.aepslib.AepsScreens;
 import org.briradex.aepslib.DashboardActivity;
 import org.briradex.aepslib.ViewIds;
@@ -36,7 +38,7 @@ public class CashDepositTest extends AepsScreens {
         click(otp, ViewIds.Next_btn_otp);
         assertEquals("Please Fill OTP First!", snackbar(otp));
         click(otp, ViewIds.text_resned_otp);
-        waitFor(() -> text(otp, ViewIds.text_resned_otp).startsWith("RESEND IN"));
+        Loopback.await(() -> text(otp, ViewIds.text_resned_otp).startsWith("RESEND IN"));
         type(otp, ViewIds.otp_view_one, last("aepsDeposits").get("otp").getAsString());
         click(otp, ViewIds.Next_btn_otp);
         IciciCashDepostieRecepit receipt = next(otp, IciciCashDepostieRecepit.class);
@@ -65,7 +67,7 @@ public class CashDepositTest extends AepsScreens {
         assertEquals("9000", text(deposit, ViewIds.ammount_edit));
         type(deposit, ViewIds.ammount_edit, "10001");
         click(deposit, ViewIds.btn_scan_cashdeposite);
-        waitFor(() -> snackbar(deposit).equals("Amount should be less than ₹10000!"));
+        Loopback.await(() -> snackbar(deposit).equals("Amount should be less than ₹10000!"));
         assertEquals(0, server.store.list("aepsDeposits").size());
     }
 }
