@@ -67,6 +67,8 @@ public class SupportScreensTest extends ScreenTest {
         type(mobile, R.id.input2, "9000000001");
         assertEquals("Mobile number changed to 9000000001", dialogOf(() -> click(mobile, R.id.submit)));
         assertEquals("9000000001", UserSession.getMobileNo());
+        server.stop();   // the next tests log in with the seeded password and mobile
+        server = start();
     }
 
     @Test
