@@ -372,8 +372,10 @@ public class AepsRoutes {
                 "availablebalance", str(acct, "balance"), "rrn", digits(12), "uidaiauthcode", "UA" + digits(8), "code", "00",
                 "description", financial ? "Rs " + amount.setScale(2).toPlainString() + " withdrawn" : "Balance enquiry successful",
                 "status", "SUCCESS", "bcname", str(bc, "name"), "txndate", now(), "bclocation", str(bc, "location"));
-        if (financial) d.addProperty("amount", amount.setScale(2).toPlainString());
-        if (financial) report(st, bc, "Cash Withdrawal", amount, masked(aadhaar), "Withdrawn", str(d, "rrn"), str(customer, "customerBankIin"));
+        if (financial) {
+            d.addProperty("amount", amount.setScale(2).toPlainString());
+            report(st, bc, "Cash Withdrawal", amount, masked(aadhaar), "Withdrawn", str(d, "rrn"), str(customer, "customerBankIin"));
+        }
         JsonObject o = airtel("000", "Transaction successful", d);
         o.addProperty("stanno", digits(6));
         return o;
