@@ -313,9 +313,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 BannerSlide banner = new BannerSlide();
                 banner.setBitmap(bitmap);
                 bannerSlides.add(banner);
-                // Each successful image updates the session list, so a fragment created later can
-                // show the slides without downloading again.
-                UserSession.setBannerSlides(bannerSlides);
+                // Each successful image updates the session's slides (a copy, so a pager that a
+                // fragment created later binds to them doesn't change under it as more arrive).
+                UserSession.setBannerSlides(new ArrayList<>(bannerSlides));
 
                 // Only when the fifth slide arrives are further downloads turned off, the adapter
                 // bound and the timer started. Until then the pager is hidden. If one of the five
