@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
 import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
@@ -125,9 +124,6 @@ public class AEPSSettlement extends BaseActivity {
                         @Override
                         public void onResponse(String response) {
 
-                            // A response with no "{" or "}" makes substring throw
-                            // StringIndexOutOfBoundsException, which is not a JSONException. That
-                            // exception escapes this catch and the progress dialog stays open.
                             try {
                                 // the JSON payload is embedded in the SOAP response
                                 JSONObject discountObj = new JSONObject
@@ -226,7 +222,7 @@ public class AEPSSettlement extends BaseActivity {
                                     UserSession.setStatusMessage(mRRESPObj.getString("STMSG"));
                                 }
                                 BasePage.dismissProgress();
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 // Error handling
                                 BasePage.dismissProgress();
                                 e.printStackTrace();
@@ -255,7 +251,6 @@ public class AEPSSettlement extends BaseActivity {
                             } else {
                                 Log.d("AepsSettle", "onError errorDetail : " + anError.getErrorDetail());
                             }
-                            // The progress dialog started above is not dismissed on this path.
                             BasePage.showAlert(AEPSSettlement.this,
                                     AEPSSettlement.this.getResources().getString(R.string.common_error), R.drawable.error);
 
@@ -362,9 +357,6 @@ public class AEPSSettlement extends BaseActivity {
                         .build().getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
-                                // An empty response is ignored without any alert. The progress
-                                // dialog opened above is never dismissed on any path in this
-                                // listener.
                                 if (!response.isEmpty()) {
                                     try {
                                         JSONObject confirmObj = (new JSONObject(response.substring(response.indexOf("{"),
@@ -403,6 +395,9 @@ public class AEPSSettlement extends BaseActivity {
                                                 AEPSSettlement.this.getResources()
                                                         .getString(R.string.common_error), R.drawable.error);
                                     }
+                                } else {
+                                    BasePage.showAlert(AEPSSettlement.this,
+                                            AEPSSettlement.this.getResources().getString(R.string.common_error), R.drawable.error);
                                 }
 
                             }
@@ -561,10 +556,17 @@ public class AEPSSettlement extends BaseActivity {
                     BasePage.showAlert(AEPSSettlement.this, "Please Enter Settlement Amount", R.drawable.error);
                     AEPSSettlement.this.settlementAmountField.requestFocus();
                 } else {
-                    // Non-numeric text makes parseDouble throw NumberFormatException, and this
-                    // click handler does not catch it.
-                    double amount = Double.parseDouble(settlementAmount);
-                    double available = Double.parseDouble(availableAmount);
+                    // Text that is not a number (a lone ".") is refused as an invalid amount.
+                    double amount;
+                    double available;
+                    try {
+                        amount = Double.parseDouble(settlementAmount);
+                        available = Double.parseDouble(availableAmount);
+                    } catch (NumberFormatException e) {
+                        BasePage.showAlert(AEPSSettlement.this, "Please Enter Valid Settlement Amount", R.drawable.error);
+                        AEPSSettlement.this.settlementAmountField.requestFocus();
+                        return;
+                    }
                     // The smallest amount allowed is 1.0, and it cannot exceed the available
                     // amount. Both checks run on the parsed doubles.
                     if (amount < 1.0) {
@@ -610,8 +612,8 @@ public class AEPSSettlement extends BaseActivity {
     }
 
     /**
-     * Shows or hides the bank fields for the chosen type and clears the bank id. For wallet and
-     * parent it also resets both spinners to the placeholder.
+     * Shows or hides the bank fields for the chosen type, clears the bank id and resets the bank
+     * spinner to the placeholder. For wallet and parent it also resets the payment-mode spinner.
      */
     public void onRadioButtonClicked(View view) {
         boolean checked = ((RadioButton) view).isChecked();
@@ -619,10 +621,10 @@ public class AEPSSettlement extends BaseActivity {
             case R.id.rd_bank:
                 if (checked) {
                     this.bankLayout.setVisibility(View.VISIBLE);
-                    // Choosing bank clears the bank id but keeps the spinner position.
-                    // Re-selecting the same spinner item does not fire onItemSelected, so the id
-                    // stays 0 until a different account is picked.
+                    // Choosing bank clears the bank id and resets the spinner to the placeholder,
+                    // so an account has to be picked again.
                     this.selectedBankId = 0;
+                    this.bankSpinner.setSelection(0);
                     return;
                 }
                 break;
