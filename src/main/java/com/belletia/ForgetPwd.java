@@ -87,8 +87,8 @@ public class ForgetPwd extends AppCompatActivity {
                 }
         		else{
                     try {
-                        // The progress dialog is dismissed on success, on a parse exception, on a
-                        // network error, and in onPause.
+                        // The progress dialog is dismissed on success, on a non-zero status, on a
+                        // parse exception, on a network error, and in onPause.
                         BasePage.showProgress(ForgetPwd.this);
                         // The request string is built outside the request object so getParams can
                         // capture it as an effectively final local.
