@@ -213,7 +213,7 @@ public class HomePage extends BaseActivity implements ResultCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only request code 1236. The balance is reloaded for every StatusCode except
         // "106".
-        if (requestCode == 1236) {
+        if (requestCode == 1236 && data != null) {
             BasePage.showAlert(HomePage.this, data.getStringExtra("StatusCode") + " - " + data.getStringExtra("Message"), R.drawable.error);
             if (!Objects.equals(data.getStringExtra("StatusCode"), "106"))
                 loadBalance();
