@@ -30,7 +30,7 @@ public class MessagingService extends FirebaseMessagingService
      * Matches a "(BAL:" tag holding a decimal amount, optionally followed by "|" and a second
      * number, then ")". For "(BAL:125.50)" group 1 is "125.50".
      */
-    static String balanceRegex = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)\\|?([0-9]+)(\\.\\d+)?\\)";
+    static String balanceRegex = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)(?:\\|?([0-9]+)(\\.\\d+)?)?\\)";
     /** The balance carried by the current message's title, empty when it has none. */
     static String balance = "";
 
@@ -97,7 +97,7 @@ public class MessagingService extends FirebaseMessagingService
                 balance = "";
                 p = Pattern.compile(balanceRegex);
                 // Only the title is scanned for the balance tag; the body is never searched.
-                Matcher m = p.matcher(remoteMessage.getNotification().getTitle());
+                Matcher m = p.matcher(remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "");
 
                 if (m.find()) { // match a decimal number
                     // Strips the tag wrapper but keeps any "|" part, so "(BAL:10|20)" yields
