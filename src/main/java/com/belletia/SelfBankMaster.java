@@ -907,10 +907,20 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                 if (status == 0) {
                                     jsonObject.get("STMSG");
                                     BasePage.showAlert(SelfBankMaster.this, message, com.belletia.R.drawable.success);
-                                    // On success only the text fields are cleared. The selected
-                                    // bank id, the bank name and the picked images stay in memory
-                                    // and go with the next submit unless they are replaced.
+                                    // On success the form is cleared: the text fields, the
+                                    // chosen bank and the picked images.
                                     bankList.setText("");
+                                    selectedBankName = "";
+                                    selectedBankId = null;
+                                    passbookImageData = "";
+                                    passbookImageType = "";
+                                    cancelledChequeData = "";
+                                    cancelledChequeType = "";
+                                    bankStatementData = "";
+                                    bankStatementType = "";
+                                    passbookImage.setImageResource(android.R.drawable.ic_menu_gallery);
+                                    cancelledChequeImage.setImageResource(android.R.drawable.ic_menu_gallery);
+                                    bankStatementImage.setImageResource(android.R.drawable.ic_menu_gallery);
                                     branchName.setText("");
                                     accountNo.setText("");
                                     accountName.setText("");
