@@ -53,6 +53,8 @@ public class TopupList extends BaseActivity {
 
     void loadTopups() {
         if (!DateField.valid(this, fromDate, toDate)) return;
+        TextView firmInput = findViewById(R.id.autoCompleteTextView1);
+        if (firmInput.getText().toString().trim().isEmpty()) memberCode = "";
         String request = MrRequestBuilder.buildGtlRequest(memberCode, fromDate.getText().toString(), toDate.getText().toString());
         fetchRows("GetTopupList", request, "TopupList", rows -> {
             ArrayList<TopupReceiveItem> items = new ArrayList<>();
