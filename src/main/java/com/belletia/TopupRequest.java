@@ -164,16 +164,17 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                         // first '{' to the last '}'.
                         String responseString = result.substring(result.indexOf("{"), result.lastIndexOf("}") + 1);
                         jsonObj_WalletStatus = new JSONObject(responseString);
-                    } catch (JSONException e1) {
+                    } catch (Exception e1) {
                         e1.printStackTrace();
-
+                        BasePage.dismissProgress();
+                        BasePage.showAlert(TopupRequest.this, getResources().getString(R.string.common_error), R.drawable.error);
                     }
                     if (jsonObj_WalletStatus != null) {
                         try {
                             JSONObject mrresp = jsonObj_WalletStatus.getJSONObject("MRRESP");
                             int statuscode = mrresp.getInt("STCODE");
-                            // The progress dialog is dismissed only once MRRESP and STCODE have
-                            // been read.
+                            // The progress dialog is dismissed once MRRESP and STCODE have been
+                            // read, or in a catch when the reply cannot be read.
                             BasePage.dismissProgress();
 
                             // A status of 0 means STMSG holds bank data. Any other status means
@@ -217,7 +218,8 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            BasePage.dismissProgress();
+                            BasePage.showAlert(TopupRequest.this, getResources().getString(R.string.common_error), R.drawable.error);
                         }
                     }
                 }
@@ -593,7 +595,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
                 BasePage.showAlert(this, "Select Payment Mode", R.drawable.error);
                 return;
             }
-            else if(paymentModeSpinner.getSelectedItemPosition() > 1 && bankSpinner.getSelectedItemPosition() == 0){
+            else if(bankRequired && bankSpinner.getSelectedItemPosition() == 0){
 
                 BasePage.showAlert(this, "Select Bank", R.drawable.error);
                 return;
@@ -640,7 +642,7 @@ public class TopupRequest extends BaseActivity implements ChoiceListener, e.i.a.
            // positions match. A request with no bank picked carries none.
            bankId = 0;
            bankAccountNo = "";
-           if(bankSpinner.getSelectedItemPosition() > 0) {
+           if(bankSpinner.getSelectedItemPosition() > 0 && bankSpinner.getSelectedItemPosition() < banks.size()) {
                bankId = Integer.parseInt(banks.get(bankSpinner.getSelectedItemPosition()).getBankId());
                bankAccountNo = banks.get(bankSpinner.getSelectedItemPosition()).getAccountNo();
                banknme = banks.get(bankSpinner.getSelectedItemPosition()).getBankName();
