@@ -2,6 +2,7 @@ package com.belletia;
 
 import android.content.DialogInterface;
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,9 +40,9 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
         try
         {
             // PAYMODE carries the spinner position, not its label, so reordering the pay-mode
-            // entries changes the value sent. Form text is inserted into the XML exactly as typed.
-            String REQXML   =   "<MRREQ><REQTYPE>TPR</REQTYPE><MOBILENO>"+ UserSession.getMobileNo()+"</MOBILENO><SMSPWD>"+UserSession.getSmsPwd()+"</SMSPWD><PAYMODE>"+topupRequest.paymentModeSpinner.getSelectedItemPosition()+"</PAYMODE><AMOUNT>"+topupRequest.amountInput.getText().toString()+"</AMOUNT><BID>"+topupRequest.bankId+"</BID><REM>"+topupRequest.remarksInput.getText().toString()+"</REM><WT>"+topupRequest.walletType+"</WT><OT>"+topupRequest.requestTo+"</OT><ACNO>"+topupRequest.bankAccountNo+"</ACNO><FN>"+topupRequest.imagePath+"</FN><FI>"+topupRequest.imageData+"</FI><FT>"+topupRequest.imageExtension+"</FT><REFNO>"+topupRequest.referenceInput.getText().toString()+"</REFNO></MRREQ>";
-            // Progress is shown here and dismissed on a network error or once STCODE is read.
+            // entries changes the value sent. Typed form text is escaped before insertion into the XML.
+            String REQXML   =   "<MRREQ><REQTYPE>TPR</REQTYPE><MOBILENO>"+ UserSession.getMobileNo()+"</MOBILENO><SMSPWD>"+UserSession.getSmsPwd()+"</SMSPWD><PAYMODE>"+topupRequest.paymentModeSpinner.getSelectedItemPosition()+"</PAYMODE><AMOUNT>"+TextUtils.htmlEncode(topupRequest.amountInput.getText().toString())+"</AMOUNT><BID>"+topupRequest.bankId+"</BID><REM>"+TextUtils.htmlEncode(topupRequest.remarksInput.getText().toString())+"</REM><WT>"+topupRequest.walletType+"</WT><OT>"+topupRequest.requestTo+"</OT><ACNO>"+topupRequest.bankAccountNo+"</ACNO><FN>"+topupRequest.imagePath+"</FN><FI>"+topupRequest.imageData+"</FI><FT>"+topupRequest.imageExtension+"</FT><REFNO>"+TextUtils.htmlEncode(topupRequest.referenceInput.getText().toString())+"</REFNO></MRREQ>";
+            // Progress is shown here and dismissed on a network error, a parse failure, or once STCODE is read.
             BasePage.showProgress(topupRequest);
             String ReqXML = topupRequest.buildSoapEnvelope(REQXML, "TopupRequest");
             ANRequest.PostRequestBuilder tpReq = AndroidNetworking.post("https://www.rechargeportal.example/mRechargeWSA/Service.asmx");
@@ -65,15 +66,17 @@ class TopupSubmitListener implements DialogInterface.OnClickListener
                     JSONObject jsonObject = null, jsonrsp;
                     try
                     {
-                        // Same brace extraction as the other top-up calls. On a JSONException,
-                        // jsonObject stays null and nothing after this runs.
+                        // Same brace extraction as the other top-up calls. On a parse failure,
+                        // jsonObject stays null and an error is shown.
                         jsonrsp = new JSONObject(tpResp.substring(tpResp.indexOf("{"), tpResp.lastIndexOf("}") + 1));
                         jsonObject = jsonrsp.getJSONObject("MRRESP");
 
                     }
-                    catch(JSONException e)
+                    catch(JSONException | RuntimeException e)
                     {
                         e.printStackTrace();
+                        BasePage.dismissProgress();
+                        BasePage.showAlert(topupRequest,topupRequest.getResources().getString(R.string.common_error),R.drawable.error);
                     }
                     if((jsonObject != null))
                     {
