@@ -315,6 +315,8 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 														// not to the current time.
 														UserSession.setStatusMessage("");
 														firmInput.setText("");
+														firmId = "";
+														balanceLoaded = false;
 														// The date field is left blank, so the next submit
 														// stops at the date check until a date is picked
 														// again.
