@@ -252,6 +252,9 @@ public class VoucherReportsInput extends BaseActivity implements ActionListener 
 				} else {
 					fromDate = fromDateText.getText().toString();
 					toDate = toDateText.getText().toString();
+					if (firmInput.getText().toString().length() == 0) {
+						firmName = "";
+					}
 
 					// Passes the range as from then to, so validateDates checks the from date
 					// against the to date.
