@@ -37,10 +37,14 @@ public class BankAccountAdapter
         // are pending.
         BankItem account = accounts.get(holder.getAdapterPosition());
 
-        // A "select" placeholder row shows only its name; the other fields are not cleared, so a
-        // recycled holder can still show a previous account's details.
+        // A "select" placeholder row shows only its name; the other fields are cleared.
         if (account.getBankName().equalsIgnoreCase("select")) {
             holder.bankNameView.setText(account.getBankName());
+            holder.branchNameView.setText("");
+            holder.accountNoView.setText("");
+            holder.accountHolderView.setText("");
+            holder.ifscCodeView.setText("");
+            holder.accountTypeView.setText("");
         } else {
             holder.bankNameView.setText(account.getBankName());
             holder.branchNameView.setText(account.getBranchName());
