@@ -27,11 +27,11 @@ import java.util.ArrayList;
 
 /**
  * Adapter for an expandable list of topup request groups, each holding its requests as children.
- * Context, groups and the selected positions are static, so every instance shares them and the
- * last constructor call wins.
+ * Groups and the selected positions are static, so every instance shares them and the last
+ * constructor call wins. The context belongs to each instance.
  */
 public class TopupRequestAdapter extends BaseExpandableListAdapter {
-    static Context context;
+    Context context;
     static ArrayList<TopupRequestGroup> groups;
     /**
      * Set only when a child's topup or download button is clicked; removeSelectedGroup relies on
@@ -44,7 +44,7 @@ public class TopupRequestAdapter extends BaseExpandableListAdapter {
     public TopupRequestAdapter(){}
 
     public TopupRequestAdapter(Context context, ArrayList<TopupRequestGroup> groups) {
-        // Assigning through this writes the static field, replacing the context for all instances.
+        // The context is held per instance; groups remain shared by all instances.
         this.context = context;
         this.groups = groups;
         new BaseActivity();
