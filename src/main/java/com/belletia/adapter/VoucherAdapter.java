@@ -92,10 +92,9 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                                     // removed locally.
                                     if(UserSession.getStatusCode().equals("0"))
                                     {
-                                        // Removes by the position captured at bind time. If
-                                        // earlier removals shifted the list, this can point at a
-                                        // different row or run past the end.
-                                        vouchers.remove(position);
+                                        // Removes the voucher bound to this row, so earlier
+                                        // removals that shifted the list do not matter.
+                                        vouchers.remove(voucher);
                                         VoucherAdapter.this.notifyDataSetChanged();
                                     }
                                     else
