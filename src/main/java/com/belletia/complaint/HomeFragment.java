@@ -227,8 +227,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         if (UserSession.getBannerSlides() != null && UserSession.getBannerSlides().size() > 0) {
             BannerPagerAdapter bannerPagerAdapter =new BannerPagerAdapter(UserSession.getBannerSlides(), getContext());
             bannerPager.setAdapter(bannerPagerAdapter);
-            // Each call starts a new Timer and nothing here cancels it. A second call on the same
-            // fragment makes the pager advance twice as often.
+            // Each call cancels any earlier Timer before it starts a new one.
             startBannerTimer();
             bannerPager.setVisibility(View.VISIBLE);
         } else if (bannerSlides.size() > 0) {
@@ -256,6 +255,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             }
         };
 
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
         bannerTimer = new Timer();
         bannerTimer.schedule(new TimerTask() {
 
@@ -267,6 +269,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             }
         }, 300, 7000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
     }
 
     @Override
@@ -325,7 +336,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     BaseActivity.loadBanners = false;
                     BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(bannerSlides, HomeFragment.this.getContext());
                     bannerPager.setAdapter(bannerPagerAdapter);
-                    startBannerTimer();
+                    // Once the view is destroyed no timer starts, as nothing would cancel it.
+                    if (getView() != null) startBannerTimer();
                     bannerPager.setVisibility(View.VISIBLE);
                 } else {
                     bannerPager.setVisibility(View.GONE);
