@@ -181,8 +181,8 @@ public class SummaryFragment extends Fragment {
             }
 
             StringBuilder sb = new StringBuilder();
-            // Every path below that reaches the server must dismiss this progress dialog. An empty
-            // response body does not dismiss it.
+            // Every path below that reaches the server dismisses this progress dialog, an empty
+            // response body too.
             BasePage.showProgress(getContext());
             sb.append("<MRREQ>");
             sb.append("<REQTYPE>GMSR</REQTYPE>");
@@ -264,6 +264,8 @@ public class SummaryFragment extends Fragment {
                             ex.printStackTrace();
                             BasePage.showAlert(getContext(), getResources().getString(R.string.error_occured), R.drawable.error);
                         }
+                    } else {
+                        BasePage.dismissProgress();
                     }
                 }
             });
