@@ -240,10 +240,10 @@ public class ScreenMethods {
         return Server.resp("1", "No options");
     }
 
-    /** The fields of a bill request's DATA ("id|value$id|value"), XML-decoded. */
+    /** The fields of a bill request's DATA ("id|value$id|value"). */
     static JsonObject billData(Server.Mrreq q) {
         JsonObject data = new JsonObject();
-        String raw = String.valueOf(q.get("DATA")).replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'");
+        String raw = String.valueOf(q.get("DATA"));
         for (String pair : raw.split("\\$")) {
             int bar = pair.indexOf('|');
             if (bar > 0) data.addProperty(pair.substring(0, bar), pair.substring(bar + 1));
@@ -773,7 +773,7 @@ public class ScreenMethods {
         a.addProperty("MOBILENO", str(u, "mobile"));
         a.addProperty("AccountID", st.list("selfBanks").size() + 1);
         a.addProperty("BankName", str(bank, "BANKNAME"));
-        a.addProperty("AccountName", q.get("ACNM").replace("&amp;", "&"));
+        a.addProperty("AccountName", q.get("ACNM"));
         a.addProperty("AccountNo", q.get("ACNO").trim());
         a.addProperty("IFSCCode", q.get("IFSC").trim().toUpperCase(Locale.ROOT));
         for (String tag : new String[]{"BP", "CC", "BS"}) {

@@ -156,7 +156,11 @@ public class MrRequestBuilder {
     }
 
     public static String buildComplaintRequest(String complainType, String complainDetail) {
-        return ("<MRREQ>" + "<REQTYPE>CMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CTYPE>" + complainType.trim() + "</CTYPE>" + "<CDTL>" + complainDetail.trim() + "</CDTL>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>CMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CTYPE>" + escapeXml(complainType.trim()) + "</CTYPE>" + "<CDTL>" + escapeXml(complainDetail.trim()) + "</CDTL>" + "</MRREQ>");
+    }
+
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public static String buildRemarkRequest(String reqType, String cmobno) {
@@ -260,7 +264,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildVoucherEntryRequest(String memberCode, String refNo, String amount, String voucherDate, String remarks, String wt) {
-        return ("<MRREQ>" + "<REQTYPE>MVE</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + memberCode.trim() + "</MEMBERCODE>" + "<REFNO></REFNO>" + "<AMOUNT>" + amount.trim() + "</AMOUNT>" + "<VDATE>" + voucherDate.trim() + "</VDATE>" + "<REMARKS>" + remarks.trim() + "</REMARKS>" + "<WT>" + wt.trim() + "</WT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MVE</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + memberCode.trim() + "</MEMBERCODE>" + "<REFNO>" + refNo.trim() + "</REFNO>" + "<AMOUNT>" + amount.trim() + "</AMOUNT>" + "<VDATE>" + voucherDate.trim() + "</VDATE>" + "<REMARKS>" + remarks.trim() + "</REMARKS>" + "<WT>" + wt.trim() + "</WT>" + "</MRREQ>");
     }
 
     public static String buildDveRequest(String vno) {
