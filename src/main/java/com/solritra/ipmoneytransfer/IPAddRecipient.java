@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -691,6 +692,9 @@ public class IPAddRecipient extends IPBasePage {
                                                 dialog.setTitle("Add  Beneficiary OTP");
                                                 dialog.setIcon(AppConfig.getAppIcon());
                                                 dialog.setCancelable(false);
+                                                if (otpDialogView.getParent() instanceof ViewGroup) {
+                                                    ((ViewGroup) otpDialogView.getParent()).removeView(otpDialogView);
+                                                }
                                                 dialog.setCustomView(otpDialogView);
                                                 otpDialog = dialog.build();
                                                 otpDialog.show();
