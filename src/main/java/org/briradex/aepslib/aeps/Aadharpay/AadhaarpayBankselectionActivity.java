@@ -79,7 +79,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity {
                     new DialogHelper().showSnackBar(parentLayout, "Please select bank!", AepsConstants.snackBarColor);
                 } else if (!AadhaarValidator.isValid(aadhaarEditText.getText().toString().replace(" ", ""))) {
                     new DialogHelper().showSnackBar(parentLayout, "Please enter valid Aadhar Number!", AepsConstants.snackBarColor);
-                } else if (amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+                } else if (amount.isEmpty() || !isPositiveAmount(amount)) {
                     new DialogHelper().showSnackBar(parentLayout, "Please enter amount!", AepsConstants.snackBarColor);
                 } else {
                     RdServiceClient.startCapture(AadhaarpayBankselectionActivity.this, parentLayout, getIntent().getStringExtra("IciciPidData"));
@@ -187,6 +187,14 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity {
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
         });
+    }
+
+    private static boolean isPositiveAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
