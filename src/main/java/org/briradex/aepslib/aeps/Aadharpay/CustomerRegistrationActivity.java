@@ -117,10 +117,10 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String savedText = mobileEditText.getText().toString().trim();
                 mobileEditText.removeTextChangedListener(this);
-                // Group the digits as "xxx xxxx xxx" while typing; drop the separator again on delete
+                // Group the digits as "xxx xxx xxxx" while typing; drop the separator again on delete
                 if (count == 0) {
-                    if (savedText.length() == 5 || savedText.length() == 10) {
-                        mobileEditText.setText(savedText.substring(0, savedText.length() - 1));
+                    if (mobileEditText.getText().toString().endsWith(" ")) {
+                        mobileEditText.setText(savedText);
                     }
                 } else {
                     if (savedText.length() < 1 || savedText.length() > 10) {
