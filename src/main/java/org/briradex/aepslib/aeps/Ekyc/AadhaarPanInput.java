@@ -177,26 +177,25 @@ public class AadhaarPanInput extends AppCompatActivity {
                 // setText would call onTextChanged again and reformat the text recursively.
                 mobileNumberInput.removeTextChangedListener(this);
 
-                // A deletion (nothing added). If the text now ends at length 5 or 10, the trailing
-                // character is dropped, so deleting the digit after a space also removes that
-                // space.
+                // A deletion (nothing added). A space left at the end is dropped too, so deleting
+                // the digit after a space also removes that space.
                 if (i2 == 0) {
-                    if (mobileNumber.length() == 5 || mobileNumber.length() == 10) {
-                        mobileNumberInput.setText(mobileNumber.substring(0, mobileNumber.length() - 1));
+                    if (mobileNumberInput.getText().toString().endsWith(" ")) {
+                        mobileNumberInput.setText(mobileNumber);
                     }
 
                 } else {
 
                     // Typing groups the mobile number as 3-5-2. At 3 characters a space is
                     // appended ("987" becomes "987 "), and at 9 ("987 65432") another is appended.
-                    // Lengths 4 and 8 cover a fourth character that arrived without the space.
+                    // Lengths 4 and 10 cover a fourth or tenth character that arrived without the space.
                     if (mobileNumber.length() >= 1 && mobileNumber.length() <= 10) {
 
                         if (mobileNumber.length() == 3 || mobileNumber.length() == 9) {
 
                             mobileNumberInput.setText(mobileNumber.substring(0, mobileNumber.length()) + " ");
 
-                        } else if (mobileNumber.length() == 4 || mobileNumber.length() == 8) {
+                        } else if (mobileNumber.length() == 4 || mobileNumber.length() == 10) {
 
                             mobileNumberInput.setText(("" + mobileNumber.substring(0, mobileNumber.length() - 1) +
                                     " " + mobileNumber.charAt(mobileNumber.length() - 1)));
@@ -241,8 +240,8 @@ public class AadhaarPanInput extends AppCompatActivity {
                 // The PAN field uses the same 3-5-2 grouping and deletion rule as the mobile
                 // field. A full entry is 10 characters plus two spaces, which gives 12.
                 if (i2 == 0) {
-                    if (panNumber.length() == 5 || panNumber.length() == 10) {
-                        panNumberInput.setText(panNumber.substring(0, panNumber.length() - 1));
+                    if (panNumberInput.getText().toString().endsWith(" ")) {
+                        panNumberInput.setText(panNumber);
                     }
 
                 } else {
@@ -253,7 +252,7 @@ public class AadhaarPanInput extends AppCompatActivity {
 
                             panNumberInput.setText((panNumber.substring(0, panNumber.length()) + " "));
 
-                        } else if (panNumber.length() == 4 || panNumber.length() == 8) {
+                        } else if (panNumber.length() == 4 || panNumber.length() == 10) {
 
                             panNumberInput.setText(("" + panNumber.substring(0, panNumber.length() - 1) +
                                     " " + panNumber.charAt(panNumber.length() - 1)));
