@@ -341,9 +341,9 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Only code "001" leaves this screen and returns to the dashboard; "000" and every
-                // other code just close the dialog and keep the user here.
-                if (code.equalsIgnoreCase("001")) {
+                // Codes "000" and "001" leave this screen and return to the dashboard; every
+                // other code just closes the dialog and keeps the user here.
+                if (code.equalsIgnoreCase("000") || code.equalsIgnoreCase("001")) {
                     dialog.dismiss();
                     Intent intent = new Intent(context, DashboardActivity.class);
                     // CLEAR_TOP with SINGLE_TOP reuses an existing dashboard instance and removes
