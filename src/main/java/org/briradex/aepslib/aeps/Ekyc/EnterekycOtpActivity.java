@@ -222,9 +222,12 @@ public class EnterekycOtpActivity extends AppCompatActivity {
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 dialog.dismiss();
                 if (response.code() == 200) {
-                    // Unlike the resend path, this assumes a non-null body on 200; a null body
-                    // here throws inside the callback after the dialog is already dismissed.
-                    if (response.body().getData().isEmpty()) {
+                    // A 200 response with a null body or a missing data list shows a generic
+                    // error message.
+                    if (response.body() == null || response.body().getData() == null) {
+                        new DialogHelper()
+                                .showSnackBar(parentLayout, "Something went wrong.Please try again later.", AepsConstants.snackBarColor);
+                    } else if (response.body().getData().isEmpty()) {
                         new DialogHelper()
                                 .showSnackBar(parentLayout, "" + response.body().getMessage(), AepsConstants.snackBarColor);
                     } else {
