@@ -99,7 +99,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         AirtelAepsOtpBody airtelAepsOtpBody = new AirtelAepsOtpBody();
         airtelAepsOtpBody.setBcId(TransactionData.getInstance().getBankName());
         airtelAepsOtpBody.setBcMobile(TransactionData.getInstance().getBcMobile());
-        AepsService apiInterface = ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        AepsService apiInterface = ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<VerificationTokenResponse> otpCheckCall = apiInterface.requestAirtelOtp(TransactionData.getInstance().getCustomerName() + "", TransactionData.getInstance().getTerminalId() + "", airtelAepsOtpBody);
         otpCheckCall.enqueue(new Callback<VerificationTokenResponse>() {
             @Override
@@ -133,7 +133,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         aepsVerifyOtpBody.setBcMobile(TransactionData.getInstance().getBcMobile());
         aepsVerifyOtpBody.setOtp(otpView.getText().toString() + "");
         aepsVerifyOtpBody.setVerificationToken(verificationToken);
-        AepsService apiInterface = ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        AepsService apiInterface = ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<VerificationDescriptionResponse> otpCheckCall = apiInterface.verifyAirtelOtp(TransactionData.getInstance().getCustomerName() + "", TransactionData.getInstance().getTerminalId() + "", aepsVerifyOtpBody);
         otpCheckCall.enqueue(new Callback<VerificationDescriptionResponse>() {
             @Override
