@@ -538,7 +538,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                     }
 
                     aadhaarInput.addTextChangedListener(this);
-                    Log.w("ztest", "card No: "+aadhaarInput.getText().toString().replace(" ",""));
+                    Log.w("ztest", "card No length: "+aadhaarInput.getText().toString().replace(" ","").length());
                     updateScanButton();
                 } catch (Exception e) {
                     e.printStackTrace();
