@@ -697,7 +697,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         Gson jsonSellerHelper=new Gson();
         String encParam = jsonSellerHelper.toJson(body1);
 
-        Call<AadhaarTransactionResponse> call= ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/").initiateAirtelNfbeTransaction(
+        Call<AadhaarTransactionResponse> call= ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/").initiateAirtelNfbeTransaction(
                 ""+ TransactionData.getInstance().getCustomerName(),
                         ""+ TransactionData.getInstance().getTerminalId(), encParam, DashboardActivity.accessToken,
                         body);
