@@ -76,7 +76,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity {
                     new DialogHelper().showSnackBar(parentLayout, "Please select bank!", AepsConstants.snackBarColor);
                 } else if (!AadhaarValidator.isValid(aadhaarEditText.getText().toString().replace(" ", ""))) {
                     new DialogHelper().showSnackBar(parentLayout, "Please enter valid Aadhar Number!", AepsConstants.snackBarColor);
-                } else if (amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+                } else if (amount.isEmpty() || parseAmount(amount) <= 0) {
                     new DialogHelper().showSnackBar(parentLayout, "Please enter amount!", AepsConstants.snackBarColor);
                 } else {
                     RdServiceClient.startCapture(Airtelcashwithdrawlactivity.this, parentLayout, getIntent().getStringExtra("IciciPidData"));
@@ -197,6 +197,14 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity {
                 new DialogHelper().showSnackBar(parentLayout, "Connection Problem.Please try again later.", AepsConstants.snackBarColor);
             }
         });
+    }
+
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
