@@ -33,8 +33,8 @@ public class BankListAdapter extends ArrayAdapter<BankListResponse.Bank> {
 
 
     public BankListAdapter(Context context, ArrayList<BankListResponse.Bank> banks) {
-        // The super adapter is given the full list, so its own getItem and position lookups refer
-        // to banks, not to filteredBanks.
+        // The super adapter is given the full list; getItem is overridden below so that it reads
+        // filteredBanks.
         super(context, 0, banks);
         this.context = context;
         this.banks = banks;
@@ -46,6 +46,11 @@ public class BankListAdapter extends ArrayAdapter<BankListResponse.Bank> {
         // The row count follows the filtered list, so the adapter shrinks to zero rows when
         // nothing matches.
         return filteredBanks.size();
+    }
+
+    @Override
+    public BankListResponse.Bank getItem(int position) {
+        return filteredBanks.get(position);
     }
 
     @Override
@@ -117,10 +122,12 @@ public class BankListAdapter extends ArrayAdapter<BankListResponse.Bank> {
 
         // The icon is always hidden, whatever the bank's state.
         OOpImage.setVisibility(View.GONE);
-        // Only an exact, case-sensitive "True" sets the name. A recycled view for any other value
-        // keeps the text of the row it last showed, and a null flag throws.
+        // Only an exact, case-sensitive "True" sets the name. Any other value clears the text,
+        // and a null flag throws.
         if (bank.getEnabled().equals("True")) {
             OOpName.setText(bank.getBankName());
+        } else {
+            OOpName.setText("");
         }
 
         return convertView;
