@@ -67,9 +67,8 @@ public class LocationService extends Service {
             networkEnabled = locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            // The network provider is only used when both GPS and network are enabled; network
-            // alone reads nothing.
-            if (gpsEnabled && networkEnabled) {
+            // The network provider is used whenever it is enabled, with or without GPS.
+            if (networkEnabled) {
                 if (networkEnabled) {
                     if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 50 must match the caller's permission result handler; this
