@@ -267,8 +267,6 @@ public class DiscountMatrix extends BaseActivity {
                         e.d.a.a.a(ex);
                     }
                 } else {
-                    // Without a network the progress dialog shown above stays up, since nothing on
-                    // this path dismisses it.
                     BasePage.showAlert(DiscountMatrix.this, getResources().getString(R.string.checkinternet), R.drawable.error);
                 }
             }

@@ -228,8 +228,6 @@ public class Enquiry extends AppCompatActivity {
                                                 builder1.show();
                                             } else {
 
-                                                // The progress dialog is not closed on this branch,
-                                                // unlike success, parse failure and network error.
                                                 BasePage.showAlert(Enquiry.this, UserSession.getStatusMessage(), R.drawable.error);
                                             }
                                         } catch (Exception ex) {

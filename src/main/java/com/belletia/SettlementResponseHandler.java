@@ -33,8 +33,6 @@ class SettlementResponseHandler implements StringRequestListener {
                 JSONObject resObj = (new JSONObject(response.substring(response.indexOf("{"),
                         response.lastIndexOf("}") + 1))).getJSONObject("MRRESP");
                 int stCode = resObj.getInt("STCODE");
-                // The progress dialog closes only after STCODE has been parsed. A malformed
-                // response reaches the catch below with the dialog still shown.
                 BasePage.dismissProgress();
                 Log.d("AepsSettle", resObj.toString());
                 if (stCode == 0) {
@@ -100,7 +98,6 @@ class SettlementResponseHandler implements StringRequestListener {
         } else {
             Log.d("AepsSettle", "onError errorDetail : " + error.getErrorDetail());
         }
-        // The progress dialog shown in submitSettlement is not dismissed on a network error.
         BasePage.showAlert(settlement,
                 settlement.getResources().getString(R.string.common_error), R.drawable.error);
 
