@@ -465,7 +465,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                                 String newresponse = resp.substring(resp.indexOf("{"), (resp.lastIndexOf("}") + 1));
                                 jobjRoot = new JSONObject(newresponse);
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
 
@@ -1012,7 +1012,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                                     String newresponse = resp.substring(resp.indexOf("{"), (resp.lastIndexOf("}") + 1));
                                     jobjRoot = new JSONObject(newresponse);
 
-                                } catch (JSONException e) {
+                                } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
 
@@ -1177,7 +1177,7 @@ public class OSerDynamicDetail extends com.akhgupta.easylocation.EasyLocationApp
                                 String newresponse = resp.substring(resp.indexOf("{"), (resp.lastIndexOf("}") + 1));
                                 jobjRoot = new JSONObject(newresponse);
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
 
