@@ -268,10 +268,14 @@ public class VoucherEntry extends BaseActivity implements ActionListener {
 			@Override
 			public void onClick(View view) {
 				amountValue = amountInput.getText().toString();
-				// An empty amount is not parsed, so amount keeps its previous value. A non-numeric
-				// value throws NumberFormatException, which is not caught here.
+				// An empty amount is not parsed, so amount keeps its previous value. A value that
+				// is not a whole number counts as 0 and is refused by the amount check below.
 				if (amountValue.length() != 0) {
-					amount = Integer.parseInt(amountValue);
+					try {
+						amount = Integer.parseInt(amountValue);
+					} catch (NumberFormatException ex) {
+						amount = 0;
+					}
 				}
 				dateValue = dateText.getText().toString();
 				remarksValue = remarksInput.getText().toString();
