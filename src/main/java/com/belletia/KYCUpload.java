@@ -177,10 +177,10 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                         shopImage.setImageDrawable(getResources().getDrawable(android.R.drawable.ic_menu_gallery));
                                         memberPhotoImage.setImageDrawable(getResources().getDrawable(android.R.drawable.ic_menu_gallery));
                                     }
-                                    // Only the visible number fields and the image previews are
-                                    // cleared here. The stored image data and format strings keep
-                                    // their values, so a second submit passes the image checks and
-                                    // resends the earlier images.
+                                    // The number fields, the image previews and the stored image
+                                    // data and formats are cleared.
+                                    panCardImageData = aadharCardImageData = aadharBackImageData = drivingLicenseImageData = electionCardImageData = gstCertificateImageData = shopImageData = memberPhotoImageData = "";
+                                    panCardImageFormat = aadharCardImageFormat = aadharBackImageFormat = drivingLicenseImageFormat = electionCardImageFormat = gstCertificateImageFormat = shopImageFormat = memberPhotoImageFormat = "";
                                     panNumberInput.setText("");
                                     aadharNumberInput.setText("");
                                     drivingNumberInput.setText("");
