@@ -182,6 +182,8 @@ public class EarningReport extends BaseActivity implements DatePickerDialog.OnDa
                             e.printStackTrace();
                             BasePage.showAlert(EarningReport.this, getResources().getString(R.string.common_error), R.drawable.error);
                         }
+                    } else {
+                        BasePage.showAlert(EarningReport.this, getResources().getString(R.string.common_error), R.drawable.error);
                     }
                 }
             });

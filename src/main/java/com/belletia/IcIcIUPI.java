@@ -121,8 +121,6 @@ public class IcIcIUPI extends BaseActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            // An empty response body is ignored: the progress dialog stays up and
-                            // no message is shown.
                             if (!response.isEmpty()) {
                                 try {
 
@@ -173,6 +171,8 @@ public class IcIcIUPI extends BaseActivity {
                                     BasePage.showAlert(IcIcIUPI.this, getResources().getString(R.string.error_occured), R.drawable.error);
                                     BasePage.dismissProgress();
                                 }
+                            } else {
+                                BasePage.showAlert(IcIcIUPI.this, getResources().getString(R.string.common_error), R.drawable.error);
                             }
                         }
                     });

@@ -136,8 +136,6 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
 
                     @Override
                     public void onResponse(String response) {
-                        // An empty response is ignored. In that case the progress dialog is not
-                        // dismissed here, so it stays on screen.
                         if (!response.isEmpty()) {
                             BasePage.dismissProgress();
                             try {
@@ -193,6 +191,8 @@ public class KYCUpload extends BaseActivity implements e.i.a.c.a, ChoiceListener
                                 e.printStackTrace();
                                 BasePage.showAlert(KYCUpload.this, getResources().getString(R.string.error_occured), R.drawable.error);
                             }
+                        } else {
+                            BasePage.showAlert(KYCUpload.this, getResources().getString(R.string.error_occured), R.drawable.error);
                         }
                     }
                 });

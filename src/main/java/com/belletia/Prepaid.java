@@ -233,6 +233,8 @@ public class Prepaid extends BaseActivity implements ActionListener {
                             e.printStackTrace();
                             Toast.makeText(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        BasePage.dismissProgress();
                     }
                 }
             });
@@ -502,6 +504,8 @@ public class Prepaid extends BaseActivity implements ActionListener {
                             BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
 
                         }
+                    } else {
+                        BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                     }
                 }
             });
@@ -605,6 +609,8 @@ public class Prepaid extends BaseActivity implements ActionListener {
                                     e.printStackTrace();
                                     BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                                 }
+                            } else {
+                                BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                             }
                         }
                     });
@@ -688,6 +694,8 @@ public class Prepaid extends BaseActivity implements ActionListener {
                             e.printStackTrace();
                             BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                         }
+                    } else {
+                        BasePage.showAlert(Prepaid.this, Prepaid.this.getResources().getString(R.string.error_occured),R.drawable.error);
                     }
                 }
             });

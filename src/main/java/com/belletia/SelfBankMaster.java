@@ -891,7 +891,6 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                     public void onResponse(String response) {
 
                         String message = "";
-                        // When the response is empty, no alert is shown.
                         if (!response.isEmpty()) {
                             JSONObject jsonObject = null;
                             try {
@@ -937,6 +936,8 @@ public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.
                                 ex.printStackTrace();
                                 BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
                             }
+                        } else {
+                            BasePage.showAlert(SelfBankMaster.this, getResources().getString(com.belletia.R.string.error_occured), com.belletia.R.drawable.error);
                         }
                     }
                 });

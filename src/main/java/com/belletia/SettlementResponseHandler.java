@@ -78,6 +78,8 @@ class SettlementResponseHandler implements StringRequestListener {
                 e.printStackTrace();
                 BasePage.showAlert(this.settlement, this.settlement.getResources().getString(R.string.common_error), R.drawable.error);
             }
+        } else {
+            BasePage.showAlert(this.settlement, this.settlement.getResources().getString(R.string.common_error), R.drawable.error);
         }
     }
 

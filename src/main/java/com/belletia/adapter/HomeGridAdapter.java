@@ -241,7 +241,6 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
 
                 @Override
                 public void onResponse(String response) {
-                    // An empty response returns without dismissing the progress dialog.
                     if (!response.isEmpty()) {
                         try {
                             BasePage.dismissProgress();
@@ -277,6 +276,8 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
                             BasePage.dismissProgress();
                             BasePage.showAlert(context, context.getResources().getString(R.string.common_error), R.drawable.error);
                         }
+                    } else {
+                        BasePage.showAlert(context, context.getResources().getString(R.string.common_error), R.drawable.error);
                     }
                 }
             });
@@ -356,6 +357,8 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
                                 BasePage.showAlert(context, context.getResources().getString(R.string.error_occured), R.drawable.error);
                                 BasePage.dismissProgress();
                             }
+                        } else {
+                            BasePage.showAlert(context, context.getResources().getString(R.string.common_error), R.drawable.error);
                         }
                     }
                 });

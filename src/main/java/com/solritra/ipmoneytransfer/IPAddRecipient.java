@@ -350,6 +350,8 @@ public class IPAddRecipient extends IPBasePage {
                                     showErrorMessage(IPAddRecipient.this, msg);
                                 }
 
+                            } else {
+                                showErrorMessage(IPAddRecipient.this, getResources().getString(R.string.common_error));
                             }
 
                         }
@@ -426,6 +428,8 @@ public class IPAddRecipient extends IPBasePage {
                                     showErrorMessage(IPAddRecipient.this, msg);
                                 }
 
+                            } else {
+                                showErrorMessage(IPAddRecipient.this, getResources().getString(R.string.common_error));
                             }
 
                         }
@@ -570,6 +574,8 @@ public class IPAddRecipient extends IPBasePage {
 
                                     }
 
+                                } else {
+                                    showErrorMessage(IPAddRecipient.this, getResources().getString(R.string.common_error));
                                 }
 
                             }
@@ -784,6 +790,8 @@ public class IPAddRecipient extends IPBasePage {
                                         showErrorMessage(IPAddRecipient.this, msg);
                                     }
 
+                                } else {
+                                    showErrorMessage(IPAddRecipient.this, getResources().getString(R.string.common_error));
                                 }
 
                             }
@@ -913,6 +921,8 @@ public class IPAddRecipient extends IPBasePage {
                         }
 
 
+                    } else {
+                        showErrorMessage(IPAddRecipient.this, getResources().getString(R.string.common_error));
                     }
                 }
             });

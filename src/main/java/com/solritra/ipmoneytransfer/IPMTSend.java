@@ -500,6 +500,8 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                                     pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                                     e.printStackTrace();
                                 }
+                            } else {
+                                pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                             }
                         }
                     });
@@ -643,6 +645,8 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                                     pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                                     BasePage.dismissProgress();
                                 }
+                            } else {
+                                pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                             }
                         }
                     });
@@ -1071,6 +1075,8 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                             BasePage.dismissProgress();
                             pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                         }
+                    } else {
+                        pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                     }
                 }
             });
@@ -1127,6 +1133,8 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                             BasePage.dismissProgress();
                             pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                         }
+                    } else {
+                        pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                     }
                 }
             });
@@ -1212,6 +1220,8 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                             BasePage.dismissProgress();
                             pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                         }
+                    } else {
+                        pageHelper.showMessage(IPMTSend.this, getResources().getString(StringRes.common_error));
                     }
                 }
             });

@@ -294,6 +294,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     BasePage.dismissProgress();
                                                     new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
                                                 }
+                                            } else {
+                                                new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
                                             }
 
                                         }
@@ -453,6 +455,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
 
                                 }
+                            } else {
+                                new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
                             }
 
                         }
@@ -536,6 +540,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
 
                         }
+                    } else {
+                        new IPBasePage().showMessage(context, context.getResources().getString(StringRes.common_error));
                     }
 
                 }
