@@ -48,6 +48,7 @@ public class MemberDiscLedgerReportInput extends BaseActivity {
 
     void loadReport() {
         if (!DateField.valid(this, fromDate, toDate)) return;
+        if (((TextView) findViewById(R.id.autoCompleteTextView1)).getText().toString().trim().isEmpty()) memberCode = "";
         String request = MrRequestBuilder.buildDayLedgerRequest(fromDate.getText().toString(), toDate.getText().toString())
                 .replace("<MEMBERCODE></MEMBERCODE>", "<MEMBERCODE>" + memberCode + "</MEMBERCODE>");
         fetchRows("GetMemberDiscountLedger", request, "DiscLedger", rows -> {

@@ -14,7 +14,7 @@ public class MemberLedger extends MyLedger {
 
     @Override
     String memberCode() {
-        return pickedMemberCode;
+        return firmInput.getText().toString().trim().isEmpty() ? null : pickedMemberCode;
     }
 
     @Override

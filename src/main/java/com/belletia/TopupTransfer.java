@@ -64,6 +64,7 @@ public class TopupTransfer extends BaseActivity {
         } catch (NumberFormatException ex) {
             amount = 0;
         }
+        if (firmInput.getText().toString().trim().isEmpty()) memberCode = "";
         if (memberCode.isEmpty()) {
             BasePage.showAlert(this, getString(R.string.plsenterfirm), R.drawable.error);
         } else if (amountInput.getText().toString().trim().isEmpty()) {
