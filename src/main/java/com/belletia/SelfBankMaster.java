@@ -55,7 +55,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
  */
 public class SelfBankMaster extends BaseActivity implements ChoiceListener, e.i.a.c.a{
 
-    static SearchableArrayAdapter bankAdapter;
+    SearchableArrayAdapter bankAdapter;
     AutoCompleteTextView bankList;
     String selectedBankName = "";
     Long selectedBankId;

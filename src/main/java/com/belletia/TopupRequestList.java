@@ -54,6 +54,13 @@ public class TopupRequestList extends BaseActivity implements RequestCallback{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static adapter holds this screen; it is let go unless a newer screen has replaced it.
+        if (((ExpandableListView) findViewById(R.id.exp_list)).getExpandableListAdapter() == adapter) adapter = null;
+    }
+
+    @Override
     public void onRequestComplete() {
         // A status of "0" means the action succeeded. The selected group is removed only after the
         // user taps OK.
