@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class TopupRemarksDialog extends DialogFragment
                      REQXML = "<MRREQ><REQTYPE>TRA</REQTYPE><MOBILENO>" + UserSession.getMobileNo().trim()
                              + "</MOBILENO><SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD><ORDERID>"
                              + Oid.trim() + "</ORDERID><AMOUNT>" + Amnt.trim()
-                             + "</AMOUNT><ACTION>"+action.trim()+"</ACTION><REM>"+remarks.trim()+"</REM><WT>"
+                             + "</AMOUNT><ACTION>"+action.trim()+"</ACTION><REM>"+TextUtils.htmlEncode(remarks.trim())+"</REM><WT>"
                              + wtCode.trim() + "</WT></MRREQ>";
 
                  }

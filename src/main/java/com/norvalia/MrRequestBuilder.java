@@ -264,7 +264,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildVoucherEntryRequest(String memberCode, String refNo, String amount, String voucherDate, String remarks, String wt) {
-        return ("<MRREQ>" + "<REQTYPE>MVE</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + memberCode.trim() + "</MEMBERCODE>" + "<REFNO>" + refNo.trim() + "</REFNO>" + "<AMOUNT>" + amount.trim() + "</AMOUNT>" + "<VDATE>" + voucherDate.trim() + "</VDATE>" + "<REMARKS>" + remarks.trim() + "</REMARKS>" + "<WT>" + wt.trim() + "</WT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MVE</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + memberCode.trim() + "</MEMBERCODE>" + "<REFNO>" + refNo.trim() + "</REFNO>" + "<AMOUNT>" + amount.trim() + "</AMOUNT>" + "<VDATE>" + voucherDate.trim() + "</VDATE>" + "<REMARKS>" + escapeXml(remarks.trim()) + "</REMARKS>" + "<WT>" + wt.trim() + "</WT>" + "</MRREQ>");
     }
 
     public static String buildDveRequest(String vno) {
@@ -272,7 +272,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildTopupRequest(String cmobno, double amount, int wt, String gv, String remark) {
-        return ("<MRREQ>" + "<REQTYPE>TOPUP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<WT>" + wt + "</WT>" + "<GV>" + gv.trim() + "</GV>" + "<REMARK>" + remark + "</REMARK>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>TOPUP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<WT>" + wt + "</WT>" + "<GV>" + gv.trim() + "</GV>" + "<REMARK>" + escapeXml(remark) + "</REMARK>" + "</MRREQ>");
     }
 
     public static String buildPaymentRequest(String payMode, String amount, String bankId, String remark, String wt, String ot, String accountNo, String fn, String ft, String fi, String refNo) {
@@ -280,7 +280,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildRegisterRequest(String req_typ, String actype, String cmobno, String ptype, String partner) {
-        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FNAME>" + actype.trim() + "</FNAME>" + "<SNAME>" + cmobno.trim() + "</SNAME>" + "<PC>" + ptype + "</PC>" + "<CMOB>" + partner + "</CMOB>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FNAME>" + escapeXml(actype.trim()) + "</FNAME>" + "<SNAME>" + escapeXml(cmobno.trim()) + "</SNAME>" + "<PC>" + ptype + "</PC>" + "<CMOB>" + partner + "</CMOB>" + "</MRREQ>");
     }
 
     public static String buildWalletRequest(String cmobno, double amount, String stv, String opcode) {
@@ -288,7 +288,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildDebitRequest(String cmobno, double amount, String reason, int wt) {
-        return ("<MRREQ>" + "<REQTYPE>DEB</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<REASON>" + reason.trim() + "</REASON>" + "<WT>" + wt + "</WT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>DEB</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<REASON>" + escapeXml(reason.trim()) + "</REASON>" + "<WT>" + wt + "</WT>" + "</MRREQ>");
     }
 
     public static String buildDrchRequest(String cmobno, double amount, String stv, String opcode) {
@@ -318,11 +318,11 @@ public class MrRequestBuilder {
     }
 
     public static String buildBankAccountRequest(String req_typ, String cmobno, String bankname, int bankId, String accountNo, String ifsc) {
-        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<BN>" + bankname + "</BN>" + "<BKID>" + bankId + "</BKID>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<BN>" + escapeXml(bankname) + "</BN>" + "<BKID>" + bankId + "</BKID>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "</MRREQ>");
     }
 
     public static String buildBeneficiaryRequest(String reqType, String cmobno, String name, String rmno, String accountNo, String ifsc, int bankId, int isVerify, String vbRef, String iRefNo, String chargeAmount) {
-        return ("<MRREQ>" + "<REQTYPE>" + reqType + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<RNM>" + name.trim() + "</RNM>" + "<RMNO>" + rmno.trim() + "</RMNO>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "<BKID>" + bankId + "</BKID>" + "<ISVERIFY>" + isVerify + "</ISVERIFY>" + "<VBREF>" + vbRef + "</VBREF>" + "<IREFNO>" + iRefNo + "</IREFNO>" + "<VCHGAMT>" + chargeAmount + "</VCHGAMT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>" + reqType + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<RNM>" + escapeXml(name.trim()) + "</RNM>" + "<RMNO>" + rmno.trim() + "</RMNO>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "<BKID>" + bankId + "</BKID>" + "<ISVERIFY>" + isVerify + "</ISVERIFY>" + "<VBREF>" + vbRef + "</VBREF>" + "<IREFNO>" + iRefNo + "</IREFNO>" + "<VCHGAMT>" + chargeAmount + "</VCHGAMT>" + "</MRREQ>");
     }
 
     // ==================== LEDGER BUILDERS ====================
@@ -342,7 +342,7 @@ public class MrRequestBuilder {
     // ==================== MEMBER BUILDERS ====================
 
     public static String buildEmployeeRequest(String firm, String fname, String lname, String address, String aadhar, String pan, String pincode, String stateId) {
-        return ("<MRREQ>" + "<REQTYPE>EMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FIRM>" + firm.trim() + "</FIRM>" + "<FNAME>" + fname.trim() + "</FNAME>" + "<LNAME>" + lname.trim() + "</LNAME>" + "<ADD>" + address.trim() + "</ADD>" + "<CITY></CITY>" + "<PANNO>" + pan + "</PANNO>" + "<AADHARNO>" + aadhar + "</AADHARNO>" + "<STID>" + stateId + "</STID>" + "<PC>" + pincode + "</PC>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>EMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FIRM>" + escapeXml(firm.trim()) + "</FIRM>" + "<FNAME>" + escapeXml(fname.trim()) + "</FNAME>" + "<LNAME>" + escapeXml(lname.trim()) + "</LNAME>" + "<ADD>" + escapeXml(address.trim()) + "</ADD>" + "<CITY></CITY>" + "<PANNO>" + pan + "</PANNO>" + "<AADHARNO>" + aadhar + "</AADHARNO>" + "<STID>" + stateId + "</STID>" + "<PC>" + pincode + "</PC>" + "</MRREQ>");
     }
 
     public static String buildBillPaymentRequest(String opcode, String custNo, String billNo, String name, String mobile, String email, String amt) {
@@ -350,7 +350,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildMemberEnquiryRequest(String fname, String firm, String lname, String mobile, String email, String refMobile, String city, String memberType) {
-        return ("<MRREQ>" + "<REQTYPE>MENQ</REQTYPE>" + "<MTYPE>" + memberType.trim() + "</MTYPE>" + "<FIRM>" + firm.trim() + "</FIRM>" + "<FNAME>" + fname.trim() + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + lname.trim() + "</LNAME>" + "<CITY>" + city.trim() + "</CITY>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE>" + refMobile.trim() + "</REFMOBILE>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MENQ</REQTYPE>" + "<MTYPE>" + memberType.trim() + "</MTYPE>" + "<FIRM>" + escapeXml(firm.trim()) + "</FIRM>" + "<FNAME>" + escapeXml(fname.trim()) + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + escapeXml(lname.trim()) + "</LNAME>" + "<CITY>" + escapeXml(city.trim()) + "</CITY>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE>" + refMobile.trim() + "</REFMOBILE>" + "</MRREQ>");
     }
 
     public static String buildMemberRegisterRequest(String fname, String firm, String lname, String mobile, String email, String groupId, String patternId, String schemeId, String pan, String aadhar, String stateId, String pincode) {
@@ -361,11 +361,11 @@ public class MrRequestBuilder {
         } else if (memberType.equals("1")) {
             memberType = "2";
         }
-        return ("<MRREQ>" + "<REQTYPE>MREG</REQTYPE>" + "<REGBY>" + UserSession.getMemberId().trim() + "</REGBY>" + "<FIRM>" + firm.trim() + "</FIRM>" + "<FNAME>" + fname.trim() + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + lname.trim() + "</LNAME>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE></REFMOBILE>" + "<MTYPE>" + memberType + "</MTYPE>" + "<GROUPID>" + groupId.trim() + "</GROUPID>" + "<PATTERNID>" + patternId.trim() + "</PATTERNID>" + "<SCMID>" + schemeId + "</SCMID>" + "<PANNO>" + pan.trim() + "</PANNO>" + "<AADHARNO>" + aadhar.trim() + "</AADHARNO>" + "<STID>" + stateId.trim() + "</STID>" + "<PC>" + pincode.trim() + "</PC>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MREG</REQTYPE>" + "<REGBY>" + UserSession.getMemberId().trim() + "</REGBY>" + "<FIRM>" + escapeXml(firm.trim()) + "</FIRM>" + "<FNAME>" + escapeXml(fname.trim()) + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + escapeXml(lname.trim()) + "</LNAME>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE></REFMOBILE>" + "<MTYPE>" + memberType + "</MTYPE>" + "<GROUPID>" + groupId.trim() + "</GROUPID>" + "<PATTERNID>" + patternId.trim() + "</PATTERNID>" + "<SCMID>" + schemeId + "</SCMID>" + "<PANNO>" + pan.trim() + "</PANNO>" + "<AADHARNO>" + aadhar.trim() + "</AADHARNO>" + "<STID>" + stateId.trim() + "</STID>" + "<PC>" + pincode.trim() + "</PC>" + "</MRREQ>");
     }
 
     public static String buildDatrRequest(String sid, String btid, String ctid, String oid, String lid, String tc, String firstName, String lastName, String address, String pincode, String city, String stateId, String mobile, String email) {
-        return ("<MRREQ>" + "<REQTYPE>DATR</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<SID>" + sid + "</SID>" + "<BTID>" + btid.trim() + "</BTID>" + "<CTID>" + ctid.trim() + "</CTID>" + "<OID>" + oid.trim() + "</OID>" + "<LID>" + lid.trim() + "</LID>" + "<TC>" + tc.trim() + "</TC>" + "<FN>" + firstName.trim() + "</FN>" + "<LN>" + lastName.trim() + "</LN>" + "<ADR>" + address.trim() + "</ADR>" + "<PC>" + pincode.trim() + "</PC>" + "<CITY>" + city.trim() + "</CITY>" + "<STID>" + stateId.trim() + "</STID>" + "<CM>" + mobile.trim() + "</CM>" + "<CE>" + email.trim() + "</CE>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>DATR</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<SID>" + sid + "</SID>" + "<BTID>" + btid.trim() + "</BTID>" + "<CTID>" + ctid.trim() + "</CTID>" + "<OID>" + oid.trim() + "</OID>" + "<LID>" + lid.trim() + "</LID>" + "<TC>" + tc.trim() + "</TC>" + "<FN>" + escapeXml(firstName.trim()) + "</FN>" + "<LN>" + escapeXml(lastName.trim()) + "</LN>" + "<ADR>" + escapeXml(address.trim()) + "</ADR>" + "<PC>" + pincode.trim() + "</PC>" + "<CITY>" + escapeXml(city.trim()) + "</CITY>" + "<STID>" + stateId.trim() + "</STID>" + "<CM>" + mobile.trim() + "</CM>" + "<CE>" + email.trim() + "</CE>" + "</MRREQ>");
     }
 
     public static String buildChangeMobileRequest(String oldmob, String newmob) {
