@@ -260,11 +260,11 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
                // The listener is detached while setText runs; otherwise each setText would call
                // this method again and loop.
                mobileEdit.removeTextChangedListener(this);
-               // count 0 means characters were deleted. When the trimmed text is then 5 or 10
-               // characters long, its last character is dropped as well.
+               // count 0 means characters were deleted. A space then left at the end is dropped
+               // as well.
                if(count==0){
-                   if(working.length() == 5 || working.length()==10){
-                       mobileEdit.setText(working.substring(0, working.length() - 1));
+                   if(mobileEdit.getText().toString().endsWith(" ")){
+                       mobileEdit.setText(working);
                    }
                }
                else{
