@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -467,6 +468,9 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                                             otpDialogBuilder.setTitle("Add Customer OTP");
                                             otpDialogBuilder.setIcon(AppConfig.getAppIcon());
                                             otpDialogBuilder.setCancelable(false);
+                                            if (dbOtpView.getParent() instanceof ViewGroup) {
+                                                ((ViewGroup) dbOtpView.getParent()).removeView(dbOtpView);
+                                            }
                                             otpDialogBuilder.setCustomView(dbOtpView);
                                             otpDialog = otpDialogBuilder.build();
                                             otpDialog.show();
@@ -730,6 +734,9 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
         sendDialogBuilder.setTitle(getResources().getString(StringRes.ip_send_money));
         sendDialogBuilder.setIcon(AppConfig.getAppIcon());
         sendDialogBuilder.setCancelable(false);
+        if (sendDetailView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) sendDetailView.getParent()).removeView(sendDetailView);
+        }
         sendDialogBuilder.setCustomView(sendDetailView);
         sendDialog = sendDialogBuilder.build();
         sendDialog.show();
@@ -881,6 +888,9 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                                     registerDialogBuilder.setTitle(getResources().getString(StringRes.ip_registration));
                                     registerDialogBuilder.setIcon(AppConfig.getAppIcon());
                                     registerDialogBuilder.setCancelable(false);
+                                    if (registrationView.getParent() instanceof ViewGroup) {
+                                        ((ViewGroup) registrationView.getParent()).removeView(registrationView);
+                                    }
                                     registerDialogBuilder.setCustomView(registrationView);
                                     IPMTSend.this.registerDialog = registerDialogBuilder.build();
                                     IPMTSend.this.registerDialog.show();
@@ -970,6 +980,9 @@ public class IPMTSend extends com.akhgupta.easylocation.EasyLocationAppCompatAct
                 otpDialogBuilder.setTitle("Delete Beneficiary OTP");
                 otpDialogBuilder.setIcon(AppConfig.getAppIcon());
                 otpDialogBuilder.setCancelable(false);
+                if (dbOtpView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) dbOtpView.getParent()).removeView(dbOtpView);
+                }
                 otpDialogBuilder.setCustomView(dbOtpView);
                 otpDialog = otpDialogBuilder.build();
                 otpDialog.show();
