@@ -174,7 +174,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         AirtelAepsOtpBody body = new AirtelAepsOtpBody();
         body.setBcId(data.getBankName());
         body.setBcMobile(data.getBcMobile());
-        ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/")
+        ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/")
                 .requestAirtelOtp(data.getCustomerName(), data.getTerminalId(), body).enqueue(new Callback<VerificationTokenResponse>() {
             @Override
             public void onResponse(Call<VerificationTokenResponse> call, Response<VerificationTokenResponse> response) {

@@ -115,7 +115,7 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
         airtelAepsGetbanksBody.setAccesstoken("" + DashboardActivity.accessToken);
 
 
-        ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/")
+        ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/")
                 .getAirtelBanks("" + TransactionData.getInstance().getCustomerName(),"" + TransactionData.getInstance().getTerminalId(), airtelAepsGetbanksBody).enqueue(new Callback<BankListResponse>() {
             @Override
             public void onResponse(Call<BankListResponse> call, Response<BankListResponse> response) {

@@ -148,7 +148,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity {
         udf.setDevice_sn("" + pid.getDob());
         udf.setRouteType("APP");
         udf.setUserid(data.getUserId());
-        ApiClient.createService("http://203.0.113.10/Airtel/AePS_Gateway/").initiateAirtelTransaction(data.getCustomerName(), data.getTerminalId(),
+        ApiClient.createService("https://203.0.113.10/Airtel/AePS_Gateway/").initiateAirtelTransaction(data.getCustomerName(), data.getTerminalId(),
                 new Gson().toJson(udf), DashboardActivity.accessToken, body).enqueue(new Callback<CashWithdrawalResponse>() {
             @Override
             public void onResponse(Call<CashWithdrawalResponse> call, Response<CashWithdrawalResponse> response) {
