@@ -69,9 +69,12 @@ public class AadhaarPanInput extends AppCompatActivity {
 
                 if (response.code() == 200) {
 
-                    // An HTTP 200 with an empty data list is treated as a failure, and the
-                    // server's message is shown. This check must stay ahead of get(0) below.
-                    if (response.body().getData().isEmpty()) {
+                    // An HTTP 200 with a null body or a missing data list shows a generic error;
+                    // an empty data list is treated as a failure, and the server's message is
+                    // shown. These checks must stay ahead of get(0) below.
+                    if (response.body() == null || response.body().getData() == null) {
+                        new DialogHelper().showSnackBar(parentLayout, "Something went wrong.Please try again later.", AepsConstants.snackBarColor);
+                    } else if (response.body().getData().isEmpty()) {
                         DialogHelper dialogHelper = new DialogHelper();
                         dialogHelper.showSnackBar(parentLayout, (""+response.body().getMessage()), AepsConstants.snackBarColor);
                     } else {

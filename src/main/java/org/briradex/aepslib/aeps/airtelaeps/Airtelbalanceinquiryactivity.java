@@ -706,7 +706,9 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
             public void onResponse(Call<AadhaarTransactionResponse> call, Response<AadhaarTransactionResponse> response) {
                 progressDialog.dismiss();
                 if (response.code() == 200) {
-                    if(response.body().getData().isEmpty()){
+                    if(response.body() == null || response.body().getData() == null){
+                        new DialogHelper().showSnackBar(parentLayout, "Something went wrong.Please try again later.",AepsConstants.snackBarColor);
+                    }else if(response.body().getData().isEmpty()){
                         new DialogHelper().showSnackBar(parentLayout, response.body().getMessage(),AepsConstants.snackBarColor);
                     }else if(response.body().getStatusCode().equalsIgnoreCase("000")||response.body().getStatusCode().equalsIgnoreCase("001")||response.body().getStatusCode().equalsIgnoreCase("002")) {
                         Intent in = new Intent(context, AirtelAepsReceipt.class);
