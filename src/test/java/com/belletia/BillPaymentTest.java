@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Location;
@@ -21,6 +22,10 @@ import com.norvalia.OSerDynamicDetail;
 import com.norvalia.model.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +153,30 @@ public class BillPaymentTest extends ScreenTest {
         Activity water = tap(tollFree, "Watertollfree");
         tap(layout(water), "Pune Municipal Water");
         assertEquals("ComingSoon", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billFormClosesItsProgressWhenTheFieldListComesAsAnErrorPage() throws Exception {
+        login("retailer1", "Retail@123");
+        Activity grid = tap(tap(home(), "Offline Services"), "Water");
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", ex -> {   // a proxy's error page for the field list; no recent recharges
+            byte[] reply = (new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("UB_GetFieldList")
+                    ? "<html><body>502 Bad Gateway</body></html>" : "{\"MRRESP\":{\"STCODE\":\"1\",\"STMSG\":\"No recharges\"}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        proxy.start();
+        System.setProperty("mrecharge.server", "http://127.0.0.1:" + proxy.getAddress().getPort());
+        try {
+            int before = ShadowDialog.getShownDialogs().size();
+            tap(grid, "Pune Municipal Water");
+            Loopback.await(() -> ShadowDialog.getShownDialogs().stream().skip(before).noneMatch(Dialog::isShowing));   // the form's progress closed
+        } finally {
+            System.setProperty("mrecharge.server", server.url());
+            proxy.stop(0);
+        }
     }
 }

@@ -205,6 +205,8 @@ public class ProfileScreensTest extends ScreenTest {
         Loopback.await(() -> accounts.getCount() == 2);
         double available = Double.parseDouble(text(settle, R.id.avamount));
         assertEquals("Please Enter Settlement Amount", dialogOf(() -> click(settle, R.id.buttonSubmit)));
+        type(settle, R.id.samount, ".");
+        assertEquals("Please Enter Valid Settlement Amount", dialogOf(() -> click(settle, R.id.buttonSubmit)));
         type(settle, R.id.samount, String.valueOf(available + 1));
         assertEquals("Insufficient Available Amount for Settlement", dialogOf(() -> click(settle, R.id.buttonSubmit)));
         type(settle, R.id.samount, "1000");
@@ -214,6 +216,10 @@ public class ProfileScreensTest extends ScreenTest {
         idle();
         assertEquals("Please Payment Mode", dialogOf(() -> click(settle, R.id.buttonSubmit)));
         ((Spinner) settle.findViewById(R.id.paymentmode)).setSelection(1);
+        click(settle, R.id.rd_bank);   // the bank option tapped again: the account is to be picked again
+        assertEquals("Please Select Bank", dialogOf(() -> click(settle, R.id.buttonSubmit)));
+        accounts.setSelection(1);
+        idle();
         String quote = dialogOf(() -> click(settle, R.id.buttonSubmit));
         assertTrue(quote, quote.contains("Transfer Amount : 995.00") && quote.contains("Account No : 123456789012"));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -301,6 +307,10 @@ public class ProfileScreensTest extends ScreenTest {
             idle();
             assertEquals("6250.75", UserSession.getBalance());
             assertEquals("\u20b9\t6250.75", text(home, R.id.homebal));
+            push.onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification("Wallet debited (BAL:5)", "Rs 6245.75 debited")));
+            idle();
+            assertEquals("5", UserSession.getBalance());
+            push.onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification(null, "New offers today")));
 
             push.onNewToken("new");
             Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

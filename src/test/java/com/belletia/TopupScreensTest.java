@@ -81,6 +81,14 @@ public class TopupScreensTest extends ScreenTest {
         assertEquals("Please enter correct SMS PIN", submit(form));
         android.net.Uri pdf = ProfileScreensTest.photo("slip.pdf");
         assertEquals("Support Only Image Formats(JPG,PNG)", dialogOf(() -> ProfileScreensTest.pick(form, R.id.receipt_image, 1, pdf)));
+        // a bank picked, then Cash, which clears the bank list: no bank is sent
+        TopupRequest noBank = open(TopupRequest.class);
+        ((Spinner) noBank.findViewById(R.id.paymentOption)).setSelection(2, false); // one selection event: one bank list
+        select(noBank, R.id.bankOption, 1);
+        select(noBank, R.id.paymentOption, 1);
+        type(noBank, R.id.et_amount, "100");
+        type(noBank, R.id.et_smspin, "1234");
+        assertEquals("", server.store.find("topupRequests", "ORDERID", submit(noBank).split(" ")[2]).get("BANKNAME").getAsString());
         // a Cash request after an NEFT one carries no bank
         TopupRequest again = open(TopupRequest.class);
         select(again, R.id.paymentOption, 2);

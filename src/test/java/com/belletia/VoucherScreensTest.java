@@ -57,6 +57,12 @@ public class VoucherScreensTest extends ScreenTest {
         assertEquals("Voucher V", message.substring(0, 9));
         assertEquals(" of Rs 300.00 entered for Ravi Telecom", message.substring(message.indexOf(' ', 8)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(); // the form is cleared: a firm typed, not picked, is refused
+        type(entry, R.id.autoCompleteTextView1, "Sai Mobiles");
+        type(entry, R.id.voucher_amount, "300");
+        type(entry, R.id.voucher_remarks, "cash received");
+        type(entry, R.id.setVoucherdate, "1/3/2024");
+        assertEquals("Firm name is not Valid", dialogOf(() -> click(entry, R.id.voucher_button)));
         assertEquals(outstanding - 300, pickRavi(entry), 0.001);
 
         click(entry, R.id.removeVoucher);

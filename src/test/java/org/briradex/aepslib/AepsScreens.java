@@ -105,6 +105,17 @@ public abstract class AepsScreens {
         idle();
     }
 
+    /** Types into a field key by key, as a keyboard does at the end of the text; '<' is the backspace key. */
+    protected void keys(Activity screen, int id, String keys) {
+        TextView field = screen.findViewById(id);
+        for (char key : keys.toCharArray()) {
+            android.text.Editable text = field.getEditableText();
+            if (key == '<') text.delete(text.length() - 1, text.length());
+            else text.append(key);
+        }
+        idle();
+    }
+
     protected String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -47,7 +47,8 @@ public class AadhaarPayTest extends AepsScreens {
     @Test
     public void knownCustomerPaysFromTheChosenBank() throws Exception {
         CustomerRegistrationActivity customer = customerScreen();
-        type(customer, ViewIds.edit_mobile_verify, "9123456780");
+        keys(customer, ViewIds.edit_mobile_verify, "91234<456780");   // a key typed twice, erased once
+        assertEquals("912 345 6780", text(customer, ViewIds.edit_mobile_verify));
         click(customer, ViewIds.btn_proceed);
         AadharpayRecepitActivity receipt = pay(next(customer, AadhaarpayBankselectionActivity.class), "234123412346", "700");
         assertEquals("Successfully paid", text(receipt, ViewIds.txtsuccssorfailed));

@@ -24,7 +24,8 @@ public class EkycTest extends AepsScreens {
         DashboardActivity dashboard = dashboard();
         click(dashboard, ViewIds.tile_ekyc);
         AadhaarPanInput input = next(dashboard, AadhaarPanInput.class);
-        type(input, ViewIds.EditText_Mobile_Number, "9876543210");
+        keys(input, ViewIds.EditText_Mobile_Number, "98765<543210");   // a key typed twice, erased once
+        assertEquals("987 65432 10", text(input, ViewIds.EditText_Mobile_Number));
         type(input, ViewIds.EditText_Aadhar_Number, "234123412346");
         type(input, ViewIds.EditText_Pan_Number, "ABCDE1234F");
         ((CheckBox) input.findViewById(ViewIds.consentPermission)).setChecked(true);
@@ -45,6 +46,9 @@ public class EkycTest extends AepsScreens {
         Loopback.await(() -> (result[0] = ShadowDialog.getLatestDialog()) != null && result[0].findViewById(ViewIds.tv_title) != null);
         assertEquals("Success", ((TextView) result[0].findViewById(ViewIds.tv_title)).getText().toString());
         assertEquals("done", last("aepsEkyc").get("state").getAsString());
+        result[0].findViewById(ViewIds.btn_verify).performClick();
+        next(capture, DashboardActivity.class);
+        assertTrue(capture.isFinishing());
     }
 
     @Test
