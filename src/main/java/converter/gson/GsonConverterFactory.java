@@ -13,7 +13,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public final class GsonConverterFactory extends Converter.Factory {
-    public static GsonConverterFactory a() {
+    public static GsonConverterFactory create() {
         return create(new Gson());
     }
 
@@ -32,11 +32,11 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        return new c_2<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
+        return new GsonResponseBodyConverter<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] otherAnnotations, Retrofit retrofit) {
-        return new b<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
+        return new GsonRequestBodyConverter<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 }

@@ -39,7 +39,7 @@ public class ApiClient {
         }
 
         Retrofit.Builder b = new Retrofit.Builder().baseUrl(baseUrl)
-                .addConverterFactory(converter.gson.GsonConverterFactory.a())
+                .addConverterFactory(converter.gson.GsonConverterFactory.create())
                 .client(httpClient)
                 // Replies are handed to the main thread, as retrofit does on Android.
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));

@@ -8,11 +8,11 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-final class c_2<T> implements Converter<ResponseBody, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final TypeAdapter<T> adapter;
     private final com.google.gson.Gson gson;
 
-    c_2(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
+    GsonResponseBodyConverter(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -21,8 +21,7 @@ final class c_2<T> implements Converter<ResponseBody, T> {
     public T convert(ResponseBody body) throws IOException {
         com.google.gson.stream.JsonReader reader = this.gson.newJsonReader(body.charStream());
         try {
-            T read = this.adapter.read(reader);
-            return read;
+            return this.adapter.read(reader);
         } finally {
             body.close();
         }

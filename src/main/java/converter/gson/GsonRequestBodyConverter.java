@@ -13,13 +13,13 @@ import okio.Buffer;
 
 import retrofit2.Converter;
 
-final class b<T> implements Converter<T, RequestBody> {
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final TypeAdapter<T> adapter;
     private final com.google.gson.Gson gson;
 
-    b(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
+    GsonRequestBodyConverter(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
