@@ -107,15 +107,15 @@ public class OSerRptInput extends BaseActivity {
         // statusOption and statusID are parallel arrays, so entry i of one pairs with entry i of
         // the other. If statusID is shorter, the loop throws; if it is longer, the extra ids are
         // ignored.
-        String[] str = getResources().getStringArray(R.array.statusOption);
-        String[] str1 = getResources().getStringArray(R.array.statusID);
-        ArrayList<String> statuslist = new ArrayList<>(Arrays.asList(str));
-        for (int i = 0; i < str.length; i++) {
-            statusIdMap.put(str[i], str1[i]);
+        String[] statusOptions = getResources().getStringArray(R.array.statusOption);
+        String[] statusIds = getResources().getStringArray(R.array.statusID);
+        ArrayList<String> statuslist = new ArrayList<>(Arrays.asList(statusOptions));
+        for (int i = 0; i < statusOptions.length; i++) {
+            statusIdMap.put(statusOptions[i], statusIds[i]);
         }
 
-        SearchableStringAdapter Adapter3 = new SearchableStringAdapter(OSerRptInput.this, R.layout.listview_raw, R.id.desc, statuslist);
-        statusSpinner.setAdapter(Adapter3);
+        SearchableStringAdapter statusAdapter = new SearchableStringAdapter(OSerRptInput.this, R.layout.listview_raw, R.id.desc, statuslist);
+        statusSpinner.setAdapter(statusAdapter);
         try {
 
             // The operator spinner lists names in the same order as operatorList. The submit
@@ -125,9 +125,9 @@ public class OSerRptInput extends BaseActivity {
             for (int i = 0; i < operatorList.size(); i++) {
                 opr[i] = operatorList.get(i).getServiceName();
             }
-            ArrayList<String> serviceId = new ArrayList<>(Arrays.asList(opr));
-            SearchableStringAdapter Adapter1 = new SearchableStringAdapter(OSerRptInput.this, R.layout.listview_raw, R.id.desc, serviceId);
-            operatorSpinner.setAdapter(Adapter1);
+            ArrayList<String> serviceNames = new ArrayList<>(Arrays.asList(opr));
+            SearchableStringAdapter operatorAdapter = new SearchableStringAdapter(OSerRptInput.this, R.layout.listview_raw, R.id.desc, serviceNames);
+            operatorSpinner.setAdapter(operatorAdapter);
         }catch(IndexOutOfBoundsException | NullPointerException ie)
         {
             ie.printStackTrace();

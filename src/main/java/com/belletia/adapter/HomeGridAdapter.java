@@ -88,78 +88,78 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.GridVi
                 // The title is read again at click time through getAdapterPosition so a row moved
                 // after binding still opens its current item; a NO_POSITION (-1) during removal
                 // would throw here.
-                String str = items.get(holder.getAdapterPosition()).getTitle();
+                String title = items.get(holder.getAdapterPosition()).getTitle();
 
                 // Routing matches the displayed title against string resources, so renaming or
                 // translating a label silently changes which branch a tile takes; an unmatched
                 // title falls to the final else and does nothing.
-                if (str.equals(context.getResources().getString(R.string.lbl_prepaid))) {
+                if (title.equals(context.getResources().getString(R.string.lbl_prepaid))) {
                     in = new Intent(context, OperatorGrid.class);
                     in.putExtra("TAG", "prepaid");
-                } else if (str.equals(context.getResources().getString(R.string.addmoney))) {
+                } else if (title.equals(context.getResources().getString(R.string.addmoney))) {
                     // Add-money does not open a screen here; the QR request answers asynchronously
                     // and launches a UPI chooser itself, so the shared startActivity/finish below
                     // must be skipped.
                     fetchQrCode();
                     return;
-                } else if (str.equals(context.getResources().getString(R.string.qraddmoney))) {
+                } else if (title.equals(context.getResources().getString(R.string.qraddmoney))) {
                     in = new Intent(context, IcIcIUPI.class);
-                } else if (str.equals(context.getResources().getString(R.string.vcaccount))) {
+                } else if (title.equals(context.getResources().getString(R.string.vcaccount))) {
                     in = new Intent(context, Virtualdetail.class);
-                } else if (str.equals(context.getResources().getString(R.string.lbl_dth))) {
+                } else if (title.equals(context.getResources().getString(R.string.lbl_dth))) {
                     in = new Intent(context, OperatorGrid.class);
                     in.putExtra("TAG", "DTH");
-                } else if (str.equals(context.getResources().getString(R.string.lbl_postpaid))) {
+                } else if (title.equals(context.getResources().getString(R.string.lbl_postpaid))) {
                     in = new Intent(context, OperatorGrid.class);
                     in.putExtra("TAG", "postpaid");
-                } else if (str.equals(context.getResources().getString(R.string.offlineservices))) {
+                } else if (title.equals(context.getResources().getString(R.string.offlineservices))) {
                     in = new Intent(context, Utility_operator.class);
                     in.putExtra("TAG", context.getResources().getString(R.string.offlineservices));
-                } else if (str.equals(context.getResources().getString(R.string.dth_activation))) {
+                } else if (title.equals(context.getResources().getString(R.string.dth_activation))) {
                     in = new Intent(context, DTHActivation_connection.class);
-                } else if (str.equals(context.getResources().getString(R.string.mtransfer))) {
+                } else if (title.equals(context.getResources().getString(R.string.mtransfer))) {
                     in = new Intent(context, IPMTHomePage.class);
-                } else if (str.equals(context.getResources().getString(R.string.PANCard))) {
+                } else if (title.equals(context.getResources().getString(R.string.PANCard))) {
                     Toast.makeText(context, "Please Use Website For This Service", Toast.LENGTH_LONG).show();
                     return;
-                } else if (str.equals(context.getResources().getString(R.string.aeps))) {
+                } else if (title.equals(context.getResources().getString(R.string.aeps))) {
                     // AEPS login needs server-issued keys first, so it returns early and the
                     // dashboard is started from the network callback instead.
                     startAepsLogin();
                     return;
-                } else if (str.equals(context.getResources().getString(R.string.ecommerce))) {
+                } else if (title.equals(context.getResources().getString(R.string.ecommerce))) {
                     // The cast assumes the adapter was built with an Activity context; an
                     // application context throws ClassCastException here and in the finish call
                     // below.
                     com.ecommerce.modulelib.EcommerceLauncher.launch((Activity) context);
                     return;
-                } else if (str.equals(context.getResources().getString(R.string.dthrefresh))) {
+                } else if (title.equals(context.getResources().getString(R.string.dthrefresh))) {
                     in = new Intent(context, OperatorGrid.class);
                     in.putExtra("TAG", "dthref");
-                } else if (str.equals(context.getResources().getString(R.string.chckopr))) {
+                } else if (title.equals(context.getResources().getString(R.string.chckopr))) {
                     in = new Intent(context, CheckOperator.class);
-                } else if (str.equals(context.getResources().getString(R.string.rofferrecharge))) {
+                } else if (title.equals(context.getResources().getString(R.string.rofferrecharge))) {
                     in = new Intent(context, OperatorGrid.class);
                     in.putExtra("TAG", "roffer");
-                } else if (str.equals(context.getResources().getString(R.string.aeps_settelment))) {
+                } else if (title.equals(context.getResources().getString(R.string.aeps_settelment))) {
                     in = new Intent(context, AEPSSettlement.class);
-                } else if (str.equals(context.getResources().getString(R.string.cash_deposite))) {
+                } else if (title.equals(context.getResources().getString(R.string.cash_deposite))) {
                     in = new Intent(context, IPMTHomePage.class);
-                } else if (str.equals(context.getResources().getString(R.string.txt_Registration))) {
+                } else if (title.equals(context.getResources().getString(R.string.txt_Registration))) {
                     in = new Intent(context, Registration.class);
-                } else if (str.equals(context.getResources().getString(R.string.txt_topup))) {
+                } else if (title.equals(context.getResources().getString(R.string.txt_topup))) {
                     in = new Intent(context, TopupTransfer.class);
-                } else if (str.equals(context.getResources().getString(R.string.trnstatus))) {
+                } else if (title.equals(context.getResources().getString(R.string.trnstatus))) {
                     in = new Intent(context, TransactionStatus.class);
                     in.putExtra("activity_name","Homepage");
-                } else if (str.equals(context.getResources().getString(R.string.txt_mdebit))) {
+                } else if (title.equals(context.getResources().getString(R.string.txt_mdebit))) {
                     in = new Intent(context, memberdebit.class);
-                } else if (str.equals(context.getResources().getString(R.string.txt_voucher))) {
+                } else if (title.equals(context.getResources().getString(R.string.txt_voucher))) {
                     in = new Intent(context, VoucherEntry.class);
-                } else if (str.equals(context.getResources().getString(R.string.txt_vouchersummary))) {
+                } else if (title.equals(context.getResources().getString(R.string.txt_vouchersummary))) {
                     in = new Intent(context, VoucherReportsInput.class);
                     in.putExtra("activity_name","Homepage");
-                } else if (str.equalsIgnoreCase(context.getResources().getString(R.string.topuprequestlist))) {
+                } else if (title.equalsIgnoreCase(context.getResources().getString(R.string.topuprequestlist))) {
                     loadTopupRequests(context);
                     return;
                 } else {
