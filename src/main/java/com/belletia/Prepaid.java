@@ -406,7 +406,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
                 new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         // selected item
-                        RofferPlan product = (RofferPlan) rpList.get(position);
+                        RofferPlan product = rpList.get(position);
                         amountField.setText(product.getAmount());
                         dialog.dismiss();
 

@@ -46,16 +46,16 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
 
     @Override
     public void onBindViewHolder(BankAdapter.BankViewHolder bankViewHolder, int i) {
-        ((BankViewHolder) bankViewHolder).setIsRecyclable(false);
+        bankViewHolder.setIsRecyclable(false);
         BankInfo topBank =  banks.get(i);
         // Banks without an IIN load no image, leaving whatever the layout shows.
         if (topBank.getIin() != null) {
             // The image loads from the bank URL with icon_bank as placeholder; the fixed empty
             // signature gives every URL the same key suffix, so cached images are reused.
             Glide.with(context).load(topBank.getUrl())
-                    .apply(((RequestOptions) new RequestOptions().placeholder(DrawableIds.icon_bank).centerCrop())
+                    .apply(new RequestOptions().placeholder(DrawableIds.icon_bank).centerCrop()
                             .signature(new ObjectKey("")))
-                    .into(((BankViewHolder) bankViewHolder).imageView);
+                    .into(bankViewHolder.imageView);
         }
     }
 
