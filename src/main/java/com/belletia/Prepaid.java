@@ -389,7 +389,7 @@ public class Prepaid extends BaseActivity implements ActionListener {
     void showPlanList(ArrayList<RofferPlan> rpList)
     {
         final Dialog dialog = new Dialog(Prepaid.this, R.style.DialogSlideAnim);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
