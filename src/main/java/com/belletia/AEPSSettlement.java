@@ -516,7 +516,7 @@ public class AEPSSettlement extends BaseActivity {
                 // Position 0 is the "Select" placeholder, so it is skipped. Once a real account is
                 // picked, the account number field is locked to that account's number.
                 if (i > 0) {
-                    BankAccount selectedBank = (BankAccount) AEPSSettlement.this.accountList.get(i);
+                    BankAccount selectedBank = AEPSSettlement.this.accountList.get(i);
                     AEPSSettlement.this.selectedBankId = selectedBank.getAccountId();
                     AEPSSettlement.this.accountNoField.setText(selectedBank.getAccountNo());
                     AEPSSettlement.this.accountNoField.setEnabled(false);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.norvalia.AppLimits;
 import com.norvalia.BasePage;
-import com.norvalia.data.BankAccount;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 
@@ -52,9 +51,9 @@ class SettlementResponseHandler implements StringRequestListener {
                             // may not match the quoted accountNo if the selection changed while
                             // the request was running.
                             confirmMessage = (new StringBuilder()).append(confirmMessage).append
-                                    ("Account Name : ").append(((BankAccount) this.settlement.accountList.
+                                    ("Account Name : ").append(this.settlement.accountList.
                                     get(this.settlement.bankSpinner.
-                                            getSelectedItemPosition())).getAccountName()).append
+                                            getSelectedItemPosition()).getAccountName()).append
                                     ("\nAccount No : ").append(this.accountNo).toString();
                         } else {
                             confirmMessage = (new StringBuilder()).append(confirmMessage).

@@ -166,7 +166,7 @@ public class LocationService extends Service {
         final LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
         builder1.addLocationRequest(locationRequest);
         builder1.setAlwaysShow(true);
-        final PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings((GoogleApiClient) googleApiClient, builder1.build());
+        final PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder1.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {

@@ -382,7 +382,7 @@ public class AadhaarPanInput extends AppCompatActivity {
         consentCheckBox = findViewById(ViewIds.consentPermission);
         verifyButtonLayout = (LinearLayout) findViewById(ViewIds.btn_scan_verify);
         parentLayout = (RelativeLayout) findViewById(ViewIds.Parentlayouts);
-        closeButton = (View) findViewById(ViewIds.cross);
+        closeButton = findViewById(ViewIds.cross);
         logoImage = (ImageView) findViewById(ViewIds.logo_appHeader);
 
         // Loads the header logo from a value held in TransactionData, with aeps_logo as the
