@@ -485,7 +485,7 @@ public class AEPSSettlement extends BaseActivity {
         this.submitButton = (Button) this.findViewById(R.id.buttonSubmit);
         this.parentRadio = (RadioButton) this.findViewById(R.id.rd_parent);
         // 8 is View.GONE. The bank fields stay hidden until the bank option is chosen.
-        this.bankLayout.setVisibility(8);
+        this.bankLayout.setVisibility(View.GONE);
         // The session balance has the form "x|y", and the part after the first "|" is shown. With
         // no "|", indexOf gives -1, so the whole string is used.
         this.availableAmountField.setText(UserSession.getBalance().substring(UserSession.getBalance().indexOf("|") + 1));

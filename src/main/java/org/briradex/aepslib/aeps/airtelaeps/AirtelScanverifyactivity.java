@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -169,7 +170,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
         cDialog.setCancelable(false);
         // The window feature must be requested before setContentView, which comes below.
         cDialog.getWindow().requestFeature(1);
-        cDialog.getWindow().setFlags(1024, 256);
+        cDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         View convertView = LayoutInflater.from(context).inflate(LayoutIds.consent_dialog, null);
         cDialog.setContentView(convertView);
         cDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -392,9 +393,8 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
             // 1: Morpho device info, 2: Morpho capture, 3: Mantra, 5: Tatvik, 6: Startek
             switch (requestCode) {
                 case 1:
-                    // -1 is Activity.RESULT_OK. Cancelled or failed captures are ignored without a
-                    // message.
-                    if (resultCode == -1) {
+                    // Cancelled or failed captures are ignored without a message.
+                    if (resultCode == RESULT_OK) {
 
                         String deviceInfoStr = data.getStringExtra("DEVICE_INFO");
                         deviceInfo = new RdServiceClient().parseDeviceInfo(parentLayout, deviceInfoStr);
@@ -406,7 +406,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                     }
                     break;
                 case 2:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
                         // Depends on deviceInfo from request 1. Reaching request 2 without it
                         // would make the parse work on null.
@@ -429,7 +429,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                     }
                     break;
                 case 3:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
                         ReceiptData receiptData = new RdServiceClient().parseMantraPidData(parentLayout, fingerPrintData);
                         if(receiptData.getBankName().equalsIgnoreCase("0")){
@@ -446,7 +446,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                     }
                     break;
                 case 5:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
                         ReceiptData receiptData = new RdServiceClient().parseTatvikPidData(parentLayout, fingerPrintData);
                         if(receiptData.getBankName().equalsIgnoreCase("0")){
@@ -463,7 +463,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                     }
                     break;
                 case 6:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String fingerPrintData = data.getStringExtra("PID_DATA");
                         ReceiptData receiptData = new RdServiceClient().parseStartekPidData(parentLayout, fingerPrintData);
                         if(receiptData.getBankName().equalsIgnoreCase("0")){

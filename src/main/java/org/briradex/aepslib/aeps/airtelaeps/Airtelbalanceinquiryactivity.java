@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -172,7 +173,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setCancelable(false);
         dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 256);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.setContentView(LayoutInflater.from(context).inflate(LayoutIds.consent_dialog, null));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
