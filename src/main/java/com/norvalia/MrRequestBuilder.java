@@ -13,8 +13,8 @@ public class MrRequestBuilder {
         return ("<MRREQ>" + "<REQTYPE>GGL</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "</MRREQ>");
     }
 
-    public static String buildLoginRequest(String str, String str2, String str3, String str4, int i, int i2) {
-        return ("<MRREQ>" + "<REQTYPE>LOGIN</REQTYPE>" + "<USERID>" + str.trim() + "</USERID>" + "<PWD>" + str2.trim() + "</PWD>" + "<MODEL>" + str3.trim() + "</MODEL>" + "<OS>" + str4.trim() + "</OS>" + "<VER>" + i + "</VER>" + "<OTP>" + i2 + "</OTP>" + "<LAT>" + UserSession.getLatitude() + "</LAT>" + "<LONG>" + UserSession.getLongitude() + "</LONG>" + "</MRREQ>");
+    public static String buildLoginRequest(String userId, String password, String model, String os, int version, int otp) {
+        return ("<MRREQ>" + "<REQTYPE>LOGIN</REQTYPE>" + "<USERID>" + userId.trim() + "</USERID>" + "<PWD>" + password.trim() + "</PWD>" + "<MODEL>" + model.trim() + "</MODEL>" + "<OS>" + os.trim() + "</OS>" + "<VER>" + version + "</VER>" + "<OTP>" + otp + "</OTP>" + "<LAT>" + UserSession.getLatitude() + "</LAT>" + "<LONG>" + UserSession.getLongitude() + "</LONG>" + "</MRREQ>");
     }
 
     public static String buildForgotPasswordRequest(String mobile, String otp, String email) {

@@ -173,7 +173,7 @@ public class AadhaarPanInput extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 String mobileNumber = mobileNumberInput.getText().toString().trim();
                 // The watcher is removed before setText and added back afterwards. Otherwise
@@ -182,7 +182,7 @@ public class AadhaarPanInput extends AppCompatActivity {
 
                 // A deletion (nothing added). A space left at the end is dropped too, so deleting
                 // the digit after a space also removes that space.
-                if (i2 == 0) {
+                if (count == 0) {
                     if (mobileNumberInput.getText().toString().endsWith(" ")) {
                         mobileNumberInput.setText(mobileNumber);
                     }
@@ -235,14 +235,14 @@ public class AadhaarPanInput extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 String panNumber = panNumberInput.getText().toString().trim();
                 panNumberInput.removeTextChangedListener(this);
 
                 // The PAN field uses the same 3-5-2 grouping and deletion rule as the mobile
                 // field. A full entry is 10 characters plus two spaces, which gives 12.
-                if (i2 == 0) {
+                if (count == 0) {
                     if (panNumberInput.getText().toString().endsWith(" ")) {
                         panNumberInput.setText(panNumber);
                     }
