@@ -1,5 +1,7 @@
 package com.norvalia;
 
+import android.text.TextUtils;
+
 import com.norvalia.model.UserSession;
 
 /**
@@ -156,11 +158,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildComplaintRequest(String complainType, String complainDetail) {
-        return ("<MRREQ>" + "<REQTYPE>CMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CTYPE>" + escapeXml(complainType.trim()) + "</CTYPE>" + "<CDTL>" + escapeXml(complainDetail.trim()) + "</CDTL>" + "</MRREQ>");
-    }
-
-    private static String escapeXml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+        return ("<MRREQ>" + "<REQTYPE>CMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CTYPE>" + TextUtils.htmlEncode(complainType.trim()) + "</CTYPE>" + "<CDTL>" + TextUtils.htmlEncode(complainDetail.trim()) + "</CDTL>" + "</MRREQ>");
     }
 
     public static String buildRemarkRequest(String reqType, String cmobno) {
@@ -264,7 +262,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildVoucherEntryRequest(String memberCode, String refNo, String amount, String voucherDate, String remarks, String wt) {
-        return ("<MRREQ>" + "<REQTYPE>MVE</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + memberCode.trim() + "</MEMBERCODE>" + "<REFNO>" + refNo.trim() + "</REFNO>" + "<AMOUNT>" + amount.trim() + "</AMOUNT>" + "<VDATE>" + voucherDate.trim() + "</VDATE>" + "<REMARKS>" + escapeXml(remarks.trim()) + "</REMARKS>" + "<WT>" + wt.trim() + "</WT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MVE</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + memberCode.trim() + "</MEMBERCODE>" + "<REFNO>" + refNo.trim() + "</REFNO>" + "<AMOUNT>" + amount.trim() + "</AMOUNT>" + "<VDATE>" + voucherDate.trim() + "</VDATE>" + "<REMARKS>" + TextUtils.htmlEncode(remarks.trim()) + "</REMARKS>" + "<WT>" + wt.trim() + "</WT>" + "</MRREQ>");
     }
 
     public static String buildDveRequest(String vno) {
@@ -272,7 +270,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildTopupRequest(String cmobno, double amount, int wt, String gv, String remark) {
-        return ("<MRREQ>" + "<REQTYPE>TOPUP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<WT>" + wt + "</WT>" + "<GV>" + gv.trim() + "</GV>" + "<REMARK>" + escapeXml(remark) + "</REMARK>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>TOPUP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<WT>" + wt + "</WT>" + "<GV>" + gv.trim() + "</GV>" + "<REMARK>" + TextUtils.htmlEncode(remark) + "</REMARK>" + "</MRREQ>");
     }
 
     public static String buildPaymentRequest(String payMode, String amount, String bankId, String remark, String wt, String ot, String accountNo, String fn, String ft, String fi, String refNo) {
@@ -280,7 +278,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildRegisterRequest(String req_typ, String actype, String cmobno, String ptype, String partner) {
-        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FNAME>" + escapeXml(actype.trim()) + "</FNAME>" + "<SNAME>" + escapeXml(cmobno.trim()) + "</SNAME>" + "<PC>" + ptype + "</PC>" + "<CMOB>" + partner + "</CMOB>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FNAME>" + TextUtils.htmlEncode(actype.trim()) + "</FNAME>" + "<SNAME>" + TextUtils.htmlEncode(cmobno.trim()) + "</SNAME>" + "<PC>" + ptype + "</PC>" + "<CMOB>" + partner + "</CMOB>" + "</MRREQ>");
     }
 
     public static String buildWalletRequest(String cmobno, double amount, String stv, String opcode) {
@@ -288,7 +286,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildDebitRequest(String cmobno, double amount, String reason, int wt) {
-        return ("<MRREQ>" + "<REQTYPE>DEB</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<REASON>" + escapeXml(reason.trim()) + "</REASON>" + "<WT>" + wt + "</WT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>DEB</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<MEMBERCODE>" + cmobno.trim() + "</MEMBERCODE>" + "<AMOUNT>" + amount + "</AMOUNT>" + "<REASON>" + TextUtils.htmlEncode(reason.trim()) + "</REASON>" + "<WT>" + wt + "</WT>" + "</MRREQ>");
     }
 
     public static String buildDrchRequest(String cmobno, double amount, String stv, String opcode) {
@@ -318,11 +316,11 @@ public class MrRequestBuilder {
     }
 
     public static String buildBankAccountRequest(String req_typ, String cmobno, String bankname, int bankId, String accountNo, String ifsc) {
-        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<BN>" + escapeXml(bankname) + "</BN>" + "<BKID>" + bankId + "</BKID>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>" + req_typ + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<BN>" + TextUtils.htmlEncode(bankname) + "</BN>" + "<BKID>" + bankId + "</BKID>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "</MRREQ>");
     }
 
     public static String buildBeneficiaryRequest(String reqType, String cmobno, String name, String rmno, String accountNo, String ifsc, int bankId, int isVerify, String vbRef, String iRefNo, String chargeAmount) {
-        return ("<MRREQ>" + "<REQTYPE>" + reqType + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<RNM>" + escapeXml(name.trim()) + "</RNM>" + "<RMNO>" + rmno.trim() + "</RMNO>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "<BKID>" + bankId + "</BKID>" + "<ISVERIFY>" + isVerify + "</ISVERIFY>" + "<VBREF>" + vbRef + "</VBREF>" + "<IREFNO>" + iRefNo + "</IREFNO>" + "<VCHGAMT>" + chargeAmount + "</VCHGAMT>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>" + reqType + "</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<CM>" + cmobno.trim() + "</CM>" + "<RNM>" + TextUtils.htmlEncode(name.trim()) + "</RNM>" + "<RMNO>" + rmno.trim() + "</RMNO>" + "<ACNO>" + accountNo.trim() + "</ACNO>" + "<IFSC>" + ifsc.trim() + "</IFSC>" + "<BKID>" + bankId + "</BKID>" + "<ISVERIFY>" + isVerify + "</ISVERIFY>" + "<VBREF>" + vbRef + "</VBREF>" + "<IREFNO>" + iRefNo + "</IREFNO>" + "<VCHGAMT>" + chargeAmount + "</VCHGAMT>" + "</MRREQ>");
     }
 
     // ==================== LEDGER BUILDERS ====================
@@ -342,7 +340,7 @@ public class MrRequestBuilder {
     // ==================== MEMBER BUILDERS ====================
 
     public static String buildEmployeeRequest(String firm, String fname, String lname, String address, String aadhar, String pan, String pincode, String stateId) {
-        return ("<MRREQ>" + "<REQTYPE>EMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FIRM>" + escapeXml(firm.trim()) + "</FIRM>" + "<FNAME>" + escapeXml(fname.trim()) + "</FNAME>" + "<LNAME>" + escapeXml(lname.trim()) + "</LNAME>" + "<ADD>" + escapeXml(address.trim()) + "</ADD>" + "<CITY></CITY>" + "<PANNO>" + pan + "</PANNO>" + "<AADHARNO>" + aadhar + "</AADHARNO>" + "<STID>" + stateId + "</STID>" + "<PC>" + pincode + "</PC>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>EMP</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<FIRM>" + TextUtils.htmlEncode(firm.trim()) + "</FIRM>" + "<FNAME>" + TextUtils.htmlEncode(fname.trim()) + "</FNAME>" + "<LNAME>" + TextUtils.htmlEncode(lname.trim()) + "</LNAME>" + "<ADD>" + TextUtils.htmlEncode(address.trim()) + "</ADD>" + "<CITY></CITY>" + "<PANNO>" + pan + "</PANNO>" + "<AADHARNO>" + aadhar + "</AADHARNO>" + "<STID>" + stateId + "</STID>" + "<PC>" + pincode + "</PC>" + "</MRREQ>");
     }
 
     public static String buildBillPaymentRequest(String opcode, String custNo, String billNo, String name, String mobile, String email, String amt) {
@@ -350,7 +348,7 @@ public class MrRequestBuilder {
     }
 
     public static String buildMemberEnquiryRequest(String fname, String firm, String lname, String mobile, String email, String refMobile, String city, String memberType) {
-        return ("<MRREQ>" + "<REQTYPE>MENQ</REQTYPE>" + "<MTYPE>" + memberType.trim() + "</MTYPE>" + "<FIRM>" + escapeXml(firm.trim()) + "</FIRM>" + "<FNAME>" + escapeXml(fname.trim()) + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + escapeXml(lname.trim()) + "</LNAME>" + "<CITY>" + escapeXml(city.trim()) + "</CITY>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE>" + refMobile.trim() + "</REFMOBILE>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MENQ</REQTYPE>" + "<MTYPE>" + memberType.trim() + "</MTYPE>" + "<FIRM>" + TextUtils.htmlEncode(firm.trim()) + "</FIRM>" + "<FNAME>" + TextUtils.htmlEncode(fname.trim()) + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + TextUtils.htmlEncode(lname.trim()) + "</LNAME>" + "<CITY>" + TextUtils.htmlEncode(city.trim()) + "</CITY>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE>" + refMobile.trim() + "</REFMOBILE>" + "</MRREQ>");
     }
 
     public static String buildMemberRegisterRequest(String fname, String firm, String lname, String mobile, String email, String groupId, String patternId, String schemeId, String pan, String aadhar, String stateId, String pincode) {
@@ -361,11 +359,11 @@ public class MrRequestBuilder {
         } else if (memberType.equals("1")) {
             memberType = "2";
         }
-        return ("<MRREQ>" + "<REQTYPE>MREG</REQTYPE>" + "<REGBY>" + UserSession.getMemberId().trim() + "</REGBY>" + "<FIRM>" + escapeXml(firm.trim()) + "</FIRM>" + "<FNAME>" + escapeXml(fname.trim()) + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + escapeXml(lname.trim()) + "</LNAME>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE></REFMOBILE>" + "<MTYPE>" + memberType + "</MTYPE>" + "<GROUPID>" + groupId.trim() + "</GROUPID>" + "<PATTERNID>" + patternId.trim() + "</PATTERNID>" + "<SCMID>" + schemeId + "</SCMID>" + "<PANNO>" + pan.trim() + "</PANNO>" + "<AADHARNO>" + aadhar.trim() + "</AADHARNO>" + "<STID>" + stateId.trim() + "</STID>" + "<PC>" + pincode.trim() + "</PC>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>MREG</REQTYPE>" + "<REGBY>" + UserSession.getMemberId().trim() + "</REGBY>" + "<FIRM>" + TextUtils.htmlEncode(firm.trim()) + "</FIRM>" + "<FNAME>" + TextUtils.htmlEncode(fname.trim()) + "</FNAME>" + "<MNAME></MNAME>" + "<LNAME>" + TextUtils.htmlEncode(lname.trim()) + "</LNAME>" + "<MOBILE>" + mobile.trim() + "</MOBILE>" + "<EMAIL>" + email.trim() + "</EMAIL>" + "<REFMOBILE></REFMOBILE>" + "<MTYPE>" + memberType + "</MTYPE>" + "<GROUPID>" + groupId.trim() + "</GROUPID>" + "<PATTERNID>" + patternId.trim() + "</PATTERNID>" + "<SCMID>" + schemeId + "</SCMID>" + "<PANNO>" + pan.trim() + "</PANNO>" + "<AADHARNO>" + aadhar.trim() + "</AADHARNO>" + "<STID>" + stateId.trim() + "</STID>" + "<PC>" + pincode.trim() + "</PC>" + "</MRREQ>");
     }
 
     public static String buildDatrRequest(String sid, String btid, String ctid, String oid, String lid, String tc, String firstName, String lastName, String address, String pincode, String city, String stateId, String mobile, String email) {
-        return ("<MRREQ>" + "<REQTYPE>DATR</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<SID>" + sid + "</SID>" + "<BTID>" + btid.trim() + "</BTID>" + "<CTID>" + ctid.trim() + "</CTID>" + "<OID>" + oid.trim() + "</OID>" + "<LID>" + lid.trim() + "</LID>" + "<TC>" + tc.trim() + "</TC>" + "<FN>" + escapeXml(firstName.trim()) + "</FN>" + "<LN>" + escapeXml(lastName.trim()) + "</LN>" + "<ADR>" + escapeXml(address.trim()) + "</ADR>" + "<PC>" + pincode.trim() + "</PC>" + "<CITY>" + escapeXml(city.trim()) + "</CITY>" + "<STID>" + stateId.trim() + "</STID>" + "<CM>" + mobile.trim() + "</CM>" + "<CE>" + email.trim() + "</CE>" + "</MRREQ>");
+        return ("<MRREQ>" + "<REQTYPE>DATR</REQTYPE>" + "<MOBILENO>" + UserSession.getMobileNo().trim() + "</MOBILENO>" + "<SMSPWD>" + UserSession.getSmsPwd().trim() + "</SMSPWD>" + "<SID>" + sid + "</SID>" + "<BTID>" + btid.trim() + "</BTID>" + "<CTID>" + ctid.trim() + "</CTID>" + "<OID>" + oid.trim() + "</OID>" + "<LID>" + lid.trim() + "</LID>" + "<TC>" + tc.trim() + "</TC>" + "<FN>" + TextUtils.htmlEncode(firstName.trim()) + "</FN>" + "<LN>" + TextUtils.htmlEncode(lastName.trim()) + "</LN>" + "<ADR>" + TextUtils.htmlEncode(address.trim()) + "</ADR>" + "<PC>" + pincode.trim() + "</PC>" + "<CITY>" + TextUtils.htmlEncode(city.trim()) + "</CITY>" + "<STID>" + stateId.trim() + "</STID>" + "<CM>" + mobile.trim() + "</CM>" + "<CE>" + email.trim() + "</CE>" + "</MRREQ>");
     }
 
     public static String buildChangeMobileRequest(String oldmob, String newmob) {
