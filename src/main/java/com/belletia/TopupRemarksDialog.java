@@ -33,8 +33,8 @@ import com.android.volley.toolbox.StringRequest;
 
 /**
  * Dialog that shows one top-up order's amount and order id. Accept sends action "1" and reject
- * sends action "9". The context and values come in through the constructor rather than an
- * arguments bundle, which is why the ValidFragment lint check is suppressed.
+ * sends action "9". The values come in through the constructor, which also keeps them in the
+ * arguments bundle, so the dialog is recreated with them after a rotation.
  */
 @SuppressLint("ValidFragment")
 public class TopupRemarksDialog extends DialogFragment
@@ -47,12 +47,21 @@ public class TopupRemarksDialog extends DialogFragment
     Context context;
     String wtCode;
     BaseActivity activity;
+    public TopupRemarksDialog()
+    {
+    }
+
     public TopupRemarksDialog(Context ctx,String amount,String orderId, String WT_CODE)
     {
      this.context = ctx;
      this.amount = amount;
      this.orderId = orderId;
      this.wtCode = WT_CODE;
+     Bundle args = new Bundle();
+     args.putString("amount", amount);
+     args.putString("orderId", orderId);
+     args.putString("WT_CODE", WT_CODE);
+     setArguments(args);
     }
 
     /**
@@ -187,7 +196,8 @@ public class TopupRemarksDialog extends DialogFragment
                          }
                      };
                      int socketTimeout = BasePage.reqTimeout;
-                     DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                     // No retry: an accept or reject the server took past the timeout would be applied twice.
+                     DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
                      sendReq.setRetryPolicy((policy));
 
                      // add the request object to the queue to be executed
@@ -247,6 +257,10 @@ public class TopupRemarksDialog extends DialogFragment
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceStace) {
         // Inflated without a parent; the dialog window hosts the returned view.
         View v= inflator.inflate(R.layout.trl_customdialoglayout, null, false);
+        context = getActivity();
+        amount = getArguments().getString("amount");
+        orderId = getArguments().getString("orderId");
+        wtCode = getArguments().getString("WT_CODE");
         remarkInput =  v.findViewById(R.id.remarks);
         inputLayout = v.findViewById(R.id.inputlayoutId);
         orderIdText = v.findViewById(R.id.dialog_oid);

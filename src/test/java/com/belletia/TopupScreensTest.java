@@ -136,7 +136,8 @@ public class TopupScreensTest extends ScreenTest {
         }
         android.content.Intent next = nextScreen(home);
         assertEquals(TopupRequestList.class.getName(), next.getComponent().getClassName());
-        TopupRequestList list = Robolectric.buildActivity(TopupRequestList.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<TopupRequestList> screen = Robolectric.buildActivity(TopupRequestList.class, next).setup();
+        TopupRequestList list = screen.get();
         ExpandableListView requests = list.findViewById(R.id.exp_list);
         assertEquals(1, requests.getExpandableListAdapter().getGroupCount());
 
@@ -154,8 +155,26 @@ public class TopupScreensTest extends ScreenTest {
         assertEquals(before - 1025, Double.parseDouble(UserSession.getBalance()), 0.001);
         assertEquals(retailer + 1025, Double.parseDouble(server.store.find("users", "userId", "retailer1").get("balance").getAsString()), 0.001);
         assertEquals("received in bank", server.store.find("topupRequests", "ORDERID", accepted).get("ACTIONREM").getAsString());
-        assertEquals("Request " + rejected + " rejected", act(list, rejected, "no such deposit", R.id.btnReject));
+        row(list, rejected).findViewById(R.id.btntopup).performClick();
+        idle();
+        list = screen.recreate().get(); // the screen turns with the remarks dialog open
+        assertEquals("Request " + rejected + " rejected", press(list, "no such deposit", R.id.btnReject));
         assertEquals("no such deposit", server.store.find("topupRequests", "ORDERID", rejected).get("ACTIONREM").getAsString());
+        // an action the server answers after the timeout is not sent a second time
+        int[] calls = {0};
+        server.method("TopupRequestAction", r -> {
+            calls[0]++;
+            try { Thread.sleep(500); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            return stubserver.Server.resp("1", "late");
+        });
+        com.norvalia.BasePage.reqTimeout = 200;
+        try {
+            act(list, rejected, "again", R.id.btnAccept);
+            Thread.sleep(800);
+            assertEquals(1, calls[0]);
+        } finally {
+            com.norvalia.BasePage.reqTimeout = 60000;
+        }
 
         login("retailer1", "Retail@123");
         TopupReceiveList received = open(TopupReceiveList.class);
@@ -186,6 +205,10 @@ public class TopupScreensTest extends ScreenTest {
     /** Opens the remarks dialog of the request, types the remarks, presses the button; gives the result shown. */
     static String act(TopupRequestList list, String orderId, String remarks, int button) throws Exception {
         row(list, orderId).findViewById(R.id.btntopup).performClick();
+        return press(list, remarks, button);
+    }
+
+    static String press(TopupRequestList list, String remarks, int button) throws Exception {
         idle();
         View dialog = ((TopupRemarksDialog) list.getFragmentManager().findFragmentByTag("dialog")).getView();
         ((TextView) dialog.findViewById(R.id.remarks)).setText(remarks);
