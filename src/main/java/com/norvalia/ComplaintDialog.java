@@ -31,11 +31,18 @@ public class ComplaintDialog extends DialogFragment {
         this.context = context;
         this.transactionNo = transactionNo;
         this.mobileNo = mobileNo;
+        Bundle args = new Bundle();
+        args.putString("transactionNo", transactionNo);
+        args.putString("mobileNo", mobileNo);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.complaint_dialog, container, false);
+        context = getActivity();
+        transactionNo = getArguments().getString("transactionNo");
+        mobileNo = getArguments().getString("mobileNo");
         getDialog().setTitle(R.string.txt_complaint);
         TextView transaction = view.findViewById(R.id.complaint_trn);
         final EditText detail = view.findViewById(R.id.complaint_detail);

@@ -68,10 +68,19 @@ public class RechargeScreensTest extends ScreenTest {
         type(ledger, R.id.setLedgerFromdate, "1/1/2099");
         assertEquals("Please enter proper date", dialogOf(() -> click(ledger, R.id.btn)));
 
-        TransactionReportInput report = open(TransactionReportInput.class);
+        org.robolectric.android.controller.ActivityController<TransactionReportInput> screen = org.robolectric.Robolectric.buildActivity(TransactionReportInput.class).setup();
+        TransactionReportInput report = screen.get();
         click(report, R.id.btn_trnreport);
         com.norvalia.Loopback.await(() -> ((androidx.recyclerview.widget.RecyclerView) report.findViewById(R.id.listTrnReport)).getAdapter() != null);
         assertTrue(((androidx.recyclerview.widget.RecyclerView) report.findViewById(R.id.listTrnReport)).getAdapter().getItemCount() >= 1);
+        // a complaint on the first row, the screen turned while its dialog is open
+        layout(report).findViewById(R.id.cmplnt_image).performClick();
+        idle();
+        android.app.DialogFragment complaint = (android.app.DialogFragment) screen.recreate().get().getFragmentManager().findFragmentByTag("dialog");
+        android.view.View dialog = complaint.getView();
+        assertEquals("T5001 (9812300001)", ((android.widget.TextView) dialog.findViewById(R.id.complaint_trn)).getText().toString());
+        ((android.widget.TextView) dialog.findViewById(R.id.complaint_detail)).setText("Recharge not received");
+        assertTrue(dialogOf(() -> dialog.findViewById(R.id.complaint_submit).performClick()).matches("Complaint C\\d+ registered"));
     }
 
     @Test
