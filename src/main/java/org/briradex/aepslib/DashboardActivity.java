@@ -53,6 +53,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private String message = AepsConstants.errorBackPressed;
     private boolean profileLoaded;
     private LinearLayout parentLayout;
+    private LocationService locationService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         data.setUserId(intent.getStringExtra("UserId"));
         data.setBcEmail(intent.getStringExtra("bcEmailId"));
         data.setBcMobile(intent.getStringExtra("Phone1"));
-        Location location = new LocationService(this).updateLocation();
+        locationService = new LocationService(this);
+        Location location = locationService.updateLocation();
         data.setOtp(location == null ? "0.0" : String.valueOf(location.getLatitude()));
         data.setCaptcha(location == null ? "0.0" : String.valueOf(location.getLongitude()));
         accessToken = null;
@@ -217,6 +219,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         leave(statusCode, message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) locationService.stopUpdates();
+        super.onDestroy();
     }
 
     private void leave(String code, String text) {

@@ -35,6 +35,7 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AepsScreens {
     protected Server server;
+    protected org.robolectric.android.controller.ActivityController<DashboardActivity> dashboardScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -63,7 +64,8 @@ public abstract class AepsScreens {
                 .putExtra("UserId", "RT1001").putExtra("bcEmailId", "bc10021@belletia.example").putExtra("Phone1", "9812345670")
                 .putExtra("cpid", "CP501");
         org.briradex.aepslib.common.TransactionData.instance = new org.briradex.aepslib.common.TransactionData();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        dashboardScreen = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        DashboardActivity dashboard = dashboardScreen.get();
         Loopback.await(() -> "MANTRA.MSIPL".equals(org.briradex.aepslib.common.TransactionData.getInstance().getTransactionType()));
         return dashboard;
     }

@@ -147,6 +147,11 @@ public class LocationService extends Service {
         }
     };
 
+    /** Stops the updates that updateLocation asked for; the owner calls it when it is destroyed. */
+    public void stopUpdates() {
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

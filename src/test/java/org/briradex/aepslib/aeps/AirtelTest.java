@@ -2,6 +2,7 @@ package org.briradex.aepslib.aeps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +117,15 @@ public class AirtelTest extends AepsScreens {
         androidx.recyclerview.widget.RecyclerView rows = statement.findViewById(ViewIds.rcministatement);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertFalse(statement.findViewById(ViewIds.linear_no_transaction).isShown());
+    }
+
+    @Test
+    public void closedDashboardStopsItsLocationUpdates() {
+        DashboardActivity dashboard = dashboard();
+        org.robolectric.shadows.ShadowLocationManager location = shadowOf((android.location.LocationManager) dashboard.getSystemService(android.content.Context.LOCATION_SERVICE));
+        assertFalse(location.getLocationUpdateListeners().isEmpty());
+        dashboardScreen.pause().stop().destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
