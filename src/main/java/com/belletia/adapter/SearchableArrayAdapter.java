@@ -124,14 +124,13 @@ public class SearchableArrayAdapter extends ArrayAdapter<BankItem> {
 
             owner.filteredItems.clear();
 
-            // When nothing matches, the list is cleared but notifyDataSetChanged is skipped, so
-            // the view may keep showing the old rows.
+            // When nothing matches, the list stays empty; the view is told either way.
             if (results != null && results.count > 0) {
 
                 owner.filteredItems.addAll((ArrayList<BankItem>) results.values);
 
-                owner.notifyDataSetChanged();
             }
+            owner.notifyDataSetChanged();
         }
     }
 }
